@@ -1,0 +1,54 @@
+package app.board.handlers;
+
+import android.view.View;
+
+import chess.model.ProgressState;
+
+/**
+ * Runs 1500 ms after a result is shown. It hides the result image and shows the trophy messages,
+ * then chains a DelayedTask: 2 restarts the round, 3 reads the rating flag, 4 opens
+ * DimeColorActivity.
+ */
+public final class ResultRetryTask implements Runnable {
+
+    public final int kind;
+    public final BaseStudyActivity owner;
+    public final ProgressState state;
+
+    public ResultRetryTask(BaseStudyActivity owner, ProgressState state, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.state = state;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            default: {
+                BaseStudyActivity owner = this.owner;
+                owner.imageOne.setVisibility(View.GONE);
+                // Reached only for kind 2, which pairs with imageOne being shown for results 2 and
+                // 3.
+                owner.showTrophyMessages(this.state.messages, new DelayedTask(owner,2));
+                break;
+            }
+
+            case 1: {
+                BaseStudyActivity owner3 = this.owner;
+                owner3.imageThree.setVisibility(View.GONE);
+                final BaseStudyActivity owner4 = this.owner;
+                owner4.showTrophyMessages(this.state.messages, new DelayedTask(owner4,3));
+                break;
+            }
+            case 0: {
+                BaseStudyActivity owner2 = this.owner;
+                owner2.imageThree.setVisibility(View.GONE);
+                final BaseStudyActivity owner3 = this.owner;
+                owner3.showTrophyMessages(this.state.messages, new DelayedTask(owner3,4));
+                break;
+            }
+
+
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.practice.listener;
+
+import android.content.SharedPreferences;
+import android.widget.RadioGroup;
+
+import app.chess3.Nivel;
+import com.telderia.adivinacolor.view.modulo.ConfiguracionActivity;
+
+public final class DisenoRadioListener implements RadioGroup.OnCheckedChangeListener {
+    public final ConfiguracionActivity activity;
+
+    public DisenoRadioListener(ConfiguracionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // Only these two radio ids change the design. Any other id writes and posts nothing.
+        if (checkedId == 2131296908) {
+            SharedPreferences.Editor editor = activity.viewModel3.repository.preferences.editor;
+            // The stored string equals the name of the Nivel constant that is posted next.
+            // commit() writes synchronously before observers run.
+            editor.putString("diseno", "BASICO");
+            editor.commit();
+            // Reset first so observers are notified even when the value is unchanged
+            activity.viewModel3.disenoPreferencia.h(null);
+            // ConfigObserver ignores the preceding null, so only this value shows a toast.
+            activity.viewModel3.disenoPreferencia.h(Nivel.BASICO);
+            return;
+        }
+        if (checkedId == 2131296909) {
+            SharedPreferences.Editor editor = activity.viewModel3.repository.preferences.editor;
+            editor.putString("diseno", "EXPERTO");
+            editor.commit();
+            activity.viewModel3.disenoPreferencia.h(null);
+            activity.viewModel3.disenoPreferencia.h(Nivel.EXPERTO);
+            return;
+        }
+        int defaultValue = ConfiguracionActivity.defaultValue;
+    }
+}

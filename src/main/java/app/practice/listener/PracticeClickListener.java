@@ -1,0 +1,64 @@
+package app.practice.listener;
+
+import android.bluetooth.BluetoothAdapter;
+import android.view.View;
+
+import com.google.android.gms.internal.ads.EA;
+import com.telderia.adivinacolor.view.modulo.PracticarActivity;
+import viewmodel.GameController;
+
+/**
+ * One listener class serves several buttons. action picks the behaviour, and any value above 5
+ * closes the device dialog.
+ */
+public final class PracticeClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final PracticarActivity activity;
+
+    public PracticeClickListener(PracticarActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 0:
+                // A null button text is spoken as an empty string.
+                activity.speak(activity.voiceButton.getText() != null ? activity.voiceButton.getText().toString() : "");
+                break;
+            case 1:
+                activity.speak(activity.lastMoveButton.getText() != null ? activity.lastMoveButton.getText().toString() : "");
+                break;
+            case 2: {
+                GameController vm = activity.gameViewModel;
+                // Passes whose turn it is on the current board.
+                EA.k(vm.speechRequest, null, vm.board.whiteTurn);
+                break;
+            }
+            case 3:
+                activity.confirmDialog.show();
+                break;
+            case 4: {
+                GameController vm = activity.gameViewModel;
+                EA.k(vm.typedMoveRequest, null, vm.board.whiteTurn);
+                break;
+            }
+            case 5:
+                activity.helpDialog.show();
+                break;
+            default:
+                // Discovery is cancelled before the dialog closes. Without a scanner the dialog is
+                // still dismissed.
+                if (activity.bluetoothScanner != null) {
+                    BluetoothAdapter bluetoothAdapter = activity.bluetoothScanner.adapter;
+                    if (bluetoothAdapter.isDiscovering()) {
+                        bluetoothAdapter.cancelDiscovery();
+                    }
+                }
+                activity.deviceDialog.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package app.practice.listener;
+
+import android.util.Pair;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import app.chess2.UITheme;
+import app.chess3.Ayuda;
+import chess.model.ExerciseState;
+import chess.model.ViewOptions;
+import com.telderia.adivinacolor.view.modulo.DashboardEstudiarActivity;
+
+/**
+ * LiveData observer for DashboardEstudiarActivity.
+ */
+public final class StudyStatsObserver implements Observer {
+    public final int kind;  // 0 = estadoEjercicio, otro = configuracion
+    public final DashboardEstudiarActivity activity;
+
+    public StudyStatsObserver(DashboardEstudiarActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        DashboardEstudiarActivity activity = this.activity;
+        int defaultValue;
+        DashboardEstudiarActivity activity2;
+        switch (kind) {
+            case 0: {  // estadoEjercicio
+                ExerciseState state = (ExerciseState) value;
+                defaultValue = DashboardEstudiarActivity.defaultValue;
+                activity2 = activity;
+                if (state != null) {
+                    // Mode ordinals 0 and 1 differ only in the label passed to the format. Other
+                    // modes leave levelText1 unchanged.
+                    switch (state.mode.ordinal()) {
+                        case 0: {
+                            UITheme tablero = (UITheme) state.themes.first;
+                            UITheme piezas = (UITheme) state.themes.second;
+                            activity2.levelText1.setText(String.format(activity2.getResources().getString(2131886454), activity2.getResources().getString(2131886444), tablero.c(), piezas.c()));
+                            break;
+                        }
+                        case 1: {
+                            UITheme tablero = (UITheme) state.themes.first;
+                            UITheme piezas = (UITheme) state.themes.second;
+                            activity2.levelText1.setText(String.format(activity2.getResources().getString(2131886454), activity2.getResources().getString(2131886443), tablero.c(), piezas.c()));
+                            break;
+                        }
+                    }
+                    // Each button n follows the same rule. When n equals currentLevel it gets one
+                    // drawable. When n is below currentLevel it gets another drawable with text
+                    // color -1, opaque white. When n is above it gets a third drawable.
+                    if (state.currentLevel == 1)
+                        activity2.studyButton1.setBackground(activity2.getApplicationContext().getDrawable(2131165485));
+                    else if (state.currentLevel > 1) {
+                        activity2.studyButton1.setBackground(activity2.getApplicationContext().getDrawable(2131165483));
+                        activity2.studyButton1.setTextColor(-1);
+                    } else
+                        activity2.studyButton1.setBackground(activity2.getApplicationContext().getDrawable(2131165484));
+                    if (state.currentLevel == 2)
+                        activity2.studyButton2.setBackground(activity2.getApplicationContext().getDrawable(2131165485));
+                    else if (state.currentLevel > 2) {
+                        activity2.studyButton2.setBackground(activity2.getApplicationContext().getDrawable(2131165483));
+                        activity2.studyButton2.setTextColor(-1);
+                    } else
+                        activity2.studyButton2.setBackground(activity2.getApplicationContext().getDrawable(2131165484));
+                    if (state.currentLevel == 3)
+                        activity2.studyButton3.setBackground(activity2.getApplicationContext().getDrawable(2131165485));
+                    else if (state.currentLevel > 3) {
+                        activity2.studyButton3.setBackground(activity2.getApplicationContext().getDrawable(2131165483));
+                        activity2.studyButton3.setTextColor(-1);
+                    } else
+                        activity2.studyButton3.setBackground(activity2.getApplicationContext().getDrawable(2131165484));
+                    if (state.currentLevel == 4)
+                        activity2.studyButton4.setBackground(activity2.getApplicationContext().getDrawable(2131165485));
+                    else if (state.currentLevel > 4) {
+                        activity2.studyButton4.setBackground(activity2.getApplicationContext().getDrawable(2131165483));
+                        activity2.studyButton4.setTextColor(-1);
+                    } else
+                        activity2.studyButton4.setBackground(activity2.getApplicationContext().getDrawable(2131165484));
+                    if (state.currentLevel == 5)
+                        activity2.studyButton5.setBackground(activity2.getApplicationContext().getDrawable(2131165485));
+                    else if (state.currentLevel > 5) {
+                        activity2.studyButton5.setBackground(activity2.getApplicationContext().getDrawable(2131165483));
+                        activity2.studyButton5.setTextColor(-1);
+                    } else
+                        activity2.studyButton5.setBackground(activity2.getApplicationContext().getDrawable(2131165484));
+                    // Button 6 has no completed state. Only current or not current is shown.
+                    if (state.currentLevel == 6)
+                        activity2.studyButton6.setBackground(activity2.getApplicationContext().getDrawable(2131165485));
+                    else
+                        activity2.studyButton6.setBackground(activity2.getApplicationContext().getDrawable(2131165484));
+                    // Unlocking makes a button fully opaque. Button 1 is never changed here, and
+                    // alpha is only ever raised.
+                    if (state.unlockedLevel >= 2)
+                        activity2.studyButton2.setAlpha(1.0f);
+                    if (state.unlockedLevel >= 3)
+                        activity2.studyButton3.setAlpha(1.0f);
+                    if (state.unlockedLevel >= 4)
+                        activity2.studyButton4.setAlpha(1.0f);
+                    if (state.unlockedLevel >= 5)
+                        activity2.studyButton5.setAlpha(1.0f);
+                    if (state.unlockedLevel >= 6)
+                        activity2.studyButton6.setAlpha(1.0f);
+                    // Each score is a Pair of hits (first) and tries (second), read as Integers.
+                    Pair dimeColor = (Pair) state.scores.get(Ayuda.DIME_COLOR);
+                    Pair dimeMovimientoHecho = (Pair) state.scores.get(Ayuda.DIME_MOVIMIENTO_HECHO);
+                    Pair dimePosicion = (Pair) state.scores.get(Ayuda.DIME_POSICION);
+                    Pair dimeMovimientos = (Pair) state.scores.get(Ayuda.DIME_MOVIMIENTOS);
+                    Pair memorizaPosicion = (Pair) state.scores.get(Ayuda.MEMORIZA_POSICION);
+                    Pair mate = (Pair) state.scores.get(Ayuda.MATE);
+                    int aciertos = ((Integer) dimeColor.first).intValue();
+                    int aciertos1 = ((Integer) dimeMovimientoHecho.first).intValue();
+                    int aciertos2 = ((Integer) dimePosicion.first).intValue();
+                    int aciertos3 = ((Integer) dimeMovimientos.first).intValue();
+                    int aciertos4 = ((Integer) memorizaPosicion.first).intValue();
+                    int aciertos5 = ((Integer) mate.first).intValue();
+                    int ensayos = ((Integer) dimeColor.second).intValue();
+                    int ensayos1 = ((Integer) dimeMovimientoHecho.second).intValue();
+                    int ensayos2 = ((Integer) dimePosicion.second).intValue();
+                    int ensayos3 = ((Integer) dimeMovimientos.second).intValue();
+                    int ensayos4 = ((Integer) memorizaPosicion.second).intValue();
+                    int ensayos5 = ((Integer) mate.second).intValue();
+                    // Progress is per-mille of hits over tries with integer division. For example,
+                    // 3 of 4 gives 750, and 2 of 3 gives 666.
+                    activity2.waveView1.setProgress(aciertos * 1000 / ensayos);
+                    activity2.waveView2.setProgress(aciertos1 * 1000 / ensayos1);
+                    activity2.waveView3.setProgress(aciertos2 * 1000 / ensayos2);
+                    // DIME_MOVIMIENTOS drives waveView5 and MEMORIZA_POSICION drives waveView4.
+                    // Swapping these lines swaps the displays.
+                    activity2.waveView5.setProgress(aciertos3 * 1000 / ensayos3);
+                    activity2.waveView4.setProgress(aciertos4 * 1000 / ensayos4);
+                    activity2.waveView6.setProgress(aciertos5 * 1000 / ensayos5);
+                    // Each label shows the raw hits and tries of one exercise in the format from
+                    // its resource string.
+                    activity2.levelText2.setText(String.format(activity2.getResources().getString(2131886158), dimeColor.first, dimeColor.second));
+                    activity2.levelText3.setText(String.format(activity2.getResources().getString(2131886156), dimeMovimientoHecho.first, dimeMovimientoHecho.second));
+                    activity2.levelText4.setText(String.format(activity2.getResources().getString(2131886157), dimePosicion.first, dimePosicion.second));
+                    activity2.levelText5.setText(String.format(activity2.getResources().getString(2131886155), dimeMovimientos.first, dimeMovimientos.second));
+                    activity2.levelText6.setText(String.format(activity2.getResources().getString(2131886160), memorizaPosicion.first, memorizaPosicion.second));
+                    activity2.levelText7.setText(String.format(activity2.getResources().getString(2131886159), mate.first, mate.second));
+                    // The info dialog shows on level 1 when the hit counts of DIME_COLOR,
+                    // DIME_POSICION, DIME_MOVIMIENTOS, MEMORIZA_POSICION and MATE are all zero. It
+                    // reappears on every update that still meets this.
+                    if (state.currentLevel == 1 && aciertos == 0 && aciertos2 == 0 && aciertos3 == 0 && aciertos4 == 0 && aciertos5 == 0)
+                        activity2.dialogInfo.show();
+                }
+                return;
+            }
+            default: {  // configuracion
+                ViewOptions config = (ViewOptions) value;
+                defaultValue = DashboardEstudiarActivity.defaultValue;
+                activity2 = activity;
+                if (config != null) {
+                    // The names follow the code: flipped is read as animaciones and theme as
+                    // tamanoLetra.
+                    boolean animaciones = config.flipped;
+                    int tamanoLetra = config.theme;
+
+                    // flipped takes precedence over animated. When neither is set, the message
+                    // shows theme minus one, e.g. theme 3 shows 2.
+                    if (animaciones)
+                        Toast.makeText(activity2, String.format(activity2.getResources().getString(2131886455), Integer.valueOf(tamanoLetra)), Toast.LENGTH_SHORT).show();
+                    else if (config.animated)
+                        activity2.openActivity(DashboardEstudiarActivity.class);
+                    else
+                        Toast.makeText(activity2, String.format(activity2.getResources().getString(2131886459), Integer.valueOf(tamanoLetra - 1)), Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.tasks;
+
+import android.view.View;
+
+import app.ui.BaseActivity;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.telderia.adivinacolor.view.modulo.mates.PracticarMatesActivity;
+
+import java.util.AbstractMap;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Runs one of several actions chosen by opcode, with an int argument. The constructor takes value,
+ * opcode, target, in that order.
+ */
+public final class IntArgRunnable implements Runnable {
+
+    public final int opcode;
+    public final Object target;
+    public final int value;
+
+    public IntArgRunnable(int value, int opcode, Object target) {
+        this.opcode = opcode;
+        this.target = target;
+        this.value = value;
+    }
+
+     @Override public final void run() {final int arg = value; final Object obj =target;switch (opcode) { case 0: ((FontCallback) obj).onTypefaceFailed(arg); break;
+         case 1: {
+             SideSheetBehavior behavior = (SideSheetBehavior) obj;
+             View view = (View) behavior.x.get();
+             // The call is skipped when no view is available.
+             if (view != null) behavior.z(view, arg, false);
+             break;
+         }
+         default: {
+             int defaultLevel = PracticarMatesActivity.DEFAULT_LEVEL;
+            BaseActivity activity = (PracticarMatesActivity) obj;
+            // Clears busy and hides imageThree before leaving for the next screen.
+            activity.busy = false;
+            activity.imageThree.setVisibility(View.GONE);
+            // The level is passed as its decimal text, so 3 becomes "3" under the key
+            // "nivelMates".
+            String levelText = String.valueOf(arg);
+            AbstractMap.SimpleEntry<String, String>[] entries = new AbstractMap.SimpleEntry[]{new AbstractMap.SimpleEntry<>("nivelMates", levelText)};
+            HashMap<String, String> extras = new HashMap<>(1);
+            for (AbstractMap.SimpleEntry<String, String> entry : entries) {
+                String key = Objects.requireNonNull(entry.getKey());
+                if (extras.put(key, Objects.requireNonNull(entry.getValue())) != null) {
+                    throw new IllegalArgumentException("duplicate key: " + key);
+                }
+            }
+            // The extras map is handed over read-only.
+            activity.openActivityWithExtras(PracticarMatesActivity.class, Collections.unmodifiableMap(extras));
+         }
+     }}
+ }

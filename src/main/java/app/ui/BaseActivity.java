@@ -1,0 +1,538 @@
+package app.ui;
+
+import text.StringHelper;
+
+import audio.SoundPlayer;
+
+import app.chess.ChessWrapper;
+
+import locale.LocaleHelper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.X_2;
+import androidx.lifecycle.z_2;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.internal.ads.EA;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.textview.MaterialTextView;
+import com.telderia.adivinacolor.configuration.ConfiguracionAplicacion;
+import com.telderia.adivinacolor.view.modulo.ConfiguracionActivity;
+import com.telderia.adivinacolor.view.modulo.ConoceActivity;
+import com.telderia.adivinacolor.view.modulo.DashboardEstudiarActivity;
+import com.telderia.adivinacolor.view.modulo.DashboardPracticarMatesActivity;
+import com.telderia.adivinacolor.view.modulo.LogrosActivity;
+import com.telderia.adivinacolor.view.modulo.OpinaActivity;
+import com.telderia.adivinacolor.view.modulo.PracticarActivity;
+import com.telderia.adivinacolor.view.modulo.estudiar.DimeColorActivity;
+import com.telderia.adivinacolor.view.modulo.estudiar.DimeMovimientoActivity;
+import com.telderia.adivinacolor.view.modulo.estudiar.DimeMovimientoHechoActivity;
+import com.telderia.adivinacolor.view.modulo.estudiar.DimePosicionActivity;
+import com.telderia.adivinacolor.view.modulo.estudiar.MateActivity;
+import com.telderia.adivinacolor.view.modulo.estudiar.MemorizaPosicionActivity;
+import com.telderia.adivinacolor.view.modulo.mates.PracticarMatesActivity;
+
+import models.ModelProvider;
+
+import app.board.KeyboardHelper;
+
+import app.chess3.Dificultad;
+import app.chess3.Logro;
+
+import app.preferences.AppPreferences;
+import app.preferences.NotationPreferences;
+import app.preferences.StudyPreferences;
+
+import adextras.ExtrasBuilder;
+
+import adrequest.AdRequestData;
+
+import compat.CompatActivity;
+import compat.CompatDialog;
+import compat.DialogParams;
+import compat.DrawerToggleDelegate;
+
+import dialog.ConfirmClickListener;
+
+import settings.SettingsViewModel;
+
+import study.StudyViewModel;
+
+import material.DialogBuilder;
+
+import trophy.TrophyStepTask;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Base for screens sharing the drawer, toolbar, ad banner, feedback sounds and trophy toasts.
+ * Subclasses pass the layout to inflate; it must contain the toolbar, drawer and navigation view
+ * looked up in onCreate.
+ */
+public abstract class BaseActivity extends CompatActivity {
+    /**
+     * Built from the simple class name, so it reads "[BaseActivity]" even when logged from a
+     * subclass.
+     */
+    public static final String logTag = StringHelper.concat("[", BaseActivity.class.getSimpleName(), "]");
+    public final int layoutRes;
+
+    public SettingsViewModel viewModel;
+    public StudyViewModel adController;
+    public MenuItem menuItemFirst;
+    public MenuItem menuItemSecond;
+    public MenuItem menuItemThird;
+
+    public Handler handler;
+    public ProgressBar progressBar;
+    public ImageView imageOne;
+    public ImageView imageTwo;
+    public ImageView imageThree;
+    public ImageView imageFive;
+    public ImageView imageFour;
+    public int soundCorrect;
+    public int soundTrophy;
+    public int soundWrong;
+    public int soundDraw;
+    public CompatDialog alertDialog;
+    public boolean busy;
+    public SoundPlayer soundPlayer;
+
+    public BaseActivity(int layoutRes) {
+        this.layoutRes = layoutRes;
+    }
+
+    /**
+     * Runs before onCreate, so the saved language has to be applied here for every resource lookup
+     * in this activity to use it. The shared ChessWrapper is created on first use because no
+     * earlier code may have set it.
+     */
+    @Override
+    public final void attachBaseContext(Context base) {
+        if (ChessWrapper.instanceM == null) {
+            ChessWrapper.instanceM = new ChessWrapper(17);
+        }
+        ChessWrapper instance = ChessWrapper.instanceM;
+        String language = instance.getSavedLanguage();
+        Context context = LocaleHelper.wrapContext(base, language);
+        super.attachBaseContext(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must come before any findViewById below, which would otherwise return null.
+        setContentView(this.layoutRes);
+        viewModel = (SettingsViewModel) new ModelProvider((X_2) this).get(SettingsViewModel.class);
+        adController = (StudyViewModel) new ModelProvider((X_2) this).get(StudyViewModel.class);
+
+        MaterialToolbar toolbar = findViewById(2131297018);
+
+        DrawerLayout drawerLayout = findViewById(2131296567);
+        DrawerToggleListener toggle = new DrawerToggleListener(this, drawerLayout, toolbar);
+        drawerLayout.setDrawerListener(toggle);
+
+        // Sync the drawer indicator with the drawer's current state (8388611 is Gravity.START)
+        DrawerLayout toggleLayout = toggle.drawerLayout;
+        View drawer = toggleLayout.d(8388611);
+        if (drawer != null && DrawerLayout.m(drawer)) {
+            toggle.setPosition(1.0F);
+        } else {
+            toggle.setPosition(0.0F);
+        }
+        // Read again to pick the accessibility text: the close description while the start drawer
+        // is open, the open description otherwise.
+        View openDrawer = toggleLayout.d(8388611);
+        int descriptionRes = (openDrawer != null && DrawerLayout.m(openDrawer))
+                ? toggle.closeDescriptionRes
+                : toggle.openDescriptionRes;
+        boolean warned = toggle.warnedNavigationHidden;
+        DrawerToggleDelegate delegate = toggle.delegate;
+        // Logged at most once per toggle, since the flag is set after the first warning.
+        if (!warned && !delegate.isNavigationVisible()) {
+            Log.w("ActionBarDrawerToggle",
+                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+            toggle.warnedNavigationHidden = true;
+        }
+        delegate.setUpIndicator(toggle.slider, descriptionRes);
+
+        NavigationView navigationView = findViewById(2131296836);
+        menuItemFirst = navigationView.getMenu().findItem(2131296817);
+        menuItemSecond = navigationView.getMenu().findItem(2131296821);
+        menuItemThird = navigationView.getMenu().findItem(2131296825);
+        // The first child of the navigation view's header container is taken as the header; its
+        // image and text get listeners with indices 0 and 1.
+        View header = navigationView.q.j.getChildAt(0);
+        ImageView image = header.findViewById(2131296676);
+        image.setOnClickListener(new NavigateToDashboardListener(this, 0));
+        MaterialTextView text = header.findViewById(2131297048);
+        text.setOnClickListener(new NavigateToDashboardListener(this, 1));
+        navigationView.setNavigationItemSelectedListener(new ViewStateCallback(this, 5));
+        toolbar.setOnMenuItemClickListener(new ViewStateCallback(this, 6));
+
+        // Optional: not every subclass layout has a banner. The extra asks Google Mobile Ads for
+        // G-rated content only.
+        AdView adView = findViewById(2131296333);
+        if (adView != null) {
+            Bundle extras = new Bundle();
+            extras.putString("max_ad_content_rating", "G");
+            ExtrasBuilder requestBuilder = new ExtrasBuilder();
+            requestBuilder.addExtras(extras);
+            AdRequestData adRequest = new AdRequestData(requestBuilder);
+            adView.loadAd(adRequest);
+        }
+        progressBar = findViewById(2131296263);
+        // Each of the five animation views is optional per layout and only loaded when present.
+        // bringToFront keeps it above its siblings.
+        imageOne = findViewById(2131296269);
+        if (imageOne != null) {
+            imageOne.bringToFront();
+            int gif = 2131165315;
+            com.bumptech.glide.b_2.b(this).c(this).m(gif).w(imageOne);
+        }
+        imageTwo = findViewById(2131296271);
+        if (imageTwo != null) {
+            imageTwo.bringToFront();
+            int gif = 2131165499;
+            com.bumptech.glide.b_2.b(this).c(this).m(gif).w(imageTwo);
+        }
+        imageThree = findViewById(2131296272);
+        if (imageThree != null) {
+            imageThree.bringToFront();
+            int gif = 2131165563;
+            com.bumptech.glide.b_2.b(this).c(this).m(gif).w(imageThree);
+        }
+        imageFive = findViewById(2131296273);
+        if (imageFive != null) {
+            imageFive.bringToFront();
+            int gif = 2131165567;
+            com.bumptech.glide.b_2.b(this).c(this).m(gif).w(imageFive);
+        }
+        imageFour = findViewById(2131296270);
+        if (imageFour != null) {
+            imageFour.bringToFront();
+            Context context = getBaseContext();
+            int gif = 2131165324;
+            com.bumptech.glide.b_2.b(context).b(context).m(gif).w(imageFour);
+        }
+        // The no-argument Handler binds to the current thread's looper, which is the main thread
+        // here. Delayed trophy steps run on it.
+        handler = new Handler();
+        // The hardware volume keys change the media stream while this activity is in front.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        soundPlayer = new SoundPlayer(26);
+        int music = 2131820545;
+        // SoundPool.load is asynchronous and returns an ID at once. A play issued before loading
+        // finishes may be silent. The IDs are only valid until the pool is released in onDestroy.
+        soundCorrect = ((SoundPool) soundPlayer.soundPool).load(ConfiguracionAplicacion.appContext, music, 1);
+        music = 2131820546;
+        soundWrong = ((SoundPool) soundPlayer.soundPool).load(ConfiguracionAplicacion.appContext, music, 1);
+        music = 2131820544;
+        soundDraw = ((SoundPool) soundPlayer.soundPool).load(ConfiguracionAplicacion.appContext, music, 1);
+        music = 2131820547;
+        soundTrophy = ((SoundPool) soundPlayer.soundPool).load(ConfiguracionAplicacion.appContext, music, 1);
+        // The exit confirmation dialog is built once here and kept for reuse. The negative button
+        // is set directly on the builder params.
+        DialogBuilder builder = new DialogBuilder(this);
+        ConfirmClickListener listener = new ConfirmClickListener(this, 2);
+        String salir = getResources().getString(2131886469);
+        builder.setPositiveButton(salir, listener);
+        String cancelar = getResources().getString(2131886357);
+        DialogClickListener listener1 = new DialogClickListener(0);
+        DialogParams params = (DialogParams) builder.params;
+        params.negativeText = cancelar;
+        params.negativeListener = listener1;
+        alertDialog = builder.create();
+        KeyboardHelper.setupKeyboard(this);
+
+        // Menu section
+        viewModel.estudiarVisible.e(this, new ViewStateCallback(this, 7));
+        viewModel.practicarVisible.e(this, new ViewStateCallback(this, 8));
+        viewModel.matesVisible.e(this, new ViewStateCallback(this, 9));
+        viewModel.conCronometro.e(this, new ViewStateCallback(this, 0));
+        viewModel.piezasOcultas.e(this, new ViewStateCallback(this, 1));
+        viewModel.dificultad.e(this, new ViewStateCallback(this, 2));
+        viewModel.settingState.e(this, new ViewStateCallback(this, 3));
+        viewModel.optionState.e(this, new ViewStateCallback(this, 4));
+
+        SettingsViewModel vmodel = viewModel;
+        AppPreferences preferences = (AppPreferences) vmodel.appPreferences.wrapped;
+        SharedPreferences shared = preferences.preferences;
+        // A missing key reads as false.
+        boolean estudiar_visible = shared.getBoolean("estudiar_visible", false);
+        EA.k(vmodel.estudiarVisible, null, estudiar_visible);
+
+        vmodel = viewModel;
+        preferences = (AppPreferences) vmodel.appPreferences.wrapped;
+        shared = preferences.preferences;
+        boolean practicar_visible = shared.getBoolean("practicar_visible", false);
+        EA.k(vmodel.practicarVisible, null, practicar_visible);
+
+        vmodel = viewModel;
+        preferences = (AppPreferences) vmodel.appPreferences.wrapped;
+        shared = preferences.preferences;
+        boolean mates_visible = shared.getBoolean("mates_visible", false);
+        EA.k(vmodel.matesVisible, null, mates_visible);
+    }
+
+    /**
+     * Empty hook that subclasses may override.
+     */
+    public void onSetup() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A null token removes every pending callback, so delayed trophy steps do not run on a
+        // destroyed activity.
+        handler.removeCallbacksAndMessages(null);
+        ((SoundPool) soundPlayer.soundPool).release();
+    }
+
+    /**
+     * Every menu and toolbar ID routed here needs a branch. Any other ID throws
+     * IllegalArgumentException.
+     */
+    public final void handleMenuSelection(int selectedItemId) {
+        if (selectedItemId == 2131296816) {
+            openActivity(DashboardEstudiarActivity.class);
+        } else if (selectedItemId == 2131296818) {
+            // Each toggle reads the flag, writes its inverse and reads it back before publishing.
+            // commit() writes synchronously, so the reread sees the new value.
+            SettingsViewModel vmodel = viewModel;
+            AppPreferences preferences = (AppPreferences) vmodel.appPreferences.wrapped;
+            SharedPreferences shared = preferences.preferences;
+            boolean estudiar_visible = shared.getBoolean("estudiar_visible", false);
+            estudiar_visible = !estudiar_visible;
+            SharedPreferences.Editor editor = preferences.editor;
+            editor.putBoolean("estudiar_visible", estudiar_visible);
+            editor.commit();
+            preferences = (AppPreferences) vmodel.appPreferences.wrapped;
+            shared = preferences.preferences;
+            estudiar_visible = shared.getBoolean("estudiar_visible", false);
+            EA.k(vmodel.estudiarVisible, null, estudiar_visible);
+        } else if (selectedItemId == 2131296840) {
+            openActivity(DimeColorActivity.class);
+        } else if (selectedItemId == 2131296841) {
+            openActivity(DimeMovimientoHechoActivity.class);
+        } else if (selectedItemId == 2131296842) {
+            openActivity(DimePosicionActivity.class);
+        } else if (selectedItemId == 2131296843) {
+            openActivity(DimeMovimientoActivity.class);
+        } else if (selectedItemId == 2131296844) {
+            openActivity(MemorizaPosicionActivity.class);
+        } else if (selectedItemId == 2131296845) {
+            openActivity(MateActivity.class);
+        } else if (selectedItemId == 2131296539) {
+            SettingsViewModel vmodel = viewModel;
+            ChessWrapper instance = vmodel.notationPreferences;
+            NotationPreferences preferences = (NotationPreferences) instance.wrapped;
+            SharedPreferences shared = preferences.preferences;
+            boolean con_cronometro = shared.getBoolean("con_cronometro", false);
+            con_cronometro = !con_cronometro;
+            SharedPreferences.Editor editor = preferences.editor;
+            editor.putBoolean("con_cronometro", con_cronometro);
+            editor.commit();
+            preferences = (NotationPreferences) instance.wrapped;
+            shared = preferences.preferences;
+            con_cronometro = shared.getBoolean("con_cronometro", false);
+            EA.k(vmodel.conCronometro, null, con_cronometro);
+        } else if (selectedItemId == 2131296758) {
+            viewModel.toggleSetting();
+        } else if (selectedItemId == 2131296824) {
+            openActivity(PracticarActivity.class);
+        } else if (selectedItemId == 2131296826) {
+            SettingsViewModel vmodel = viewModel;
+            AppPreferences preferences = (AppPreferences) vmodel.appPreferences.wrapped;
+            SharedPreferences shared = preferences.preferences;
+            boolean practicar_visible = shared.getBoolean("practicar_visible", false);
+            practicar_visible = !practicar_visible;
+            SharedPreferences.Editor editor = preferences.editor;
+            editor.putBoolean("practicar_visible", practicar_visible);
+            editor.commit();
+            preferences = (AppPreferences) vmodel.appPreferences.wrapped;
+            shared = preferences.preferences;
+            practicar_visible = shared.getBoolean("practicar_visible", false);
+            EA.k(vmodel.practicarVisible, null, practicar_visible);
+        } else if (selectedItemId == 2131296854) {
+            SettingsViewModel vmodel = viewModel;
+            ChessWrapper instance = vmodel.studyPreferences;
+            StudyPreferences preferences = (StudyPreferences) instance.wrapped;
+            SharedPreferences shared = preferences.preferences;
+            boolean jugar_a_ciegas = shared.getBoolean("juego_con_piezas_ocultas", false);
+            jugar_a_ciegas = !jugar_a_ciegas;
+            SharedPreferences.Editor editor = preferences.editor;
+            editor.putBoolean("juego_con_piezas_ocultas", jugar_a_ciegas);
+            editor.commit();
+            preferences = (StudyPreferences) instance.wrapped;
+            shared = preferences.preferences;
+            jugar_a_ciegas = shared.getBoolean("juego_con_piezas_ocultas", false);
+            EA.k(vmodel.piezasOcultas, null, jugar_a_ciegas);
+        } else if (selectedItemId == 2131296558) {
+            // Only DIFICIL switches to FACIL. Any other stored value, including null, becomes
+            // DIFICIL.
+            SettingsViewModel vmodel = viewModel;
+            ChessWrapper instance = vmodel.studyPreferences;
+            StudyPreferences preferences = (StudyPreferences) instance.wrapped;
+            Dificultad dificultad = preferences.getDifficulty();
+            Dificultad otra = Dificultad.DIFICIL;
+            if (otra.equals(dificultad)) {
+                otra = Dificultad.FACIL;
+            }
+            String name = otra.name();
+            SharedPreferences.Editor editor = preferences.editor;
+            editor.putString("dificultad", name);
+            editor.commit();
+            preferences = (StudyPreferences) instance.wrapped;
+            dificultad = preferences.getDifficulty();
+            z_2 dificultadData = vmodel.dificultad;
+            dificultadData.h(null);
+            dificultadData.h(dificultad);
+        } else if (selectedItemId == 2131296820) {
+            openActivity(DashboardPracticarMatesActivity.class);
+        } else if (selectedItemId == 2131296822) {
+            SettingsViewModel vmodel = viewModel;
+            AppPreferences preferences = (AppPreferences) vmodel.appPreferences.wrapped;
+            SharedPreferences shared = preferences.preferences;
+            boolean mates_visible = shared.getBoolean("mates_visible", false);
+            mates_visible = !mates_visible;
+            SharedPreferences.Editor editor = preferences.editor;
+            editor.putBoolean("mates_visible", mates_visible);
+            editor.commit();
+            preferences = (AppPreferences) vmodel.appPreferences.wrapped;
+            shared = preferences.preferences;
+            mates_visible = shared.getBoolean("mates_visible", false);
+            EA.k(vmodel.matesVisible, null, mates_visible);
+        } else if (selectedItemId == 2131296732) {
+            // The level is passed as a string extra: "1" to "4".
+            Map<String, String> mapa = Map.of("nivelMates", "1");
+            openActivityWithExtras(PracticarMatesActivity.class, mapa);
+        } else if (selectedItemId == 2131296733) {
+            Map<String, String> mapa = Map.of("nivelMates", "2");
+            openActivityWithExtras(PracticarMatesActivity.class, mapa);
+        } else if (selectedItemId == 2131296734) {
+            Map<String, String> mapa = Map.of("nivelMates", "3");
+            openActivityWithExtras(PracticarMatesActivity.class, mapa);
+        } else if (selectedItemId == 2131296735) {
+            Map<String, String> mapa = Map.of("nivelMates", "4");
+            openActivityWithExtras(PracticarMatesActivity.class, mapa);
+        } else if (selectedItemId == 2131296815) {
+            openActivity(ConoceActivity.class);
+        } else if (selectedItemId == 2131296828) {
+            openActivity(ConfiguracionActivity.class);
+        } else if (selectedItemId == 2131296819) {
+            openActivity(LogrosActivity.class);
+        } else if (selectedItemId == 2131296823) {
+            openActivity(OpinaActivity.class);
+        } else if (selectedItemId == 2131296827) {
+            // finishAffinity closes the whole task, and System.exit(0) then ends the process.
+            finish();
+            finishAffinity();
+            System.exit(0);
+        } else {
+            throw new IllegalArgumentException(BaseActivity.logTag + " no se encuentra opción " + selectedItemId);
+        }
+    }
+
+    /**
+     * Re-entry guard: the callback runs only while busy is false, and busy stays true afterwards.
+     * This class clears it only in showTrophyMessages when the list is empty.
+     */
+    public final void runIfIdle(Runnable callback) {
+        if (!busy) {
+            busy = true;
+            callback.run();
+        }
+    }
+
+    // Navigation section
+
+    public final void openActivity(Class destination) {
+        Map empty = Collections.emptyMap();
+        openActivityWithExtras(destination, empty);
+    }
+
+    /**
+     * Stops the study timer before leaving. NEW_TASK with CLEAR_TASK empties the current task, so
+     * the destination becomes its root and back from it leaves the app.
+     */
+    public final void openActivityWithExtras(Class destination, Map<String, String> extras) {
+        adController.cancelTimer();
+        Intent intent = new Intent(this, destination);
+
+        // Every value goes in as a String extra. An empty map adds none.
+        for (Map.Entry<String, String> extra : extras.entrySet()) {
+            String key = extra.getKey();
+            String value = extra.getValue();
+            intent.putExtra(key, value);
+        }
+
+        int firstFlag = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        intent.addFlags(firstFlag);
+        int secondFlag = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        intent.addFlags(secondFlag);
+
+        startActivity(intent);
+        // Has to follow startActivity directly to replace that transition's animation.
+        int in = 2130771998;
+        int out = 2130771999;
+        overridePendingTransition(in, out);
+    }
+
+    // Trophies section
+
+    public final void showTrophyMessages(List<Logro> logros, Runnable callback) {
+        if (logros.isEmpty()) {
+            busy = false;
+            callback.run();
+        }
+
+        for (Logro logro : logros) {
+            soundPlayer.play(soundTrophy);
+            // Requires a layout that provided imageFive; the field is null otherwise.
+            imageFive.setVisibility(View.VISIBLE);
+            String template = getResources().getString(2131886504);
+
+            int resourceId;
+
+            // Only ordinals 0 to 5 have a text. A Logro with a higher ordinal throws.
+            switch (logro.ordinal()) {
+                case 0 -> resourceId = 2131886418;
+                case 1 -> resourceId = 2131886419;
+                case 2 -> resourceId = 2131886420;
+                case 3 -> resourceId = 2131886421;
+                case 4 -> resourceId = 2131886422;
+                case 5 -> resourceId = 2131886423;
+                default -> throw new IllegalArgumentException(logTag + " No se encontró texto para trofeo " + logro);
+            }
+
+            String question = getResources().getString(resourceId);
+            // The template receives the trophy text as its only argument.
+            String message = String.format(template, question);
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+
+            // Each delay is counted from this call, so all steps fire about 1500 ms from now, not
+            // one after another.
+            handler.postDelayed(new TrophyStepTask(this, logros, logro, callback), 1500L);
+        }
+    }
+}

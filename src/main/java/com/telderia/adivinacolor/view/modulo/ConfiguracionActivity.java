@@ -1,0 +1,155 @@
+package com.telderia.adivinacolor.view.modulo;
+
+import app.chess.ChessWrapper;
+
+import app.chess3.Nivel;
+
+import android.app.TimePickerDialog;
+import android.os.Bundle;
+import android.util.Pair;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.y_2;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.slider.Slider;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.textview.MaterialTextView;
+
+import com.telderia.adivinacolor.R;
+
+import app.ui.BaseActivity;
+
+import app.common.ClickHandler;
+import app.compat.AppDialog;
+import app.compat.DialogParams;
+import app.dialog.DialogBuilder;
+import app.puzzle.DrawableResolver;
+
+import app.practice.listener.AlarmClickListener;
+import app.practice.listener.ConfigObserver;
+import app.practice.listener.DisenoRadioListener;
+import app.practice.listener.NotificationSwitchListener;
+import app.practice.listener.LanguageDialogListener;
+import app.practice.listener.ActivityHolder;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.viewmodel.ConfiguracionViewModel;
+
+/**
+ * Settings screen: border design, volume, daily alarm, notifications and app language.
+ */
+public class ConfiguracionActivity extends BaseActivity {
+    public ConfiguracionViewModel viewModel3;
+    public MaterialTextView alarmTimeText;
+    public TimePickerDialog alarmDialog;
+    public RadioButton firstOptionRadio;
+    public RadioButton secondOptionRadio;
+    public Slider volumeSlider;
+
+    public ConfiguracionActivity() {
+        super(R.layout.activity_settings);
+    }
+
+    @Override
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.viewModel3 = new c2.e(this).i(ConfiguracionViewModel.class);
+        // We are obtaining the radio buttons
+        this.firstOptionRadio = findViewById(R.id.design_first);
+        this.secondOptionRadio = findViewById(R.id.design_second);
+        // Listener for the radio buttons
+        ((RadioGroup) findViewById(R.id.grupo_border)).setOnCheckedChangeListener(new DisenoRadioListener(this));
+        // Volume Slider
+        this.volumeSlider = findViewById(R.id.seekarBar);
+        // The listener is added to the slider's v_3 collection rather than through a setter.
+        this.volumeSlider.v_3.add(new ActivityHolder(this));
+        // Alarm Text
+        alarmTimeText = findViewById(R.id.texto_tiempo);
+        // When pressed set the alarm with alarmDialog
+        MaterialButton setAlarmButton = findViewById(R.id.buttonTiempo);
+        setAlarmButton.setOnClickListener(new AlarmClickListener(this, 0));
+        // It will cancel the alarm
+        MaterialButton cancelAlarmButton = findViewById(R.id.buttonTiempo2);
+        cancelAlarmButton.setOnClickListener(new AlarmClickListener(this, 1));
+        // Retrieves an alarm from SharedPreferences and displays it on the screen
+        long time = DrawableResolver.getInstance().store.prefs.getLong("alarma_time", 0L);
+        if (time == 0) {
+            alarmTimeText.setText("");
+        } else {
+            Date date = new Date(time);
+            // "HH:mm" gives a 24-hour clock in the device's default time zone. For example, 18:05
+            // stays 18:05 and does not become 6:05.
+            String timeString = new SimpleDateFormat("HH:mm").format(date);
+            alarmTimeText.setText(timeString);
+        }
+        // On/Off the general notification
+        SwitchMaterial generalNotificationSwitch = findViewById(R.id.switch_notificacion);
+        DrawableResolver app4 = DrawableResolver.getInstance();
+        // Notifications count as on until the user turns them off.
+        boolean isEnabled = app4.store.prefs.getBoolean("notificacion_activa", true);
+        generalNotificationSwitch.setChecked(isEnabled);
+        generalNotificationSwitch.setOnCheckedChangeListener(new NotificationSwitchListener(app4, 0));
+        // We open the language list
+        MaterialButton openLanguageList = findViewById(R.id.buttonIdioma);
+        // The application languages
+        final Map<String, String> languageMap = Map.of(
+                "en", "English",
+                "fr", "Français",
+                "de", "Deutsch",
+                "it", "Italiano",
+                "pt", "Português",
+                "es", "Español",
+                "sv", "Svenska"
+        );
+        // Lazily create the shared instance
+        if (ChessWrapper.instance == null) {
+            // Created with 17 the first time and reused afterwards by every caller of
+            // ChessWrapper.instance.
+            ChessWrapper.instance = new ChessWrapper(17);
+        }
+        ChessWrapper chessWrapper = ChessWrapper.instance;
+        // TextView where the language is shown
+        TextView languageText = findViewById(R.id.idioma_texto);
+        // The application language text is placed
+        languageText.setText(languageMap.get(chessWrapper.getSavedLanguage()));
+        // We build the language dialog
+        Map<String, String> invertedLanguageMap = new HashMap<>();
+        for (final Map.Entry<String, String> entry : languageMap.entrySet()) {
+            invertedLanguageMap.put(entry.getValue(), entry.getKey());
+        }
+        // keySet() and values() read the same unchanged HashMap, so languages[i] and
+        // languageCodes[i] stay paired. Their order follows hashing and is not alphabetical.
+        final String[] languages = invertedLanguageMap.keySet().toArray(new String[0]);
+        final String[] languageCodes = invertedLanguageMap.values().toArray(new String[0]);
+        DialogBuilder languageDialogBuilder = new DialogBuilder(this);
+        DialogParams languageParams = (DialogParams) languageDialogBuilder.params;
+        languageParams.title = getResources().getString(R.string.select_language);
+        languageParams.items = languages;
+        // The listener receives the codes array, so a selected index maps back through
+        // languageCodes, not through languages.
+        languageParams.itemsListener = new LanguageDialogListener(this, languageCodes, chessWrapper);
+        AppDialog languageDialog = languageDialogBuilder.create();
+        openLanguageList.setOnClickListener(new ClickHandler(languageDialog, 4));
+        this.viewModel3.settingsData.e(this, new ConfigObserver(this, 0));
+        this.viewModel3.statusData.e(this, new ConfigObserver(this, 1));
+        ConfiguracionViewModel viewModel3 = this.viewModel3;
+        DrawableResolver drawableResolver = viewModel3.resolver;
+        // valueOf throws if the stored string is not a Nivel constant name. "BASICO" is used when
+        // nothing is stored.
+        Nivel design = Nivel.valueOf(drawableResolver.store.prefs.getString("diseno", "BASICO"));
+        // A volume of 1f is the default when nothing has been saved yet.
+        float volume = drawableResolver.store.prefs.getFloat("volumen", 1f);
+        viewModel3.settingsData.h(null);
+        // Design and volume are passed as one Pair, so the settings observer receives both
+        // together.
+        viewModel3.settingsData.h(new Pair<Nivel, Float>(design, volume));
+        j().a(this, new y_2(this, 1));
+    }
+}

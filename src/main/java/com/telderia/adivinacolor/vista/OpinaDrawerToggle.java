@@ -1,0 +1,35 @@
+package com.telderia.adivinacolor.vista;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import b.d_2;
+
+import com.telderia.adivinacolor.R;
+
+/**
+ * Drawer toggle for the opinion screen. It passes app_name for both string resources.
+ */
+public final class OpinaDrawerToggle extends d_2 {
+
+    public OpinaDrawerToggle(Activity activity, DrawerLayout drWable, Toolbar topAppBar) {
+        super(activity, drWable, topAppBar, R.string.app_name, R.string.app_name);
+    }
+
+    /**
+     * c and d only call the superclass.
+     */
+    @Override
+    public final void c(View drawerView) {
+        super.c(drawerView);
+    }
+
+    @Override
+    public final void d(View drawerView) {
+        super.d(drawerView);
+
+    }
+}

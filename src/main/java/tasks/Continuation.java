@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * Takes a task and returns any object.
+ */
+public interface Continuation {
+    Object apply( Task task);
+}
