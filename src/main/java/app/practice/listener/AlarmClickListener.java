@@ -9,14 +9,14 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import app.factory.AlarmScheduler;
 import app.puzzle.DrawableResolver;
-import com.telderia.adivinacolor.helper.broadcast_receiver.AlarmaReceiver;
 import com.telderia.adivinacolor.view.modulo.ConfiguracionActivity;
+import com.telderia.adivinacolor.vista.AlarmaReceiver;
 
 import java.util.Calendar;
 
-import compat.ColorResolver;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public final class AlarmClickListener implements View.OnClickListener {
     public final int kind; // 0=editar, otro=borrar
@@ -33,11 +33,10 @@ public final class AlarmClickListener implements View.OnClickListener {
         // Kind 0 opens the alarm time picker. Any other kind deletes the saved alarm.
         switch (kind) {
             case 0: {
-                int defaultValue = ConfiguracionActivity.defaultValue;
                 ConfiguracionActivity configuracionActivity = activity;
                 // A result of 0 means the calendar permission is granted. Only then is the picker
                 // shown.
-                if (AlarmScheduler.checkPermission(configuracionActivity, "android.permission.WRITE_CALENDAR") == 0) {
+                if (ContextCompat.checkSelfPermission(configuracionActivity, "android.permission.WRITE_CALENDAR") == 0) {
                     Calendar calendar = Calendar.getInstance();
                     int hora = calendar.get(Calendar.HOUR_OF_DAY);
                     int minuto = calendar.get(Calendar.MINUTE);
@@ -50,12 +49,11 @@ public final class AlarmClickListener implements View.OnClickListener {
                     // Without the permission, a toast is shown and the permission is requested
                     // with request code 1.
                     Toast.makeText(configuracionActivity, configuracionActivity.getResources().getString(2131886344), Toast.LENGTH_LONG).show();
-                    ColorResolver.requestPermissions(configuracionActivity, new String[]{"android.permission.WRITE_CALENDAR"}, 1);
+                    ActivityCompat.requestPermissions(configuracionActivity, new String[]{"android.permission.WRITE_CALENDAR"}, 1);
                 }
                 break;
             }
             default: {
-                int defaultValue = ConfiguracionActivity.defaultValue;
                 ConfiguracionActivity configuracionActivity = activity;
                 Intent intent = new Intent(configuracionActivity, AlarmaReceiver.class);
                 // cancel() only matches a PendingIntent with the same request code and an
@@ -69,7 +67,7 @@ public final class AlarmClickListener implements View.OnClickListener {
 
                 // The stored time is removed and the label is cleared, so the screen shows no
                 // alarm.
-                SharedPreferences.Editor editor = DrawableResolver.getInstance().settings.editor;
+                SharedPreferences.Editor editor = DrawableResolver.getInstance().store.editor;
                 editor.remove("alarma_time");
                 editor.commit();
                 Toast.makeText(configuracionActivity, configuracionActivity.getResources().getString(2131886340), Toast.LENGTH_LONG).show();

@@ -21,7 +21,6 @@ public final class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetLis
     @Override
     public void onTimeSet(TimePicker view, int hora, int minuto) {
         String tiempo;
-        int defaultValue = ConfiguracionActivity.defaultValue;
         ConfiguracionActivity configuracionActivity = activity;
         // The alarm is placed on today's date at the chosen hour and minute, with seconds zeroed.
         Calendar calendar = Calendar.getInstance();
@@ -29,7 +28,7 @@ public final class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetLis
         calendar.set(Calendar.MINUTE, minuto);
         calendar.set(Calendar.SECOND, 0);
         long alarmaTime = calendar.getTimeInMillis();
-        SharedPreferences.Editor editor = DrawableResolver.getInstance().settings.editor;
+        SharedPreferences.Editor editor = DrawableResolver.getInstance().store.editor;
         // The time is saved before scheduling, so AlarmClickListener can later remove it.
         editor.putLong("alarma_time", alarmaTime);
         editor.commit();

@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 
 import app.chess.ChessWrapper;
 import app.preferences.AppPreferences;
-import com.telderia.adivinacolor.configuration.ConfiguracionAplicacion;
+import com.telderia.adivinacolor.configuracion.ConfiguracionAplicacion;
 import com.telderia.adivinacolor.view.modulo.ConfiguracionActivity;
 
-import locale.DragCallback;
+import locale.LocaleHelper;
 
 /**
  * Saves the language picked in the dialog, relocalizes the app context, then reopens this screen.
@@ -28,7 +28,6 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int defaultValue = ConfiguracionActivity.defaultValue;
         // which indexes languages directly. An out-of-range index throws before anything is saved.
         String lenguaje = languages[which];
         ChessWrapper container = this.container;
@@ -36,17 +35,17 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
         if (lenguaje == null) {
             throw new NullPointerException("lenguaje is marked non-null but is null");
         }
-        SharedPreferences.Editor editor = ((AppPreferences) container.preferences).editor;
+        SharedPreferences.Editor editor = ((AppPreferences) container.wrapped).editor;
         editor.putString("lenguaje", lenguaje);
         editor.commit();
-        Context context = ConfiguracionAplicacion.context;
+        Context context = ConfiguracionAplicacion.appContext;
         // The shared ChessWrapper is created on first use with argument 17.
         if (ChessWrapper.instance == null) {
             ChessWrapper.instance = new ChessWrapper(17);
         }
-        // The global context is replaced by the one returned by applyLanguage. Later lookups
+        // The global context is replaced by the one returned by wrapContext. Later lookups
         // through it use the chosen language.
-        ConfiguracionAplicacion.context = DragCallback.applyLanguage(context, ChessWrapper.instance.getLanguage());
+        ConfiguracionAplicacion.appContext = LocaleHelper.wrapContext(context, ChessWrapper.instance.getSavedLanguage());
         // Reopen the screen so the new language is applied
         activity.openActivity(this.activity.getClass());
     }

@@ -18,10 +18,11 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.telderia.adivinacolor.R;
+import com.telderia.adivinacolor.view.modulo.ConfiguracionActivity;
 
 /**
  * Builds and posts the alarm notification with the alarm ringtone. Tapping it opens
- * AlarmaActivity.
+ * the settings screen, where the alarm is set.
  */
 @SuppressWarnings("deprecation")
 public class AlarmaService extends IntentService {
@@ -36,7 +37,7 @@ public class AlarmaService extends IntentService {
     public final void onHandleIntent(Intent intent) {
         Context context = getApplicationContext();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent notificationIntent = new Intent(this, AlarmaActivity.class);
+        Intent notificationIntent = new Intent(this, ConfiguracionActivity.class);
         Resources r = this.getResources();
         final Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
         CharSequence tickerMsg = this.getString(R.string.txtAlarmaMsj);
@@ -59,11 +60,11 @@ public class AlarmaService extends IntentService {
                 notificationManager.createNotificationChannel(channel);
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
-            // Reuses an AlarmaActivity already at the top instead of stacking a new one.
+            // Reuses a settings screen already at the top instead of stacking a new one.
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // FLAG_UPDATE_CURRENT updates any existing pending intent with request code 0 instead
             // of adding another.
-            PendingIntent resultNotifyIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultNotifyIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             final CharSequence tickerMsgSeq = this.getString(R.string.app_name);
             // Titles longer than 5 * 1024 = 5120 characters are cut to the first 5120. The same
             // limit applies to the content text.

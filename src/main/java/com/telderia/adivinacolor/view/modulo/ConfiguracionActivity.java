@@ -11,7 +11,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.y_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
+
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.slider.Slider;
@@ -20,12 +22,10 @@ import com.google.android.material.textview.MaterialTextView;
 
 import com.telderia.adivinacolor.R;
 
+import app.ui.BackCallback;
 import app.ui.BaseActivity;
 
 import app.common.ClickHandler;
-import app.compat.AppDialog;
-import app.compat.DialogParams;
-import app.dialog.DialogBuilder;
 import app.puzzle.DrawableResolver;
 
 import app.practice.listener.AlarmClickListener;
@@ -60,7 +60,7 @@ public class ConfiguracionActivity extends BaseActivity {
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.viewModel3 = new c2.e(this).i(ConfiguracionViewModel.class);
+        this.viewModel3 = new ViewModelProvider(this).get(ConfiguracionViewModel.class);
         // We are obtaining the radio buttons
         this.firstOptionRadio = findViewById(R.id.design_first);
         this.secondOptionRadio = findViewById(R.id.design_second);
@@ -68,8 +68,7 @@ public class ConfiguracionActivity extends BaseActivity {
         ((RadioGroup) findViewById(R.id.grupo_border)).setOnCheckedChangeListener(new DisenoRadioListener(this));
         // Volume Slider
         this.volumeSlider = findViewById(R.id.seekarBar);
-        // The listener is added to the slider's v_3 collection rather than through a setter.
-        this.volumeSlider.v_3.add(new ActivityHolder(this));
+        this.volumeSlider.addOnChangeListener(new ActivityHolder(this));
         // Alarm Text
         alarmTimeText = findViewById(R.id.texto_tiempo);
         // When pressed set the alarm with alarmDialog
@@ -79,7 +78,7 @@ public class ConfiguracionActivity extends BaseActivity {
         MaterialButton cancelAlarmButton = findViewById(R.id.buttonTiempo2);
         cancelAlarmButton.setOnClickListener(new AlarmClickListener(this, 1));
         // Retrieves an alarm from SharedPreferences and displays it on the screen
-        long time = DrawableResolver.getInstance().store.prefs.getLong("alarma_time", 0L);
+        long time = DrawableResolver.getInstance().store.preferences.getLong("alarma_time", 0L);
         if (time == 0) {
             alarmTimeText.setText("");
         } else {
@@ -93,7 +92,7 @@ public class ConfiguracionActivity extends BaseActivity {
         SwitchMaterial generalNotificationSwitch = findViewById(R.id.switch_notificacion);
         DrawableResolver app4 = DrawableResolver.getInstance();
         // Notifications count as on until the user turns them off.
-        boolean isEnabled = app4.store.prefs.getBoolean("notificacion_activa", true);
+        boolean isEnabled = app4.store.preferences.getBoolean("notificacion_activa", true);
         generalNotificationSwitch.setChecked(isEnabled);
         generalNotificationSwitch.setOnCheckedChangeListener(new NotificationSwitchListener(app4, 0));
         // We open the language list
@@ -128,28 +127,26 @@ public class ConfiguracionActivity extends BaseActivity {
         // languageCodes[i] stay paired. Their order follows hashing and is not alphabetical.
         final String[] languages = invertedLanguageMap.keySet().toArray(new String[0]);
         final String[] languageCodes = invertedLanguageMap.values().toArray(new String[0]);
-        DialogBuilder languageDialogBuilder = new DialogBuilder(this);
-        DialogParams languageParams = (DialogParams) languageDialogBuilder.params;
-        languageParams.title = getResources().getString(R.string.select_language);
-        languageParams.items = languages;
+        AlertDialog.Builder languageDialogBuilder = new AlertDialog.Builder(this);
+        languageDialogBuilder.setTitle(getResources().getString(R.string.select_language));
         // The listener receives the codes array, so a selected index maps back through
         // languageCodes, not through languages.
-        languageParams.itemsListener = new LanguageDialogListener(this, languageCodes, chessWrapper);
-        AppDialog languageDialog = languageDialogBuilder.create();
+        languageDialogBuilder.setItems(languages, new LanguageDialogListener(this, languageCodes, chessWrapper));
+        AlertDialog languageDialog = languageDialogBuilder.create();
         openLanguageList.setOnClickListener(new ClickHandler(languageDialog, 4));
-        this.viewModel3.settingsData.e(this, new ConfigObserver(this, 0));
-        this.viewModel3.statusData.e(this, new ConfigObserver(this, 1));
+        this.viewModel3.settingsData.observe(this, new ConfigObserver(this, 0));
+        this.viewModel3.disenoPreferencia.observe(this, new ConfigObserver(this, 1));
         ConfiguracionViewModel viewModel3 = this.viewModel3;
         DrawableResolver drawableResolver = viewModel3.resolver;
         // valueOf throws if the stored string is not a Nivel constant name. "BASICO" is used when
         // nothing is stored.
-        Nivel design = Nivel.valueOf(drawableResolver.store.prefs.getString("diseno", "BASICO"));
+        Nivel design = Nivel.valueOf(drawableResolver.store.preferences.getString("diseno", "BASICO"));
         // A volume of 1f is the default when nothing has been saved yet.
-        float volume = drawableResolver.store.prefs.getFloat("volumen", 1f);
-        viewModel3.settingsData.h(null);
+        float volume = drawableResolver.store.preferences.getFloat("volumen", 1f);
+        viewModel3.settingsData.setValue(null);
         // Design and volume are passed as one Pair, so the settings observer receives both
         // together.
-        viewModel3.settingsData.h(new Pair<Nivel, Float>(design, volume));
-        j().a(this, new y_2(this, 1));
+        viewModel3.settingsData.setValue(new Pair<Nivel, Float>(design, volume));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 1));
     }
 }

@@ -5,12 +5,12 @@ import app.core.ViewUtils;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 
-import androidx.fragment.app.y_2;
 
 import com.google.android.material.textview.MaterialTextView;
 
 import com.telderia.adivinacolor.R;
 
+import app.ui.BackCallback;
 import app.ui.BaseActivity;
 
 /**
@@ -31,6 +31,6 @@ public class ConoceActivity extends BaseActivity {
         welcome.setMovementMethod(new ScrollingMovementMethod());
         // Formatting runs after the movement method is set on the same view.
         ViewUtils.formatText(welcome);
-        j().a(this, new y_2(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 2));
     }
 }

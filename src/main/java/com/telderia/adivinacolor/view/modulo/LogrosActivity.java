@@ -8,10 +8,11 @@ import app.chess3.Logro;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.y_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telderia.adivinacolor.R;
 
+import app.ui.BackCallback;
 import app.ui.BaseActivity;
 
 import java.util.ArrayList;
@@ -33,8 +34,8 @@ public class LogrosActivity extends BaseActivity {
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.viewModel6 =
-            new c2.e(this).i(LogrosViewModel.class);
-        this.viewModel6.logrosData.e(this, new ViewObserver(this, 5));
+            new ViewModelProvider(this).get(LogrosViewModel.class);
+        this.viewModel6.logrosData.observe(this, new ViewObserver(this, 5));
 
         LogrosViewModel viewModel6 = this.viewModel6;
         ChessWrapper app =
@@ -46,9 +47,9 @@ public class LogrosActivity extends BaseActivity {
             if (app.isTrophyUnlocked(trophy))
                 list.add(trophy);
         }
-        // h receives null first and then the list. Keep both calls and their order.
-        viewModel6.logrosData.h(null);
-        viewModel6.logrosData.h(list);
-        j().a(this, new y_2(this, 5));
+        // setValue receives null first and then the list. Keep both calls and their order.
+        viewModel6.logrosData.setValue(null);
+        viewModel6.logrosData.setValue(list);
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 5));
     }
 }

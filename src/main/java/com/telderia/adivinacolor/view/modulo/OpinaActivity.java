@@ -3,12 +3,12 @@ package com.telderia.adivinacolor.view.modulo;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 
-import androidx.fragment.app.y_2;
 
 import com.google.android.material.button.MaterialButton;
 
 import com.telderia.adivinacolor.R;
 
+import app.ui.BackCallback;
 import app.ui.BaseActivity;
 
 import app.practice.listener.OpinaClickListener;
@@ -47,6 +47,6 @@ public class OpinaActivity extends BaseActivity {
         opinion6.setMovementMethod(new ScrollingMovementMethod());
         opinion6.setOnClickListener(new OpinaClickListener(this, 5));
 
-        j().a(this, new y_2(this, 6));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 6));
     }
 }
