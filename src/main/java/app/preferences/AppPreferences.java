@@ -2,7 +2,7 @@ package app.preferences;
 
 import android.content.SharedPreferences;
 
-import com.telderia.adivinacolor.configuration.ConfiguracionAplicacion;
+import com.telderia.adivinacolor.configuracion.ConfiguracionAplicacion;
 
 public final class AppPreferences {
     public static AppPreferences ratingInstance;

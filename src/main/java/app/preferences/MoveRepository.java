@@ -7,8 +7,7 @@ import app.db.MateDatabaseHelper;
 
 import util.StringHelper;
 
-import com.google.android.gms.internal.ads.EA;
-import com.telderia.adivinacolor.configuration.ConfiguracionAplicacion;
+import com.telderia.adivinacolor.configuracion.ConfiguracionAplicacion;
 
 import java.util.ArrayList;
 
@@ -69,7 +68,7 @@ public final class MoveRepository {
 
         // The promotion token must be exactly one FEN character.
         if (symbol.length() != 1) {
-            throw new IllegalArgumentException(EA.g(LOG_TAG, " letra fen no valida ", text));
+            throw new IllegalArgumentException(LOG_TAG + " letra fen no valida " + text);
         }
         char characterSymbol = symbol.charAt(0);
         Piece promotionPiece = Piece.fromFenChar(characterSymbol);

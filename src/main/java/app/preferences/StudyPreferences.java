@@ -1,12 +1,12 @@
 package app.preferences;
 
-import model.Difficulty;
-import model.StudyMethod;
-import model.StudyPhase;
+import app.chess3.Ayuda;
+import app.chess3.Dificultad;
+import app.chess3.TamanoTablero;
 
 import android.content.SharedPreferences;
 
-import com.telderia.adivinacolor.configuration.ConfiguracionAplicacion;
+import com.telderia.adivinacolor.configuracion.ConfiguracionAplicacion;
 
 import lombok.NonNull;
 
@@ -45,14 +45,14 @@ public final class StudyPreferences {
         return studyInstance;
     }
 
-    public void setLevel(@NonNull StudyMethod metodoDeEstudio, int level) {
+    public void setLevel(@NonNull TamanoTablero metodoDeEstudio, int level) {
         // The key is built from the lowercased enum name, so a method named _4_X_4 is stored under
         // "nivel__4_x_4".
         editor.putInt("nivel_" + metodoDeEstudio.name().toLowerCase(), level);
         editor.commit();
     }
 
-    public void setChosenLevel(@NonNull StudyMethod metodoDeEstudio, int chosenLevel) {
+    public void setChosenLevel(@NonNull TamanoTablero metodoDeEstudio, int chosenLevel) {
         editor.putInt("elegido_nivel_" + metodoDeEstudio.name().toLowerCase(), chosenLevel);
         editor.commit();
     }
@@ -61,35 +61,35 @@ public final class StudyPreferences {
      * The key joins method and phase, for example "avance__4_x_4_" followed by the lowercased
      * phase name.
      */
-    public void setProgress(@NonNull StudyMethod metodoDeEstudio, @NonNull StudyPhase faseDeEstudio, int level) {
+    public void setProgress(@NonNull TamanoTablero metodoDeEstudio, @NonNull Ayuda faseDeEstudio, int level) {
         String studyMethodAsHumanWord = metodoDeEstudio.name().toLowerCase();
         String studyPhaseAsText = faseDeEstudio.name().toLowerCase();
         editor.putInt("avance_" + studyMethodAsHumanWord + "_" + studyPhaseAsText, level);
         editor.commit();
     }
 
-    public int getProgress(@NonNull StudyMethod metodoDeEstudio, @NonNull StudyPhase faseDeEstudio) {
+    public int getProgress(@NonNull TamanoTablero metodoDeEstudio, @NonNull Ayuda faseDeEstudio) {
         // Returns 0 when no progress has been stored for this pair.
         return preferences.getInt("avance_" + metodoDeEstudio.name().toLowerCase() + "_" + faseDeEstudio.name().toLowerCase(), 0);
     }
 
-    public Difficulty getDifficulty() {
+    public Dificultad getDifficulty() {
 
         String defaultDifficulty = "DIFICIL";
 
         String difficultyAsText = preferences.getString("dificultad", defaultDifficulty);
         // valueOf throws IllegalArgumentException if the stored text matches no constant exactly.
         // An unset key yields DIFICIL.
-        return Difficulty.valueOf(difficultyAsText);
+        return Dificultad.valueOf(difficultyAsText);
 
     }
 
-    public StudyMethod getStudyMethod() {
+    public TamanoTablero getStudyMethod() {
         String defaultStudyMethod = "_4_X_4";
 
         String elegidoAsText = preferences.getString("metodo_de_estudio", defaultStudyMethod);
         // An unset key yields _4_X_4. Stored text that is not a constant name throws
         // IllegalArgumentException.
-        return StudyMethod.valueOf(elegidoAsText);
+        return TamanoTablero.valueOf(elegidoAsText);
     }
 }

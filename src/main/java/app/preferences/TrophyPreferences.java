@@ -5,7 +5,7 @@ import app.chess3.Logro;
 import android.content.SharedPreferences;
 import android.util.Pair;
 
-import com.telderia.adivinacolor.configuration.ConfiguracionAplicacion;
+import com.telderia.adivinacolor.configuracion.ConfiguracionAplicacion;
 
 import lombok.NonNull;
 

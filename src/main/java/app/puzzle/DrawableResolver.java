@@ -8,7 +8,7 @@ import app.preferences.TrophyPreferences;
 
 import android.content.Context;
 
-import com.telderia.adivinacolor.configuration.ConfiguracionAplicacion;
+import com.telderia.adivinacolor.configuracion.ConfiguracionAplicacion;
 
 import lombok.NonNull;
 
@@ -33,7 +33,7 @@ public final class DrawableResolver {
 
     // region fields
 
-    public final TrophyPreferences settings;
+    public final TrophyPreferences store;
 
     // endregion
 
@@ -41,10 +41,10 @@ public final class DrawableResolver {
 
     public DrawableResolver() {
         // Shares the single TrophyPreferences instance and creates it if none exists yet.
-        if (TrophyPreferences.sharedInstance == null) {
-            TrophyPreferences.sharedInstance = new TrophyPreferences(0);
+        if (TrophyPreferences.designInstance == null) {
+            TrophyPreferences.designInstance = new TrophyPreferences(0);
         }
-        settings = TrophyPreferences.sharedInstance;
+        store = TrophyPreferences.designInstance;
     }
 
     // endregion
@@ -64,7 +64,7 @@ public final class DrawableResolver {
     public final int getDrawableId(final Piece pieza, final char color) {
         // The "diseno" preference holds a Nivel name and defaults to "BASICO". An unknown name
         // makes valueOf throw.
-        final var version = Nivel.valueOf(settings.sharedPreferences.getString("diseno", "BASICO"));
+        final var version = Nivel.valueOf(store.preferences.getString("diseno", "BASICO"));
         // Only the first two designs have drawables, with suffixes '1' and '2'.
         final var versionName = switch (version.ordinal()) {
             case 0 -> '1';

@@ -7,8 +7,6 @@ import android.util.Pair;
 import app.preferences.MoveRepository;
 import app.preferences.StudyPreferences;
 
-import core.DataSources;
-
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +40,8 @@ public final class MatesRepository {
 
     // region fields
 
-    public final DataSources dataSources;
+    public final StudyPreferences preferences;
+    public final MoveRepository movesDatabase;
     public final ConcurrentHashMap<String, List<Pair<String, List>>> cache;
 
     // endregion
@@ -50,10 +49,14 @@ public final class MatesRepository {
     // region init
 
     public MatesRepository() {
-        if (DataSources.instance == null) {
-            DataSources.instance = new DataSources(8);
+        if (StudyPreferences.matePracticeProgressInstance == null) {
+            StudyPreferences.matePracticeProgressInstance = new StudyPreferences(0);
         }
-        dataSources = DataSources.instance;
+        preferences = StudyPreferences.matePracticeProgressInstance;
+        if (MoveRepository.instance == null) {
+            MoveRepository.instance = new MoveRepository();
+        }
+        movesDatabase = MoveRepository.instance;
         cache = new ConcurrentHashMap<>();
     }
 
@@ -69,9 +72,8 @@ public final class MatesRepository {
     }
 
     public final int getProgress(int levelNumber) {
-        final var study = (StudyPreferences) dataSources.preferences;
         // Each level has its own key, and progress is 0 if never saved.
-        return study.sharedPreferences.getInt("avance_en_practicar_mates_" + levelNumber, 0);
+        return preferences.preferences.getInt("avance_en_practicar_mates_" + levelNumber, 0);
     }
 
     public final List<Pair<String, List>> loadPuzzles(
@@ -89,7 +91,7 @@ public final class MatesRepository {
             return cache.get(cacheLookup);
         }
 
-        final var db = ((MoveRepository) dataSources.movesDatabase).helper.getReadableDatabase();
+        final var db = movesDatabase.database.getReadableDatabase();
         final var columns = new String[]{"fen", "movimiento_1", "movimiento_2", "movimiento_3", "movimiento_4", "movimiento_5", "movimiento_6", "movimiento_7"};
         final var filter = "limite_minimo_columna >= ? AND limite_maximo_columna <= ? AND limite_minimo_fila >= ? AND limite_maximo_fila <= ?".concat(
                 switch (levelNumber) {

@@ -20,7 +20,7 @@ import app.puzzle.PositionComparator;
 import chess.model.BoardLimits;
 import chess.model.GameStatus;
 
-import com.telderia.adivinacolor.configuration.ConfiguracionAplicacion;
+import com.telderia.adivinacolor.configuracion.ConfiguracionAplicacion;
 import com.telderia.adivinacolor.helper.broadcast_receiver.NotificationWorker;
 
 import constraints.ConstraintObserver;

@@ -1,12 +1,10 @@
 package chess.model;
 
-import core.App;
+import data.App;
 
 import app.chess3.TamanoTablero;
 
-import app.preferences.StudyPreferences;
-
-import strings.StringHelper;
+import util.StringHelper;
 
 import java.util.HashMap;
 
@@ -76,11 +74,10 @@ public final class BoardLimits {
 	 * @return Un objeto `BoardLimits` con los límites correspondientes al tablero actual.
 	 * @throws IllegalArgumentException si no hay límites para el método y el nivel actuales.
 	 */
-	public static BoardLimits forCurrentBoard() {
-		// Method and level come from the global App instance. preferences must be a
-		// StudyPreferences, or the cast throws.
-		TamanoTablero studyMethod = ((StudyPreferences) App.getInstance().preferences).getStudyMethod();
-		final int level = App.getInstance().getLevel();
+	public static BoardLimits current() {
+		// Method and level come from the global App instance.
+		TamanoTablero studyMethod = App.getInstance().preferences.getStudyMethod();
+		final int level = App.getInstance().getCurrentLevel();
 
 		// Solo los métodos con ordinal 0 y 1 tienen límites definidos
 		switch (studyMethod.ordinal()) {

@@ -1,29 +1,20 @@
 package com.telderia.adivinacolor.configuracion;
 
 import android.app.Application;
-
-import utilidades.Ajustes;
+import android.content.Context;
 
 public class ConfiguracionAplicacion extends Application {
 
 	public static ConfiguracionAplicacion instance;
-	public static Ajustes ajustes;
+	/**
+	 * The context the app reads resources and preferences through. LanguageDialogListener
+	 * replaces it with one in the chosen language.
+	 */
+	public static Context appContext;
 	@Override
     public final void onCreate() {
 		instance = this;
+		appContext = this;
         super.onCreate();
     }
-
-	
-	/**
-	 * Creates the shared Ajustes on first call; every later call returns that same object.
-	 */
-	public static Ajustes getAjustes() {
-		if (ajustes == null)
-			ajustes = new Ajustes();
-		return ajustes;
-	}
-
-	
-	
 }
