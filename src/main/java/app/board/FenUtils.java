@@ -116,7 +116,7 @@ public abstract class FenUtils {
 
         String enPassantString = parts[3];
         // "-" means no en passant square and is stored as null.
-        Square enPassant = enPassantString.equalsIgnoreCase("-") ? null : Square.fromAlgebraic(enPassantString);
+        Square enPassant = enPassantString.equalsIgnoreCase("-") ? null : Square.parse(enPassantString);
 
         String halfClocks = parts[4];
         // Only digits pass, so a sign is rejected. A digit string above Integer.MAX_VALUE passes
@@ -209,7 +209,7 @@ public abstract class FenUtils {
 
         // 4. Al paso
         if (tablero.enPassantSquare != null) {
-            String enPasante = tablero.enPassantSquare.toAlgebraic();
+            String enPasante = tablero.enPassantSquare.label();
             fen.append(" ").append(enPasante);
         } else {
             fen.append(" -");

@@ -167,11 +167,11 @@ public final class Board {
             if (movedPiece.white) row=1;
             else row=8;
             if (to.column==7) {
-                pieces.put(Square.of(8,row),rook);
-                pieces.remove(Square.of(6,row));
+                pieces.put(Square.at(8,row),rook);
+                pieces.remove(Square.at(6,row));
             }else if (to.column==3) {
-                pieces.put(Square.of(1,row),rook);
-                pieces.remove(Square.of(4,row));
+                pieces.put(Square.at(1,row),rook);
+                pieces.remove(Square.at(4,row));
             }
         }if (!history.isEmpty()){
             if (history.remainingCapacity()==0) {
@@ -325,13 +325,13 @@ public final class Board {
             // moves from column 1 to 4 or from column 8 to 6.
             if (startSquare.column==5&&startSquare.row==row&&movimiento.casillaFinal.row==row) {
                 if (movimiento.casillaFinal.column==3) {
-                    Square s1=Square.of(1,row),s2=Square.of(4,row);
+                    Square s1=Square.at(1,row),s2=Square.at(4,row);
                     piece=pieces.get(s1); pieces.remove(s1);
                     if (piece instanceof Pawn&&piece.white&&s2.row==8
                             ||piece instanceof Pawn&&!piece.white&&s2.row==1) pieces.put(s2,piece.white?Queen.getWhite():Queen.getBlack());
                     else pieces.put(s2,piece);
                 } else if (movimiento.casillaFinal.column==7) {
-                    Square s1=Square.of(8,row),s2=Square.of(6,row);
+                    Square s1=Square.at(8,row),s2=Square.at(6,row);
                     piece=pieces.get(s1); pieces.remove(s1);
                     if (piece instanceof Pawn&&piece.white&&s2.row==8
                             ||piece instanceof Pawn&&!piece.white&&s2.row==1) pieces.put(s2,piece.white?Queen.getWhite():Queen.getBlack());

@@ -1,6 +1,6 @@
 package app.chess2;
 
-import logging.LogSource;
+
 
 import chess.model.BoardLimits;
 
@@ -20,7 +20,7 @@ import java.util.EnumMap;
  * Base for every piece kind; each instance carries its colour, its FEN letter and its value.
  */
 public abstract class Piece {
-    public static final String TAG=StringHelper.concat("[",LogSource.class.getSimpleName(),"]");
+    public static final String TAG=StringHelper.concat("[",Piece.class.getSimpleName(),"]");
     public final boolean white;
     public final int value; public final char fenChar;
 
@@ -34,7 +34,7 @@ public abstract class Piece {
      * Returns the getWhite() or getBlack() instance whose FEN letter matches, checking kinds in
      * this order so the first match wins; any other character throws IllegalArgumentException.
      */
-    public static Piece pieza(char fenChar){
+    public static Piece fromFenChar(char fenChar){
         if (King.getWhite().fenChar==fenChar) return King.getWhite();
         if (King.getBlack().fenChar==fenChar) return King.getBlack();
         if (Bishop.getWhite().fenChar==fenChar) return Bishop.getWhite();

@@ -38,8 +38,8 @@ public final class Bishop extends Piece {
     @Override
     public final EnumMap getAttacks(@NonNull Square casillaActual, @NonNull Board tablero, @NonNull BoardLimits limiteDeTablero) {
         EnumMap mapa = new EnumMap(Square.class);
-        int casilla = casillaActual.row;
-        int colum = casillaActual.col;
+        int casilla = casillaActual.column;
+        int colum = casillaActual.row;
         addRayTargets(tablero, casilla, colum, 1, 1, mapa, limiteDeTablero);
         addRayTargets(tablero, casilla, colum, -1, 1, mapa, limiteDeTablero);
         addRayTargets(tablero, casilla, colum, 1, -1, mapa, limiteDeTablero);
@@ -50,8 +50,8 @@ public final class Bishop extends Piece {
     @Override
     public final ArrayList getMoves(@NonNull Square casillaActual, @NonNull Board tablero, @NonNull BoardLimits limiteDeTablero) {
         ArrayList arreglo = new ArrayList();
-        int casillas = casillaActual.row;
-        int colum = casillaActual.col;
+        int casillas = casillaActual.column;
+        int colum = casillaActual.row;
         addRayMoves(tablero, casillas, colum, 1, 1, arreglo, limiteDeTablero);
         addRayMoves(tablero, casillas, colum, -1, 1, arreglo, limiteDeTablero);
         addRayMoves(tablero, casillas, colum, 1, -1, arreglo, limiteDeTablero);

@@ -61,9 +61,9 @@ public final class King extends Piece {
 
     @Override
     public final EnumMap getAttacks(Square square, Board board, BoardLimits limitesDeBoard) {
-        int casilla = square.row;
+        int casilla = square.column;
         EnumMap mapa = new EnumMap(Square.class);
-        int colum = square.col;
+        int colum = square.row;
         addAdjacentTargets(board, casilla, colum + 1, mapa, limitesDeBoard);
         addAdjacentTargets(board, casilla, colum - 1, mapa, limitesDeBoard);
         addAdjacentTargets(board, casilla + 1, colum, mapa, limitesDeBoard);
@@ -78,9 +78,9 @@ public final class King extends Piece {
     @Override
     public final ArrayList getMoves(Square square, Board tablero, BoardLimits limitesDeTablero) {
         ArrayList arrayList;
-        int casilla = square.row;
+        int casilla = square.column;
         ArrayList arreglo = new ArrayList();
-        int colum = square.col;
+        int colum = square.row;
         addAdjacentMoves(tablero, casilla, colum + 1, arreglo, limitesDeTablero);
         addAdjacentMoves(tablero, casilla, colum - 1, arreglo, limitesDeTablero);
         addAdjacentMoves(tablero, casilla + 1, colum, arreglo, limitesDeTablero);
@@ -163,8 +163,8 @@ public final class King extends Piece {
         // Requires the enemy king on the board, and the first square found is used. The distance
         // test below covers all eight neighbours and the king's own square.
         Square kingSquare = (Square) tablero.findSquares(king).get(0);
-        int dy = Math.abs(square.row - kingSquare.row);
-        int dx = Math.abs(square.col - kingSquare.col);
+        int dy = Math.abs(square.column - kingSquare.column);
+        int dx = Math.abs(square.row - kingSquare.row);
         if ((dy == 0 || dy == 1) && (dx == 0 || dx == 1)) {
             return true;
         }

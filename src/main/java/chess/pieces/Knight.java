@@ -32,9 +32,9 @@ public final class Knight extends Piece {
 
     @Override
     public final EnumMap getAttacks(Square square, Board tablero, BoardLimits limitesDeTablero) {
-        int casilla = square.row;
+        int casilla = square.column;
         EnumMap mapa = new EnumMap(Square.class);
-        int colum = square.col;
+        int colum = square.row;
         addJumpTargets(tablero, casilla, colum, 1, 2, mapa, limitesDeTablero);
         addJumpTargets(tablero, casilla, colum, -1, 2, mapa, limitesDeTablero);
         addJumpTargets(tablero, casilla, colum, 1, -2, mapa, limitesDeTablero);
@@ -48,9 +48,9 @@ public final class Knight extends Piece {
 
     @Override
     public final ArrayList getMoves(Square square, Board tablero, BoardLimits limitesDeTablero) {
-        int casillas = square.row;
+        int casillas = square.column;
         ArrayList arreglo = new ArrayList();
-        int colum = square.col;
+        int colum = square.row;
         addJumpMoves(tablero, casillas, colum, 1, 2, arreglo, limitesDeTablero);
         addJumpMoves(tablero, casillas, colum, -1, 2, arreglo, limitesDeTablero);
         addJumpMoves(tablero, casillas, colum, 1, -2, arreglo, limitesDeTablero);

@@ -32,9 +32,9 @@ public final class Pawn extends Piece {
 
     @Override
     public final EnumMap getAttacks(Square square, Board tablero, BoardLimits limitesDeTablero) {
-        int casilla = square.row;
+        int casilla = square.column;
         EnumMap enumMap = new EnumMap(Square.class);
-        int colum = square.col;
+        int colum = square.row;
         // Only the two forward diagonals count as attacks; the straight step never does.
         addCaptureTargets(tablero, casilla, colum, 1, enumMap, limitesDeTablero);
         addCaptureTargets(tablero, casilla, colum, -1, enumMap, limitesDeTablero);
@@ -43,9 +43,9 @@ public final class Pawn extends Piece {
 
     @Override
     public final ArrayList getMoves(Square square, Board tablero, BoardLimits limitesDeTablero) {
-        int casilla = square.row;
+        int casilla = square.column;
         ArrayList arreglo = new ArrayList();
-        int colum = square.col;
+        int colum = square.row;
         // Offsets 1 and -1 are the diagonal captures and 0 is the straight advance, and the list
         // keeps that order.
         addPawnMoves(tablero, casilla, colum, 1, arreglo, limitesDeTablero);
@@ -103,7 +103,7 @@ public final class Pawn extends Piece {
         Square enPassantSquare = tablero.enPassantSquare;
         if (enPassantSquare == null) return false;
         Piece chesspiece = tablero.pieceAt(enPassantSquare);
-        return chesspiece != null && chesspiece.white != this.white && enPassantSquare.row == fila && enPassantSquare.col == colum;
+        return chesspiece != null && chesspiece.white != this.white && enPassantSquare.column == fila && enPassantSquare.row == colum;
     }
 
     public Pawn(boolean white, char fenChar, int value) {

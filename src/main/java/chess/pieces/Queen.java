@@ -32,9 +32,9 @@ public final class Queen extends Piece {
 
     @Override
     public final EnumMap getAttacks(Square square, Board tablero, BoardLimits limitesDeTablero) {
-        int casllia = square.row;
+        int casllia = square.column;
         EnumMap mapa = new EnumMap(Square.class);
-        int colum = square.col;
+        int colum = square.row;
         addRayTargets(tablero, casllia, colum, 0, 1, mapa, limitesDeTablero);
         addRayTargets(tablero, casllia, colum, 0, -1, mapa, limitesDeTablero);
         addRayTargets(tablero, casllia, colum, 1, 0, mapa, limitesDeTablero);
@@ -48,9 +48,9 @@ public final class Queen extends Piece {
 
     @Override
     public final ArrayList getMoves(Square square, Board tablero, BoardLimits limitesDeTablero) {
-        int casilla = square.row;
+        int casilla = square.column;
         ArrayList arreglo = new ArrayList();
-        int colum = square.col;
+        int colum = square.row;
         addRayMoves(tablero, casilla, colum, 0, 1, arreglo, limitesDeTablero);
         addRayMoves(tablero, casilla, colum, 0, -1, arreglo, limitesDeTablero);
         addRayMoves(tablero, casilla, colum, 1, 0, arreglo, limitesDeTablero);

@@ -32,9 +32,9 @@ public final class Rook extends Piece {
 
     @Override
     public final EnumMap getAttacks(Square square, Board board, BoardLimits limiteDeTablero) {
-        int casilla = square.row;
+        int casilla = square.column;
         EnumMap mapa = new EnumMap(Square.class);
-        int colum = square.col;
+        int colum = square.row;
         addRayTargets(board, casilla, colum, 0, 1, mapa, limiteDeTablero);
         addRayTargets(board, casilla, colum, 0, -1, mapa, limiteDeTablero);
         addRayTargets(board, casilla, colum, 1, 0, mapa, limiteDeTablero);
@@ -44,9 +44,9 @@ public final class Rook extends Piece {
 
     @Override
     public final ArrayList getMoves(Square square, Board board, BoardLimits limiteDeTablero) {
-        int row = square.row;
+        int row = square.column;
         ArrayList array = new ArrayList();
-        int colum = square.col;
+        int colum = square.row;
         addRayMoves(board, row, colum, 0, 1, array, limiteDeTablero);
         addRayMoves(board, row, colum, 0, -1, array, limiteDeTablero);
         addRayMoves(board, row, colum, 1, 0, array, limiteDeTablero);
