@@ -37,7 +37,7 @@ public abstract class RandomPicker {
      *
      * @return the selected cell.
      */
-    public static Square randomSquareInRange(BoardLimits limits, ArrayList<Square> casillasProhibidas) {
+    public static Square randomSquare(BoardLimits limits, ArrayList<Square> casillasProhibidas) {
         Square casilla;
         do {
             // nextInt(max - min + 1) + min gives an inclusive range; for example, min 2 and max 5

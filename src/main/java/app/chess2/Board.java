@@ -18,7 +18,6 @@ import chess.pieces.Rook;
 
 import android.util.Pair;
 
-import com.google.android.gms.internal.ads.EA;
 
 import lombok.NonNull;
 
@@ -197,7 +196,7 @@ public final class Board {
         pieces.forEach((s, p)->{
             if (pieza.equals(p)) squares.add(s);
         });return squares;
-    }public final Pair<EstadoPartida,HashSet<Movimiento>>status(){
+    }public final Pair<EstadoPartida,HashSet<Movimiento>>getGameStatus(){
         // Draw only at exactly 50.
         if (this.halfMoveCount==50) return new Pair<>(EstadoPartida.TABLAS,null);
         if (history.remainingCapacity()==0) {
@@ -237,7 +236,7 @@ public final class Board {
                     return new Pair<>(EstadoPartida.NORMAL,movimientos);
                 }
             }
-        }throw new IllegalArgumentException(EA.i(new StringBuilder(),TAG," No se encontr\u00f3 rey"));
+        }throw new IllegalArgumentException(TAG+" No se encontr\u00f3 rey");
     }public final Piece pieceAt(@NonNull Square casilla){
         return pieces.get(casilla);
     }public final HashSet<Movimiento>getAllMoves(){
@@ -267,7 +266,7 @@ public final class Board {
                     king_kv=new Pair<>(entry.getKey(),pieza);
                     break;
                 }
-            }if (Objects.isNull(king_kv)) throw new IllegalArgumentException(EA.f(TAG," No se encontr\u00f3 rey contrario"));
+            }if (Objects.isNull(king_kv)) throw new IllegalArgumentException(TAG+" No se encontr\u00f3 rey contrario");
             if (!((King)king_kv.second).isAttacked(king_kv.first,this)) return true;
             else if (undoMove()) return false;
             else throw new IllegalArgumentException(TAG+" No se pudo deshacer movimiento invalido de "+movimiento);

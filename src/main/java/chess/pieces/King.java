@@ -7,7 +7,6 @@ import chess.model.BoardLimits;
 import chess.model.BoardSettings;
 import util.StringHelper;
 
-import com.google.android.gms.internal.ads.EA;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -55,7 +54,7 @@ public final class King extends Piece {
         } else if (clazz == Pawn.class) {
             return white ? Pawn.getWhite() : Pawn.getBlack();
         } else {
-            throw new IllegalArgumentException(EA.i(new StringBuilder(), LOG_TAG, " Tipo de pieza desconocido"));
+            throw new IllegalArgumentException(LOG_TAG + " Tipo de pieza desconocido");
         }
     }
 
