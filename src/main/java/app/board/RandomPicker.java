@@ -16,7 +16,7 @@ import lombok.NonNull;
 
 /**
  * Random picks that avoid repeating the previous pick of the same kind. The last picks are static,
- * so all callers share them, and randomSquareInRange and pickSquare share lastSquare.
+ * so all callers share them, and randomSquare and pickSquare share lastSquare.
  */
 public abstract class RandomPicker {
 
@@ -59,7 +59,7 @@ public abstract class RandomPicker {
      * @return the selected cell.
      */
     public static Square randomSquare(ArrayList<Square> casillasProhibidas) {
-        return randomSquareInRange(BoardLimits.forCurrentBoard(), casillasProhibidas);
+        return randomSquare(BoardLimits.forCurrentBoard(), casillasProhibidas);
     }
 
     /**

@@ -1,6 +1,7 @@
 package chess.model;
 
 import app.chess2.Piece;
+import app.chess2.Square;
 
 import app.chess3.Movimiento;
 
@@ -31,7 +32,7 @@ public final class MoveDetails {
 	/**
 	 * La información sobre el enroque realizado durante el movimiento.
 	 */
-	public final Pair castling;
+	public final Pair<Square, Piece> castling;
 
 	/**
 	 * Indica si hubo una captura durante el movimiento.
