@@ -18,7 +18,6 @@ import chess.pieces.Rook;
 
 import android.util.Pair;
 
-import com.google.android.gms.internal.ads.EA;
 
 import lombok.NonNull;
 
@@ -167,11 +166,11 @@ public final class Board {
             if (movedPiece.white) row=1;
             else row=8;
             if (to.column==7) {
-                pieces.put(Square.of(8,row),rook);
-                pieces.remove(Square.of(6,row));
+                pieces.put(Square.at(8,row),rook);
+                pieces.remove(Square.at(6,row));
             }else if (to.column==3) {
-                pieces.put(Square.of(1,row),rook);
-                pieces.remove(Square.of(4,row));
+                pieces.put(Square.at(1,row),rook);
+                pieces.remove(Square.at(4,row));
             }
         }if (!history.isEmpty()){
             if (history.remainingCapacity()==0) {
@@ -197,7 +196,7 @@ public final class Board {
         pieces.forEach((s, p)->{
             if (pieza.equals(p)) squares.add(s);
         });return squares;
-    }public final Pair<EstadoPartida,HashSet<Movimiento>>status(){
+    }public final Pair<EstadoPartida,HashSet<Movimiento>>getGameStatus(){
         // Draw only at exactly 50.
         if (this.halfMoveCount==50) return new Pair<>(EstadoPartida.TABLAS,null);
         if (history.remainingCapacity()==0) {
@@ -237,7 +236,7 @@ public final class Board {
                     return new Pair<>(EstadoPartida.NORMAL,movimientos);
                 }
             }
-        }throw new IllegalArgumentException(EA.i(new StringBuilder(),TAG," No se encontr\u00f3 rey"));
+        }throw new IllegalArgumentException(TAG+" No se encontr\u00f3 rey");
     }public final Piece pieceAt(@NonNull Square casilla){
         return pieces.get(casilla);
     }public final HashSet<Movimiento>getAllMoves(){
@@ -267,7 +266,7 @@ public final class Board {
                     king_kv=new Pair<>(entry.getKey(),pieza);
                     break;
                 }
-            }if (Objects.isNull(king_kv)) throw new IllegalArgumentException(EA.f(TAG," No se encontr\u00f3 rey contrario"));
+            }if (Objects.isNull(king_kv)) throw new IllegalArgumentException(TAG+" No se encontr\u00f3 rey contrario");
             if (!((King)king_kv.second).isAttacked(king_kv.first,this)) return true;
             else if (undoMove()) return false;
             else throw new IllegalArgumentException(TAG+" No se pudo deshacer movimiento invalido de "+movimiento);
@@ -325,13 +324,13 @@ public final class Board {
             // moves from column 1 to 4 or from column 8 to 6.
             if (startSquare.column==5&&startSquare.row==row&&movimiento.casillaFinal.row==row) {
                 if (movimiento.casillaFinal.column==3) {
-                    Square s1=Square.of(1,row),s2=Square.of(4,row);
+                    Square s1=Square.at(1,row),s2=Square.at(4,row);
                     piece=pieces.get(s1); pieces.remove(s1);
                     if (piece instanceof Pawn&&piece.white&&s2.row==8
                             ||piece instanceof Pawn&&!piece.white&&s2.row==1) pieces.put(s2,piece.white?Queen.getWhite():Queen.getBlack());
                     else pieces.put(s2,piece);
                 } else if (movimiento.casillaFinal.column==7) {
-                    Square s1=Square.of(8,row),s2=Square.of(6,row);
+                    Square s1=Square.at(8,row),s2=Square.at(6,row);
                     piece=pieces.get(s1); pieces.remove(s1);
                     if (piece instanceof Pawn&&piece.white&&s2.row==8
                             ||piece instanceof Pawn&&!piece.white&&s2.row==1) pieces.put(s2,piece.white?Queen.getWhite():Queen.getBlack());
