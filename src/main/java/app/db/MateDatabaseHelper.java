@@ -328,20 +328,20 @@ public final class MateDatabaseHelper extends SQLiteOpenHelper {
             // Configuración
             try (Cursor cursor = db.rawQuery("SELECT * FROM Configuracion", null)) {
                 // Study levels and method go to the StudyPreferences from getInstance(), while the
-                // hidden-pieces flag goes to hiddenPiecesInstance. These are separate objects with
+                // hidden-pieces flag goes to gamePracticeInstance. These are separate objects with
                 // separate editors.
                 StudyPreferences studyPreferences = StudyPreferences.getInstance();
                 // Each check creates the shared instance only when the static field is still null,
                 // so later code reading that field gets the same object this migration wrote
                 // through.
-                if (NotationPreferences.clockInstance == null) {
-                    NotationPreferences.clockInstance = new NotationPreferences(0);
+                if (NotationPreferences.stopwatchInstance == null) {
+                    NotationPreferences.stopwatchInstance = new NotationPreferences(0);
                 }
-                NotationPreferences notationPreferences = NotationPreferences.clockInstance;
-                if (StudyPreferences.hiddenPiecesInstance == null) {
-                    StudyPreferences.hiddenPiecesInstance = new StudyPreferences(2);
+                NotationPreferences notationPreferences = NotationPreferences.stopwatchInstance;
+                if (StudyPreferences.gamePracticeInstance == null) {
+                    StudyPreferences.gamePracticeInstance = new StudyPreferences(2);
                 }
-                StudyPreferences studyPreferences2 = StudyPreferences.hiddenPiecesInstance;
+                StudyPreferences studyPreferences2 = StudyPreferences.gamePracticeInstance;
                 if (TrophyPreferences.designInstance == null) {
                     TrophyPreferences.designInstance = new TrophyPreferences(0);
                 }
@@ -402,10 +402,10 @@ public final class MateDatabaseHelper extends SQLiteOpenHelper {
             try (Cursor cursor = db.rawQuery("SELECT * FROM mate", null)) {
                 // Progress for practising mates has its own shared instance, created here if still
                 // null.
-                if (StudyPreferences.mateProgressInstance == null) {
-                    StudyPreferences.mateProgressInstance = new StudyPreferences(0);
+                if (StudyPreferences.matePracticeProgressInstance == null) {
+                    StudyPreferences.matePracticeProgressInstance = new StudyPreferences(0);
                 }
-                final StudyPreferences studyPreferences = StudyPreferences.mateProgressInstance;
+                final StudyPreferences studyPreferences = StudyPreferences.matePracticeProgressInstance;
 
                 // Each legacy row becomes one key. For example, id 12 with count 3 is stored as
                 // "avance_en_practicar_mates_12" = 3. If an id repeats, the later row overwrites
@@ -501,11 +501,9 @@ public final class MateDatabaseHelper extends SQLiteOpenHelper {
                         if (cursor.getInt(2) == 1) {
                             final Logro logro;
                             final int amount;
-                            // Codes 1 and 2 both target PLAY_ONE_MONTH_IN_A_ROW, with amounts 7
-                            // and 30. A player holding both therefore causes two calls for the
-                            // same achievement, in row order.
+                            // Code 1 is the week streak (7 days), code 2 the month streak (30).
                             switch (cursor.getInt(1)) {
-                                case 1: logro = Logro.PLAY_ONE_MONTH_IN_A_ROW; amount = 7; break;
+                                case 1: logro = Logro.PLAY_ONE_WEEK_IN_A_ROW; amount = 7; break;
                                 case 2: logro = Logro.PLAY_ONE_MONTH_IN_A_ROW; amount = 30; break;
                                 case 3: logro = Logro.COMPLETE_A_STUDY_PHASE; amount = 1; break;
                                 case 4: logro = Logro.COMPLETE_A_LEVEL; amount = 1; break;

@@ -1,11 +1,11 @@
 package app.tasks;
 
-import android.database.Cursor;
-import android.graphics.Typeface;
 import android.util.Pair;
 
-import androidx.activity.C_2;
-import androidx.work.impl.WorkDatabase;
+import androidx.lifecycle.MutableLiveData;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import app.board.FenUtils;
 import app.board.MoveParser;
@@ -23,41 +23,7 @@ import chess.model.GameStatus;
 import com.telderia.adivinacolor.configuracion.ConfiguracionAplicacion;
 import com.telderia.adivinacolor.helper.broadcast_receiver.NotificationWorker;
 
-import constraints.ConstraintObserver;
-
-import dbutil.QueryRunner;
-
-import futures.PendingResult;
-
 import game.GameController;
-
-import hosting.ActivityHost;
-
-import roomdb.PooledQuery;
-
-import trackers.StateTracker;
-
-import work.PeriodicRequest;
-import work.PeriodicRequestBuilder;
-import work.RequestBuilder;
-import work.WorkAccess;
-import work.WorkLog;
-
-import workimpl.ExecutionCallback;
-import workimpl.RunToken;
-import workimpl.WorkChain;
-import workimpl.WorkProcessor;
-import workimpl.WorkRuntime;
-
-import workmodel.LaunchController;
-import workmodel.WorkCanceller;
-import workmodel.WorkDefinition;
-import workmodel.WorkGenerationKey;
-import workmodel.WorkSpecQueries;
-
-import workscheduling.StopRequest;
-
-import workutils.SequentialExecutor;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,7 +31,7 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -85,72 +51,14 @@ public final class DispatchRunnable implements Runnable {
     }
 
      @Override public final void run() {switch (opcode) {
-         case 0: ((FontCallback) target).onTypefaceLoaded((Typeface) payload); break;
-         case 1: {
-             WorkProcessor processor = (WorkProcessor) target;
-             WorkGenerationKey workKey = (WorkGenerationKey) payload;
-             // Listeners are walked while holding processor.lock, so every callback runs under
-             // that lock and must not wait on another thread that needs it.
-             synchronized (processor.lock) {
-                 for (ExecutionCallback callback : (ArrayList<ExecutionCallback>) processor.listeners) {
-                     callback.onExecuted(workKey, false);
-                 }
-             }
-             break;
-         }
-         case 2: ((LaunchController) ((StopRequest) target).controller).stop((RunToken) payload, 3); break;
-         case 3: {
-             List<ConstraintObserver> observers = (List<ConstraintObserver>) target;
-             StateTracker tracker = (StateTracker) payload;
-             for (ConstraintObserver observer : observers) {
-                 observer.onStateChanged(tracker.currentState);
-             }
-             break;
-         }
-         case 4: {
-             WorkRuntime runtime = (WorkRuntime) target;
-             UUID workId = (UUID) payload;
-
-            String idText = workId.toString();
-            WorkCanceller.cancel(runtime, idText);
-             break;
-         }
-         case 5: {
-             WorkRuntime runtime = (WorkRuntime) payload;
-             WorkDatabase db = (WorkDatabase) target;
-
-            // Cancels every unfinished work that carries the offline ping tag.
-            WorkSpecQueries queries = db.workSpecDao();
-            PooledQuery query = PooledQuery.obtain("SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM worktag WHERE tag=?)", 1);
-            query.bindText("offline_ping_sender_work", 1);
-            WorkDatabase workDatabase = queries.database;
-            workDatabase.assertNotSuspendingTransaction();
-            // The matching ids are copied into a list so the cursor is closed and the query
-            // released before any work is cancelled.
-            Cursor cursor = QueryRunner.query(workDatabase, query, false);
-            ArrayList<String> workIds;
-            try {
-                workIds = new ArrayList<>(cursor.getCount());
-                while (cursor.moveToNext()) {
-                    workIds.add(cursor.getString(0));
-                }
-            } finally {
-                cursor.close();
-                query.release();
-            }
-            // If nothing matches, the list is empty and nothing is cancelled.
-            for (String id : workIds) {
-                WorkCanceller.cancel(runtime, id);
-            }
-             break;
-         }
          case 6: {
-             PendingResult pending = (PendingResult) target;
+             // The target is the future of the unique work's current infos.
+             Future<?> pending = (Future<?>) target;
 
              String uniqueName;
             List<?> existingWork;
             try {
-                 existingWork = (List<?>) pending.future.get();
+                 existingWork = (List<?>) pending.get();
              } catch (Exception e) {
                  Thread.currentThread().interrupt();
                  return;
@@ -159,74 +67,12 @@ public final class DispatchRunnable implements Runnable {
              if (!existingWork.isEmpty()) {
                  return;
             }
-            // Periodic notification every nine hours, clamped to the scheduler's minimum interval and flex.
-            TimeUnit unit = TimeUnit.HOURS;
-            RequestBuilder builder = new PeriodicRequestBuilder(1, NotificationWorker.class);
-            WorkDefinition spec = (WorkDefinition) builder.spec;
-            // Nine hours is 32,400,000 ms, well above the 900,000 ms floor, so the interval stays
-            // 32,400,000.
-            long requestedMillis = unit.toMillis(9);
-            String tag = WorkDefinition.TAG;
-            long minInterval = 900000;
-            if (requestedMillis < 900000) {
-                WorkLog.get().warn(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
-            }
-            long intervalMillis = requestedMillis < 900000 ? 900000 : requestedMillis;
-            // Flex starts equal to the interval. Clamping it to 300,000 through the interval also
-            // leaves it at 32,400,000 ms.
-            long flexMillis = requestedMillis < 900000 ? 900000 : requestedMillis;
-            if (intervalMillis < 900000) {
-                WorkLog.get().warn(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
-            }
-            spec.intervalDuration = intervalMillis >= 900000 ? intervalMillis : minInterval;
-
-            if (flexMillis < 300000) {
-                WorkLog.get().warn(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
-            }
-            if (flexMillis > spec.intervalDuration) {
-                WorkLog.get().warn(tag, "Flex duration greater than interval duration; Changed to " + intervalMillis);
-            }
-            long maxFlex = spec.intervalDuration;
-            long minFlex = 300000;
-            // The interval is at least 900,000, so the range 300,000 to interval is never empty
-            // here.
-            if (minFlex > maxFlex) {
-                throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + maxFlex + " is less than minimum 300000.");
-            }
-            if (flexMillis < 300000) {
-                flexMillis = 300000;
-            } else if (flexMillis > maxFlex) {
-                flexMillis = maxFlex;
-            }
-            spec.flexDuration = flexMillis;
-
-            PeriodicRequest request = (PeriodicRequest) builder.build();
-            WorkRuntime runtime = WorkAccess.getInstance(ConfiguracionAplicacion.appContext);
-            List<PeriodicRequest> requests = Collections.singletonList(request);
-            // The payload is the unique work name that the chain is enqueued under.
+            // Periodic notification every nine hours.
+            PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(NotificationWorker.class, 9, TimeUnit.HOURS).build();
+            // The payload is the unique work name that the request is enqueued under.
             String workName = (String) payload;
              uniqueName = workName;
-            new WorkChain(runtime, uniqueName, 1, requests).enqueue();
-             break;
-         }
-         case 7: {
-             ActivityHost host = (ActivityHost) target;
-             C_2 dispatcher = (C_2) payload;
-             int i = androidx.activity.n_2.A;
-             androidx.activity.h observer = new androidx.activity.h(dispatcher, host);
-             host.lifecycle.addObserver(observer);
-             break;
-         }
-         case 8: {
-             java.lang.Runnable task = (java.lang.Runnable) payload;
-             SequentialExecutor executor = (SequentialExecutor) target;
-            // scheduleNext runs in finally so a task that throws still lets the executor continue
-            // with the next one.
-            try {
-                task.run();
-            } finally {
-                executor.scheduleNext();
-            }
+            WorkManager.getInstance(ConfiguracionAplicacion.appContext).enqueueUniquePeriodicWork(uniqueName, ExistingPeriodicWorkPolicy.KEEP, request);
              break;
          }
          case 9: {
@@ -416,23 +262,11 @@ public final class DispatchRunnable implements Runnable {
          case 10: {
              GameController controller = (GameController) target;
 
-            androidx.lifecycle.z_2 statusData = controller.statusData;
+            MutableLiveData statusData = controller.statusData;
             // statusData receives null and then the new status, in that order.
-            statusData.h(null);
-            statusData.h((GameStatus) payload);
+            statusData.setValue(null);
+            statusData.setValue((GameStatus) payload);
              break;
-         }
-         default: {
-             // The argument order is the reverse of opcode 8: here the target is the task and the
-             // payload is the executor.
-             java.lang.Runnable command = (java.lang.Runnable) target;
-
-            SequentialExecutor executor = (SequentialExecutor) payload;
-            try {
-                command.run();
-            } finally {
-                executor.scheduleNext();
-            }
          }
      }}
  }

@@ -3,7 +3,10 @@ package com.telderia.adivinacolor.configuracion;
 import android.app.Application;
 import android.content.Context;
 
-public class ConfiguracionAplicacion extends Application {
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
+public class ConfiguracionAplicacion extends Application implements Configuration.Provider {
 
 	public static ConfiguracionAplicacion instance;
 	/**
@@ -17,4 +20,11 @@ public class ConfiguracionAplicacion extends Application {
 		appContext = this;
         super.onCreate();
     }
+
+	// WorkManager starts on first use with this configuration (the reminder work).
+	@NonNull
+	@Override
+	public Configuration getWorkManagerConfiguration() {
+		return new Configuration.Builder().build();
+	}
 }
