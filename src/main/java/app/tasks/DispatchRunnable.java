@@ -82,10 +82,10 @@ public final class DispatchRunnable implements Runnable {
             HashMap<Movimiento, Integer> scores = new HashMap<>();
             Board board = controller.board;
             boolean checkmateFound = false;
-            for (Movimiento move : board.possibleMoves()) {
+            for (Movimiento move : board.getAllMoves()) {
                 // Every move is tried from the same position, because each trial is undone before
                 // the next move.
-                int evaluationBefore = board.evaluate();
+                int evaluationBefore = board.getMaterialBalance();
                 // Moves that makeMove rejects get no score and can never be chosen.
                 if (board.makeMove(move)) {
                     // In easy mode every legal move scores 0, so the final pick is random among
@@ -94,7 +94,7 @@ public final class DispatchRunnable implements Runnable {
                         scores.put(move, 0);
                         board.undoMove();
                     } else {
-                        EstadoPartida state = (EstadoPartida) board.status().first;
+                        EstadoPartida state = (EstadoPartida) board.getGameStatus().first;
                         EstadoPartida checkmate = EstadoPartida.JAQUEMATE;
                         if (checkmate.equals(state)) {
                             // The move is undone before leaving the loop so the board is restored.
@@ -108,9 +108,9 @@ public final class DispatchRunnable implements Runnable {
                         // Starting at 0 means a move's score is never positive. For example, an
                         // evaluation of 5 before the move and 2 after the reply gives -3.
                         int worstReply = 0;
-                        for (Movimiento reply : board.possibleMoves()) {
+                        for (Movimiento reply : board.getAllMoves()) {
                             if (board.makeMove(reply)) {
-                                EstadoPartida replyState = (EstadoPartida) board.status().first;
+                                EstadoPartida replyState = (EstadoPartida) board.getGameStatus().first;
                                 if (checkmate.equals(replyState)) {
                                     board.undoMove();
                                     // An opponent reply that mates scores the move -1000. The
@@ -119,7 +119,7 @@ public final class DispatchRunnable implements Runnable {
                                     worstReply = -1000;
                                     break;
                                 }
-                                int evaluationAfter = board.evaluate();
+                                int evaluationAfter = board.getMaterialBalance();
                                 int change = evaluationAfter - evaluationBefore;
                                 if (change < worstReply) {
                                     worstReply = change;
@@ -135,14 +135,14 @@ public final class DispatchRunnable implements Runnable {
             // Outside easy mode, adjusts scores for the exchanges on each contested square.
             if (!checkmateFound && !Dificultad.FACIL.equals((Dificultad) payload)) {
                 EnumMap<Square, Pair<List<Square>, List<Square>>> contested = new EnumMap<>(Square.class);
-                for (Map.Entry<Square, Piece> squareEntry : board.squares.entrySet()) {
+                for (Map.Entry<Square, Piece> squareEntry : board.pieces.entrySet()) {
                     Piece piece = squareEntry.getValue();
                     if (piece == null) continue;
                     Square origin = squareEntry.getKey();
                     BoardLimits limits = BoardLimits.defaultLimits();
                     // Each piece adds its square to the first or second list of every square it
                     // controls. The Boolean value picks the list.
-                    for (Map.Entry<Square, Boolean> coverEntry : piece.controlledSquares(origin, board, limits).entrySet()) {
+                    for (Map.Entry<Square, Boolean> coverEntry : piece.getAttacks(origin, board, limits).entrySet()) {
                         Square covered = coverEntry.getKey();
                         Pair<List<Square>, List<Square>> sides = contested.get(covered);
                         if (sides == null) {
@@ -180,7 +180,7 @@ public final class DispatchRunnable implements Runnable {
                     Piece occupant = board.pieceAt(exchange.get(0));
                     Piece firstAttacker = board.pieceAt(exchange.get(1));
                     Piece firstDefender = exchange.size() > 2 ? board.pieceAt(exchange.get(2)) : null;
-                    boolean whiteToMove = board.whiteToMove;
+                    boolean whiteToMove = board.whiteTurn;
                     boolean occupantWhite = occupant.white;
                     int occupantValue = occupant.value;
                     // When the occupant is not on the side to move, captures on the square are
@@ -192,13 +192,13 @@ public final class DispatchRunnable implements Runnable {
                         for (Map.Entry<Movimiento, Integer> scoreEntry : scores.entrySet()) {
                             Square attackerSquare = firstSide.get(0);
                             Movimiento candidate = scoreEntry.getKey();
-                            if (candidate.from.equals(attackerSquare) && candidate.to.equals(contestedSquare)) {
+                            if (candidate.casillaActual.equals(attackerSquare) && candidate.casillaFinal.equals(contestedSquare)) {
                                 captures.add(candidate);
                             }
                         }
                         for (Movimiento capture : captures) {
                             if (firstDefender != null) {
-                                Piece captured = capture.captured;
+                                Piece captured = capture.piezaCoronada;
                                 if (captured == null) {
                                     // Defended target: occupant value minus the attacker's value.
                                     // For example, occupant 5 and attacker 3 give 2.
@@ -207,7 +207,7 @@ public final class DispatchRunnable implements Runnable {
                                     scores.put(capture, occupantValue - captured.value);
                                 }
                             } else {
-                                Piece captured = capture.captured;
+                                Piece captured = capture.piezaCoronada;
                                 if (captured == null) {
                                     scores.put(capture, occupantValue);
                                 } else {
@@ -219,13 +219,13 @@ public final class DispatchRunnable implements Runnable {
                             }
                         }
                     } else {
-                        ArrayList<Square> escapeSquares = occupant.moveTargets(exchange.get(0), board, BoardLimits.defaultLimits());
+                        ArrayList<Square> escapeSquares = occupant.getMoves(exchange.get(0), board, BoardLimits.defaultLimits());
                         for (Map.Entry<Movimiento, Integer> scoreEntry : scores.entrySet()) {
                             Movimiento candidate = scoreEntry.getKey();
                             int score = scoreEntry.getValue();
                             // A move of the occupant to one of its targets gains the occupant's
                             // value, but only if it scored below that value.
-                            if (candidate.from.equals(exchange.get(0)) && escapeSquares.contains(candidate.to) && score < occupantValue) scores.put(candidate, score + occupantValue);
+                            if (candidate.casillaActual.equals(exchange.get(0)) && escapeSquares.contains(candidate.casillaFinal) && score < occupantValue) scores.put(candidate, score + occupantValue);
                         }
                     }
                 }
@@ -250,8 +250,8 @@ public final class DispatchRunnable implements Runnable {
                 controller.positionHistory.record(fen);
                 // Notation is taken after the move has been made on the board.
                 String notation = (String) MoveParser.toNotation(chosen, board, 1).second;
-                EstadoPartida state = (EstadoPartida) board.status().first;
-                boolean whiteToMove = board.whiteToMove;
+                EstadoPartida state = (EstadoPartida) board.getGameStatus().first;
+                boolean whiteToMove = board.whiteTurn;
                 GameStatus gameStatus = new GameStatus(notation, whiteToMove, state, false);
                 // The status is handed to the controller's handler and applied by opcode 10 on
                 // that handler's thread.
