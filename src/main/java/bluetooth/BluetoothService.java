@@ -110,7 +110,7 @@ public final class BluetoothService {
       AcceptThread paramBtSocket = this.acceptThread;
       if (paramBtSocket != null) {
          try {
-            paramBtSocket.socket.close();
+            paramBtSocket.serverSocket.close();
          } catch(Exception ignored) {
          }
 

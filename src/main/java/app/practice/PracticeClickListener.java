@@ -25,12 +25,12 @@ public final class PracticeClickListener implements View.OnClickListener {
             case 1:
                 PracticarMatesActivity practicarMatesActivity = this.activity;
                 int i = PracticarMatesActivity.DEFAULT_LEVEL;
-                practicarMatesActivity.runAction(new PracticeUpdateTask(practicarMatesActivity, 4));
+                practicarMatesActivity.runIfIdle(new PracticeUpdateTask(practicarMatesActivity, 4));
                 return;
             default:
                 PracticarMatesActivity practicarMatesActivity2 = this.activity;
                 int i2 = PracticarMatesActivity.DEFAULT_LEVEL;
-                practicarMatesActivity2.runAction(new PracticeUpdateTask(practicarMatesActivity2, 3));
+                practicarMatesActivity2.runIfIdle(new PracticeUpdateTask(practicarMatesActivity2, 3));
                 return;
         }
     }

@@ -42,11 +42,11 @@ public final class PracticeObserver implements Observer {
                 ScoreResult scoreResult = (ScoreResult) obj;
                 int i = PracticarMatesActivity.DEFAULT_LEVEL;
                 if (scoreResult != null) {
-                    if (scoreResult.showDialog) {
+                    if (scoreResult.valid) {
                         activity.progressDialog.show();
                     }
                     ProgressBar progressBar = activity.progressBar;
-                    Pair progress = scoreResult.progress;
+                    Pair progress = scoreResult.range;
                     // Max is set before progress because ProgressBar clamps progress to the
                     // current max.
                     progressBar.setMax((Integer) progress.first);
@@ -60,13 +60,13 @@ public final class PracticeObserver implements Observer {
                     int i = PracticarMatesActivity.DEFAULT_LEVEL;
                 } else {
                     // The side to move is drawn at the bottom.
-                    activity.boardView.setWhiteOnBottom(board.whiteTurn);
-                    activity.boardView.setBoard(board);
+                    activity.boardRenderer.setWhiteOnBottom(board.whiteTurn);
+                    activity.boardRenderer.setBoard(board);
                     if (board.whiteTurn) {
-                        activity.turnIndicator.setVisibility(View.INVISIBLE);
+                        activity.levelLayout.setVisibility(View.INVISIBLE);
                         String title = activity.level == 1 ? activity.getResources().getString(2131886412)
                                 : String.format(activity.getResources().getString(2131886413), Integer.valueOf(activity.level));
-                        activity.titleText.setText(title);
+                        activity.statusText.setText(title);
                     } else {
                         // With black to move the first field holds a fixed "...", so typed moves
                         // start at the second field, matching the "..." that answer checking
@@ -75,7 +75,7 @@ public final class PracticeObserver implements Observer {
                         activity.inputField1.setEnabled(false);
                         String title = activity.level == 1 ? activity.getResources().getString(2131886416)
                                 : String.format(activity.getResources().getString(2131886417), Integer.valueOf(activity.level));
-                        activity.titleText.setText(title);
+                        activity.statusText.setText(title);
                     }
                 }
                 return;
@@ -107,16 +107,16 @@ public final class PracticeObserver implements Observer {
                         if (kind != 1) {
                             if (kind != 2) {
                                 if (kind == 3) {
-                                    activity.onPuzzleSolved();
+                                    activity.showSuccessMessage();
                                 }
                             } else {
                                 // Only this kind moves the progress bar before onPuzzleSolved;
                                 // kind 3 leaves it as is.
                                 activity.progressBar.setProgress(result.progress);
-                                activity.onPuzzleSolved();
+                                activity.showSuccessMessage();
                             }
                         } else {
-                            activity.soundPlayer.play(activity.soundSuccess);
+                            activity.soundPlayer.play(activity.soundCorrect);
                             activity.imageThree.setVisibility(View.VISIBLE);
                             Toast.makeText(activity,
                                     String.format(activity.getResources().getString(2131886360), Integer.valueOf(activity.level)),

@@ -6,6 +6,7 @@ import app.chess2.Board;
 
 import app.chess3.Movimiento;
 
+import app.board.FenUtils;
 import app.board.MoveParser;
 
 import app.preferences.StudyPreferences;
@@ -18,7 +19,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telderia.adivinacolor.view.modulo.mates.PracticarMatesActivity;
 
@@ -44,14 +45,14 @@ public final class PracticeUpdateTask implements Runnable {
                 int i = PracticarMatesActivity.DEFAULT_LEVEL;
                 this.activity.imageTwo.setVisibility(View.GONE);
                 this.activity.busy = false;
-                this.activity.loadNextPuzzle();
+                this.activity.resetForm();
                 return;
             }
             case 1: {
                 int i = PracticarMatesActivity.DEFAULT_LEVEL;
                 this.activity.busy = false;
                 this.activity.imageOne.setVisibility(View.GONE);
-                this.activity.loadNextPuzzle();
+                this.activity.resetForm();
                 return;
             }
             case 2: {
@@ -63,24 +64,24 @@ public final class PracticeUpdateTask implements Runnable {
             case 3:
                 PracticarMatesActivity practicarMatesActivity = this.activity;
                 MatesViewModel viewModel = practicarMatesActivity.viewModel13;
-                Board board = (Board) viewModel.boardData.d();
+                Board board = (Board) viewModel.boardLiveData.getValue();
                 ArrayList arrayList = new ArrayList();
                 // With black to move the list starts with "...", matching the disabled first input
                 // field, so each move lands in the field it is checked from.
                 if (!board.whiteTurn) {
                     arrayList.add("...");
                 }
-                for (Movimiento movimiento : (List<Movimiento>) viewModel.solution) {
+                for (Movimiento movimiento : (List<Movimiento>) viewModel.solutionMoves) {
                     // Notation is taken before the move is played because it depends on the
                     // position the move starts from. The board from boardData is advanced as it
                     // goes.
                     arrayList.add((String) MoveParser.toNotation(movimiento, board).first);
                     board.makeMove(movimiento);
                 }
-                z_2 movesData = viewModel.movesData;
+                MutableLiveData movesData = viewModel.hintLiveData;
                 // A null is set before the list; PracticeObserver ignores null values.
-                movesData.h(null);
-                movesData.h(arrayList);
+                movesData.setValue(null);
+                movesData.setValue(arrayList);
                 practicarMatesActivity.imageTwo.setVisibility(View.VISIBLE);
                 practicarMatesActivity.soundPlayer.play(practicarMatesActivity.soundWrong);
                 Toast.makeText(practicarMatesActivity, practicarMatesActivity.getResources().getString(2131886505), 0).show();
@@ -102,7 +103,10 @@ public final class PracticeUpdateTask implements Runnable {
                 arrayList2.add(practicarMatesActivity2.inputField8.getText() != null ? practicarMatesActivity2.inputField8.getText().toString() : "");
                 MatesViewModel viewModel2 = practicarMatesActivity2.viewModel13;
                 int level = practicarMatesActivity2.level;
-                Board board2 = (Board) viewModel2.boardData.d();
+                // The answer is played on a copy, so that a wrong answer leaves the puzzle as it was
+                // for another try.
+                Board board2 = new Board();
+                FenUtils.loadFen(FenUtils.toFen(viewModel2.boardLiveData.getValue()), board2);
                 ArrayList arrayList3 = new ArrayList();
                 for (String text : (ArrayList<String>) arrayList2) {
                     // "..." and empty fields are skipped rather than ending the answer, so a move
@@ -124,25 +128,25 @@ public final class PracticeUpdateTask implements Runnable {
                 }
                 // The answer is correct only when the parsed moves equal the solution in number
                 // and order, so a shorter or longer answer fails.
-                boolean correct = viewModel2.solution.equals(arrayList3);
-                MatesRepository repository = viewModel2.progress;
+                boolean correct = viewModel2.solutionMoves.equals(arrayList3);
+                MatesRepository repository = viewModel2.repository;
                 int current = repository.getProgress(level);
                 CheckResult result;
                 // A wrong answer leaves the stored progress unchanged.
                 if (!correct) {
                     result = new CheckResult(1, current, level);
                 } else {
-                    int required = MatesRepository.getRequired(level);
+                    int required = MatesRepository.getMoveLimit(level);
                     // Once the level has reached its required count, further solves store nothing.
                     if (current >= required) {
                         result = new CheckResult(4, current, level);
                     } else {
                         int updated = repository.getProgress(level);
-                        // Progress stops at the level's MAX_PROGRESS entry, and level must be a
+                        // Progress stops at the level's moveLimits entry, and level must be a
                         // key there or the unboxing throws.
-                        if (updated < ((Integer) MatesRepository.MAX_PROGRESS.get(Integer.valueOf(level))).intValue()) {
+                        if (updated < ((Integer) MatesRepository.moveLimits.get(Integer.valueOf(level))).intValue()) {
                             updated++;
-                            StudyPreferences preferences = (StudyPreferences) repository.store.value;
+                            StudyPreferences preferences = (StudyPreferences) repository.dataSources.preferences;
                             String key = "avance_en_practicar_mates_" + level;
                             SharedPreferences.Editor editor = preferences.editor;
                             editor.putInt(key, updated);
@@ -162,25 +166,25 @@ public final class PracticeUpdateTask implements Runnable {
                                 // 1.
                                 switch (level) {
                                     case 1:
-                                        if (!repository.isCompleted(2)) {
+                                        if (!repository.isLevelCompleted(2)) {
                                             nextLevel = 2;
                                             break found;
                                         }
                                         // fall through
                                     case 2:
-                                        if (!repository.isCompleted(3)) {
+                                        if (!repository.isLevelCompleted(3)) {
                                             nextLevel = 3;
                                             break found;
                                         }
                                         // fall through
                                     case 3:
-                                        if (!repository.isCompleted(4)) {
+                                        if (!repository.isLevelCompleted(4)) {
                                             nextLevel = 4;
                                             break found;
                                         }
                                         // fall through
                                     case 4:
-                                        if (!repository.isCompleted(1)) {
+                                        if (!repository.isLevelCompleted(1)) {
                                             break found;
                                         }
                                         // fall through
@@ -188,11 +192,11 @@ public final class PracticeUpdateTask implements Runnable {
                                         // This is reached for levels outside 1 to 4, or once level
                                         // 1 is completed; if 2, 3 and 4 are all completed too,
                                         // nextLevel stays 1.
-                                        if (!repository.isCompleted(2)) {
+                                        if (!repository.isLevelCompleted(2)) {
                                             nextLevel = 2;
-                                        } else if (!repository.isCompleted(3)) {
+                                        } else if (!repository.isLevelCompleted(3)) {
                                             nextLevel = 3;
-                                        } else if (!repository.isCompleted(4)) {
+                                        } else if (!repository.isLevelCompleted(4)) {
                                             nextLevel = 4;
                                         }
                                 }
@@ -204,11 +208,11 @@ public final class PracticeUpdateTask implements Runnable {
                         }
                     }
                 }
-                z_2 resultData = viewModel2.resultData;
+                MutableLiveData resultData = viewModel2.resultLiveData;
                 // The same null-then-value order as movesData is used, and the observer ignores
                 // the null.
-                resultData.h(null);
-                resultData.h(result);
+                resultData.setValue(null);
+                resultData.setValue(result);
                 return;
         }
     }

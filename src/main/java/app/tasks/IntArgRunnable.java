@@ -2,9 +2,10 @@ package app.tasks;
 
 import android.view.View;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import app.ui.BaseActivity;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.telderia.adivinacolor.view.modulo.mates.PracticarMatesActivity;
 
 import java.util.AbstractMap;
@@ -28,14 +29,7 @@ public final class IntArgRunnable implements Runnable {
         this.value = value;
     }
 
-     @Override public final void run() {final int arg = value; final Object obj =target;switch (opcode) { case 0: ((FontCallback) obj).onTypefaceFailed(arg); break;
-         case 1: {
-             SideSheetBehavior behavior = (SideSheetBehavior) obj;
-             View view = (View) behavior.x.get();
-             // The call is skipped when no view is available.
-             if (view != null) behavior.z(view, arg, false);
-             break;
-         }
+     @Override public final void run() {final int arg = value; final Object obj =target;switch (opcode) { case 0: ((ResourcesCompat.FontCallback) obj).onFontRetrievalFailed(arg); break;
          default: {
              int defaultLevel = PracticarMatesActivity.DEFAULT_LEVEL;
             BaseActivity activity = (PracticarMatesActivity) obj;

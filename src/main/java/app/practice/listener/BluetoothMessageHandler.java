@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.chess2.Board;
 import com.telderia.adivinacolor.view.modulo.PracticarActivity;
@@ -12,7 +12,7 @@ import app.chess3.EstadoPartida;
 import app.chess.ChessWrapper;
 import chess.model.GameStatus;
 import app.board.FenUtils;
-import viewmodel.GameController;
+import app.game.GameController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -59,12 +59,12 @@ public final class BluetoothMessageHandler implements Handler.Callback {
                         // The position is captured before loading so it can be put back if the
                         // received text fails.
                         String previousFen = FenUtils.toFen(board);
-                        GameStatus status;
+                        EstadoPartida status;
                         try {
                             FenUtils.loadFen(fen, board);
                             // Status is read inside the try so that a failure while reading it
                             // also restores the earlier position.
-                            status = (GameStatus) board.getGameStatus().first;
+                            status = (EstadoPartida) board.status().first;
                         } catch (RuntimeException e) {
                             // Text that is not a valid position leaves the board as it was
                             FenUtils.loadFen(previousFen, board);
@@ -75,14 +75,14 @@ public final class BluetoothMessageHandler implements Handler.Callback {
                         ChessWrapper chess = controller.chess;
                         // A received move marks the game as two-player, and the side to play is
                         // taken from the loaded position.
-                        chess.setSoloGame(false);
+                        chess.setPlayingSolo(false);
                         chess.setPlayingWhite(board.whiteTurn);
-                        EstadoPartida estado = new EstadoPartida(move, board.whiteTurn, status, true);
-                        z_2 remoteMove = controller.remoteMove;
+                        GameStatus estado = new GameStatus(move, board.whiteTurn, status, true);
+                        MutableLiveData statusData = controller.statusData;
                         // Set to null first and then to the state; every PracticeObserver branch
                         // returns early on null.
-                        remoteMove.h(null);
-                        remoteMove.h(estado);
+                        statusData.setValue(null);
+                        statusData.setValue(estado);
                     }
                 }
                 activity.speak(deviceName.get() + ":  " + move);

@@ -3,11 +3,11 @@ package app.practice.listener;
 import android.util.Pair;
 import android.view.View;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telderia.adivinacolor.view.modulo.PracticarActivity;
 import app.chess3.Logro;
-import viewmodel.GameController;
+import app.game.GameController;
 
 /**
  * Runs after a delay posted by PracticeObserver. action selects the step, and any value above 3
@@ -56,12 +56,12 @@ public final class DelayedUiTask implements Runnable {
                     logro = Logro.WIN_ONCE_AGAINST_A_FRIEND;
                 }
                 // The achievement counts only when the player did not have the last turn
-                boolean unlocked = playingWhite != controller.board.whiteTurn && controller.achievementManager.unlock(logro);
+                boolean unlocked = playingWhite != controller.board.whiteTurn && controller.achievementManager.recordTrophyAccumulation(logro);
                 Pair<Boolean, Logro> pair = new Pair<>(unlocked, logro);
-                z_2 trophyResult = controller.trophyResult;
+                MutableLiveData trophyResult = controller.trophyResult;
                 // Set to null first and then to the pair, since PracticeObserver ignores null.
-                trophyResult.h(null);
-                trophyResult.h(pair);
+                trophyResult.setValue(null);
+                trophyResult.setValue(pair);
                 break;
             }
         }

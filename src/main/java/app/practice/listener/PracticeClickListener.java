@@ -3,9 +3,8 @@ package app.practice.listener;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.EA;
 import com.telderia.adivinacolor.view.modulo.PracticarActivity;
-import viewmodel.GameController;
+import app.game.GameController;
 
 /**
  * One listener class serves several buttons. action picks the behaviour, and any value above 5
@@ -34,7 +33,8 @@ public final class PracticeClickListener implements View.OnClickListener {
             case 2: {
                 GameController vm = activity.gameViewModel;
                 // Passes whose turn it is on the current board.
-                EA.k(vm.speechRequest, null, vm.board.whiteTurn);
+                vm.speechRequest.setValue(null);
+                vm.speechRequest.setValue(vm.board.whiteTurn);
                 break;
             }
             case 3:
@@ -42,7 +42,8 @@ public final class PracticeClickListener implements View.OnClickListener {
                 break;
             case 4: {
                 GameController vm = activity.gameViewModel;
-                EA.k(vm.typedMoveRequest, null, vm.board.whiteTurn);
+                vm.typedMoveRequest.setValue(null);
+                vm.typedMoveRequest.setValue(vm.board.whiteTurn);
                 break;
             }
             case 5:

@@ -6,13 +6,13 @@ import android.speech.RecognizerIntent;
 import android.util.Pair;
 import android.view.View;
 
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import bluetooth.BluetoothService;
 import app.chess2.Board;
 import com.telderia.adivinacolor.view.modulo.PracticarActivity;
-import connection.ConnectionThread;
+import connection.ConnectedThread;
 import chess.model.CastlingRights;
 import app.chess3.EstadoPartida;
 import chess.model.MoveDetails;
@@ -24,7 +24,7 @@ import app.chess3.Movimiento;
 import app.chess3.ResultadoBusqueda;
 import app.board.FenUtils;
 import app.board.MoveParser;
-import viewmodel.GameController;
+import app.game.GameController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ import java.util.Objects;
  * it, so pairing an action with the wrong stream throws ClassCastException. Null values are
  * ignored in every branch.
  */
-public final class PracticeObserver implements A_2 {
+public final class PracticeObserver implements Observer {
 
     public final int action;
     public final PracticarActivity activity;
@@ -48,7 +48,7 @@ public final class PracticeObserver implements A_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void c(Object value) {
+    public void onChanged(Object value) {
         switch (action) {
             case 0: {
                 Boolean result = (Boolean) value;
@@ -65,9 +65,9 @@ public final class PracticeObserver implements A_2 {
                 switch (result.side.ordinal()) {
                     case 0: {
                         GameController vm = activity.gameViewModel;
-                        z_2 moveRequest = vm.moveRequest;
-                        moveRequest.h(null);
-                        moveRequest.h(vm.board);
+                        MutableLiveData moveRequest = vm.moveRequest;
+                        moveRequest.setValue(null);
+                        moveRequest.setValue(vm.board);
                         break;
                     }
                     case 1:
@@ -85,9 +85,9 @@ public final class PracticeObserver implements A_2 {
                             vm.chess.saveCurrentFen(fenString);
                         }
                         SearchResult searchResult = new SearchResult(found, staticBoard, result.text, moveToSearch);
-                        z_2 resultData = vm.resultData;
-                        resultData.h(null);
-                        resultData.h(searchResult);
+                        MutableLiveData resultData = vm.resultData;
+                        resultData.setValue(null);
+                        resultData.setValue(searchResult);
                         break;
                     }
                 }
@@ -97,8 +97,10 @@ public final class PracticeObserver implements A_2 {
                 String result = (String) value;
                 if (result == null) break;
                 BluetoothService service = activity.bluetoothScanner;
+                // A friend's game resumed without a connection has nobody to send to.
+                if (service == null) break;
                 byte[] bytes = result.getBytes();
-                ConnectionThread thread;
+                ConnectedThread thread;
                 // The lock covers only reading the state and thread. The write happens outside it,
                 // so stream I/O does not hold the service lock.
                 synchronized (service) {
@@ -180,13 +182,13 @@ public final class PracticeObserver implements A_2 {
                 break;
             }
             case 6: {
-                EstadoPartida estado = (EstadoPartida) value;
+                GameStatus estado = (GameStatus) value;
                 if (estado == null) break;
                 // The side follows the received turn, and a finished game turns voice mode off.
                 activity.ready = estado.whiteTurn;
                 activity.voiceInputHelper.setWhiteSide(activity.ready);
                 activity.voiceModeEnabled = !estado.gameOver;
-                activity.hintImage.setVisibility(View.GONE);
+                activity.imageFour.setVisibility(View.GONE);
                 activity.voiceButton.setText(estado.lastMoveText);
                 activity.toggleHiddenPieces();
                 // Ordinals 0 and 2 show the image, play the wrong sound and post a DelayedUiTask
@@ -242,9 +244,9 @@ public final class PracticeObserver implements A_2 {
                         } catch (IllegalArgumentException e) {
                             notation = new MoveNotation(text, ResultadoBusqueda.NO_ENCONTRADO, null);
                         }
-                        z_2 notationResult = controller.notationResult;
-                        notationResult.h(null);
-                        notationResult.h(notation);
+                        MutableLiveData notationResult = controller.notationResult;
+                        notationResult.setValue(null);
+                        notationResult.setValue(notation);
                     }
                 }
                 break;
@@ -302,7 +304,7 @@ public final class PracticeObserver implements A_2 {
                     activity.speak(activity.lastMoveButton.getText().toString());
                     // Status ordinals 0 and 2 end with the image, the correct sound and delayed
                     // task 3 or 4. Ordinal 1 speaks and listens, and ordinal 3 only listens.
-                    switch (((GameStatus) result.evaluation.getGameStatus().first).ordinal()) {
+                    switch (((EstadoPartida) result.evaluation.status().first).ordinal()) {
                         case 0:
                             activity.imageOne.setVisibility(View.VISIBLE);
                             activity.soundPlayer.play(activity.soundCorrect);

@@ -18,18 +18,16 @@ import com.telderia.adivinacolor.R;
 import app.ui.BaseActivity;
 import app.ui.DialogClickListener;
 
-import app.compat.AppDialog;
-import app.compat.DialogParams;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.practice.listener.PracticeClickListener;
+import app.practice.listener.MatesMenuClickListener;
 
 import java.util.Map;
 
 import app.viewmodel.PracticeViewModel;
 
 import app.widget.AnimatedView;
-
-import app.dialog.DialogBuilder;
 
 /**
  * Practice menu with four modes. Each mode has a card, a level text and a wave view, keyed 1 to 4.
@@ -40,7 +38,7 @@ public class DashboardPracticarMatesActivity extends BaseActivity {
     public MaterialTextView practiceLevelText3;
     public MaterialTextView practiceLevelText4;
     public PracticeViewModel viewModel5;
-    public AppDialog infoDialog;
+    public AlertDialog infoDialog;
     public YPWaveView waveView4;
     public YPWaveView waveView1;
     public YPWaveView waveView2;
@@ -54,13 +52,12 @@ public class DashboardPracticarMatesActivity extends BaseActivity {
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.viewModel5 =
-            new c2.e(this).i(PracticeViewModel.class);
+            new ViewModelProvider(this).get(PracticeViewModel.class);
         final Animation buttonAnim =
             AnimationUtils.loadAnimation(this, R.anim.card_animation);
-        DialogBuilder infoDialogBuilder = new DialogBuilder(this);
-        DialogParams infoParams = (DialogParams) infoDialogBuilder.params;
-        infoParams.title = getResources().getString(R.string.menu_practice_info_title);
-        infoParams.message = getResources().getString(R.string.menu_practice_info_msg);
+        AlertDialog.Builder infoDialogBuilder = new AlertDialog.Builder(this);
+        infoDialogBuilder.setTitle(getResources().getString(R.string.menu_practice_info_title));
+        infoDialogBuilder.setMessage(getResources().getString(R.string.menu_practice_info_msg));
         // Built once and reused every time the info button is pressed.
         infoDialogBuilder.setPositiveButton(getResources().getString(R.string.cerrar), new DialogClickListener(2));
         infoDialog = infoDialogBuilder.create();
@@ -69,34 +66,34 @@ public class DashboardPracticarMatesActivity extends BaseActivity {
         actionButton.bringToFront();
         // Code 0 is the info button, and codes 1 to 4 are the practice cards, matching the mode
         // numbers used for the records below.
-        actionButton.setOnClickListener(new PracticeClickListener(this, 0));
+        actionButton.setOnClickListener(new MatesMenuClickListener(this, 0));
         this.practiceLevelText1 = this.findViewById(R.id.text21);
         final AnimatedView practice1 = this.findViewById(R.id.practice1);
         practice1.startAnimation(buttonAnim);
         practice1.setOnClickListener(
-            new PracticeClickListener(this, 1));
+            new MatesMenuClickListener(this, 1));
         this.practiceLevelText2 = this.findViewById(R.id.text22);
         final AnimatedView practice2 = this.findViewById(R.id.practice2);
         practice2.startAnimation(buttonAnim);
         practice2.setOnClickListener(
-            new PracticeClickListener(this, 2));
+            new MatesMenuClickListener(this, 2));
         this.practiceLevelText3 = this.findViewById(R.id.text23);
         final AnimatedView practice3 = this.findViewById(R.id.practice3);
         practice3.startAnimation(buttonAnim);
         practice3.setOnClickListener(
-            new PracticeClickListener(this, 3));
+            new MatesMenuClickListener(this, 3));
         this.practiceLevelText4 = this.findViewById(R.id.text24);
         final AnimatedView practice4 = this.findViewById(R.id.practice4);
         practice4.startAnimation(buttonAnim);
         practice4.setOnClickListener(
-            new PracticeClickListener(this, 4));
+            new MatesMenuClickListener(this, 4));
         this.waveView1 = this.findViewById(R.id.waveViewP1);
         this.waveView2 = this.findViewById(R.id.waveViewP2);
         this.waveView3 = this.findViewById(R.id.waveViewP3);
         this.waveView4 = this.findViewById(R.id.waveViewP4);
 
         // The observer is attached before recordsData gets its values.
-        this.viewModel5.recordsData.e(
+        this.viewModel5.recordsData.observe(
             this, new ViewObserver(this, 4));
 
         PracticeViewModel viewModel5 = this.viewModel5;
@@ -114,9 +111,9 @@ public class DashboardPracticarMatesActivity extends BaseActivity {
         Map<Integer, Pair<Integer, Integer>> map = Map.<Integer, Pair<Integer, Integer>>ofEntries(
             Map.entry(1, bestRecords), Map.entry(2, bestRecords2),
             Map.entry(3, bestRecords3), Map.entry(4, bestRecords4));
-        // h receives null first and then the filled map. Keep both calls and their order.
-        viewModel5.recordsData.h(null);
-        viewModel5.recordsData.h(map);
-        j().a(this, new y_2(this, 4));
+        // setValue receives null first and then the filled map. Keep both calls and their order.
+        viewModel5.recordsData.setValue(null);
+        viewModel5.recordsData.setValue(map);
+        getOnBackPressedDispatcher().addCallback(this, new y_2(this, 4));
     }
 }

@@ -2,9 +2,9 @@ package com.telderia.adivinacolor.view.modulo;
 
 import bluetooth.BluetoothService;
 import bluetooth.TextToSpeechHelper;
-import bluetooth.thread.AcceptThread;
-import bluetooth.thread.ConnectThread;
-import bluetooth.thread.ConnectionThread;
+import connection.AcceptThread;
+import connection.ConnectThread;
+import connection.ConnectedThread;
 
 import app.chess.ChessWrapper;
 
@@ -34,23 +34,22 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.fragment.app.y_2;
-import androidx.lifecycle.X_2;
-import androidx.lifecycle.z_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 import com.telderia.adivinacolor.R;
-import com.telderia.adivinacolor.configuration.ConfiguracionAplicacion;
+import com.telderia.adivinacolor.configuracion.ConfiguracionAplicacion;
 
-import app.alert.AppAlertDialog;
-import app.alert.DialogParams;
-import app.appset.AppViewModelProvider;
 import app.board.BoardView;
 import app.board.FenUtils;
 import app.board.MoveParser;
-import app.dialog.DialogBuilder;
 import app.game.GameController;
 import app.peek.PeekCallback;
 import app.practice.listener.BluetoothMessageHandler;
@@ -63,8 +62,6 @@ import app.puzzle.DrawableResolver;
 import app.settings.SettingsViewModel;
 import app.tasks.DispatchRunnable;
 import app.ui.BaseActivity;
-
-import compat.PermissionCompat;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -81,11 +78,11 @@ public class PracticarActivity extends BaseActivity {
     public GameController gameViewModel;
     public SettingsViewModel settingsViewModel;
     public BoardView voiceInputHelper;
-    public AppAlertDialog confirmDialog;
+    public AlertDialog confirmDialog;
     public MaterialButton voiceButton;
     public MaterialButton lastMoveButton;
     public TextInputEditText manualInputField;
-    public AppAlertDialog helpDialog;
+    public AlertDialog helpDialog;
     public Dialog deviceDialog;
     public ArrayAdapter deviceListAdapter;
     public ArrayAdapter discoveredListAdapter;
@@ -126,11 +123,11 @@ public class PracticarActivity extends BaseActivity {
         if (this.voiceModeEnabled) {
             this.speak(this.getResources().getString(R.string.make_your_move));
             // 0 is View.VISIBLE. The loading view is shown while the move is computed.
-            this.loadingView.setVisibility(0);
+            this.imageFour.setVisibility(0);
             GameController gameViewModel = this.gameViewModel;
             // The search uses the stored study difficulty and runs on the controller's executor,
             // off the UI thread.
-            Dificultad difficulty = ((StudyPreferences) gameViewModel.chessWrapper.storage).getStudyDifficulty();
+            Dificultad difficulty = ((StudyPreferences) gameViewModel.chess.target).getDifficulty();
             DispatchRunnable task = new DispatchRunnable(gameViewModel, 9, difficulty);
             gameViewModel.executor.execute(task);
         } else {
@@ -238,9 +235,9 @@ public class PracticarActivity extends BaseActivity {
                             break;
                         }
                     }
-                    z_2 messageState = gameViewModel.messageState;
-                    messageState.h(null);
-                    messageState.h(moveNotation);
+                    MutableLiveData notationResult = gameViewModel.notationResult;
+                    notationResult.setValue(null);
+                    notationResult.setValue(moveNotation);
                     return;
                 }
                 // The recognizer returned an empty list. Focus moves to the text field so the move
@@ -273,28 +270,26 @@ public class PracticarActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.gameViewModel = (GameController) new AppViewModelProvider((X_2) this).get(GameController.class);
-        this.settingsViewModel = (SettingsViewModel) new AppViewModelProvider((X_2) this).get(SettingsViewModel.class);
-        DialogBuilder helpBuilder = new DialogBuilder(this);
+        this.gameViewModel = new ViewModelProvider(this).get(GameController.class);
+        this.settingsViewModel = new ViewModelProvider(this).get(SettingsViewModel.class);
+        AlertDialog.Builder helpBuilder = new AlertDialog.Builder(this);
         String helpTitle = this.getResources().getString(R.string.how_to_play);
-        DialogParams helpParams = (DialogParams) helpBuilder.params;
-        helpParams.title = helpTitle;
-        helpParams.message = this.getResources().getString(R.string.help_text);
-        helpBuilder.setButton(this.getResources().getString(R.string.ok), new app.ui.DialogClickListener(3));
+        helpBuilder.setTitle(helpTitle);
+        helpBuilder.setMessage(this.getResources().getString(R.string.help_text));
+        helpBuilder.setPositiveButton(this.getResources().getString(R.string.ok), new app.ui.DialogClickListener(3));
         this.helpDialog = helpBuilder.create();
         View helpButton = (FloatingActionButton) this.findViewById(R.id.help_button);
         helpButton.bringToFront();
         helpButton.setOnClickListener(new PracticeClickListener(this, 5));
-        DialogBuilder confirmBuilder = new DialogBuilder(this);
+        AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(this);
         String confirmTitle = this.getResources().getString(R.string.switch_mode);
-        DialogParams confirmParams = (DialogParams) confirmBuilder.params;
-        confirmParams.title = confirmTitle;
-        confirmParams.message = this.getResources().getString(R.string.change_text);
-        confirmBuilder.setButton(this.getResources().getString(R.string.cancel), new DialogClickListener(this, 0));
+        confirmBuilder.setTitle(confirmTitle);
+        confirmBuilder.setMessage(this.getResources().getString(R.string.change_text));
+        // Cancel plays white (0), accept plays black (1).
+        confirmBuilder.setNegativeButton(this.getResources().getString(R.string.cancel), new DialogClickListener(this, 0));
         String acceptText = this.getResources().getString(R.string.accept);
         DialogClickListener acceptListener = new DialogClickListener(this, 1);
-        confirmParams.confirmButtonText = acceptText;
-        confirmParams.confirmButtonListener = acceptListener;
+        confirmBuilder.setPositiveButton(acceptText, acceptListener);
         this.confirmDialog = confirmBuilder.create();
         (this.deviceDialog = new Dialog(this)).setContentView(R.layout.chess_device_components);
         this.deviceDialog.setTitle(this.getResources().getString(R.string.app_chess));
@@ -321,23 +316,23 @@ public class PracticarActivity extends BaseActivity {
         // The TTS data check runs on every create. Its result (request 2) decides whether speech
         // is available.
         this.startActivityForResult(checkIntent, 2);
-        this.settingsViewModel.progressData.e(this, new PracticeObserver(this, 0));
-        this.gameViewModel.setupState.e(this, new PracticeObserver(this, 3));
-        this.gameViewModel.pieceState.e(this, new PracticeObserver(this, 4));
-        this.gameViewModel.turnState.e(this, new PracticeObserver(this, 5));
-        this.gameViewModel.statusState.e(this, new PracticeObserver(this, 6));
-        this.gameViewModel.hiddenPiecesState.e(this, new PracticeObserver(this, 7));
-        this.gameViewModel.scoreState.e(this, new PracticeObserver(this, 8));
-        this.gameViewModel.moveState.e(this, new PracticeObserver(this, 9));
-        this.gameViewModel.boardState.e(this, new PracticeObserver(this, 10));
-        this.gameViewModel.errorState.e(this, new PracticeObserver(this, 11));
-        this.gameViewModel.messageState.e(this, new PracticeObserver(this, 1));
-        this.gameViewModel.initState.e(this, new PracticeObserver(this, 2));
+        this.settingsViewModel.progressData.observe(this, new PracticeObserver(this, 0));
+        this.gameViewModel.setupState.observe(this, new PracticeObserver(this, 3));
+        this.gameViewModel.speechRequest.observe(this, new PracticeObserver(this, 4));
+        this.gameViewModel.turnState.observe(this, new PracticeObserver(this, 5));
+        this.gameViewModel.statusData.observe(this, new PracticeObserver(this, 6));
+        this.gameViewModel.hiddenPiecesState.observe(this, new PracticeObserver(this, 7));
+        this.gameViewModel.typedMoveRequest.observe(this, new PracticeObserver(this, 8));
+        this.gameViewModel.moveRequest.observe(this, new PracticeObserver(this, 9));
+        this.gameViewModel.trophyResult.observe(this, new PracticeObserver(this, 10));
+        this.gameViewModel.resultData.observe(this, new PracticeObserver(this, 11));
+        this.gameViewModel.notationResult.observe(this, new PracticeObserver(this, 1));
+        this.gameViewModel.initState.observe(this, new PracticeObserver(this, 2));
         GameController gameViewModel = this.gameViewModel;
-        ChessWrapper chessWrapper = gameViewModel.chessWrapper;
+        ChessWrapper chessWrapper = gameViewModel.chess;
         // An empty saved FEN means no game is in progress, and it is treated the same as a
         // finished game.
-        String fen = ((StudyPreferences) chessWrapper.storage).preferences.getString("fen_de_partida_en_curso", "");
+        String fen = ((StudyPreferences) chessWrapper.target).preferences.getString("fen_de_partida_en_curso", "");
         boolean empty = fen.isEmpty();
         boolean finished;
         if (empty) {
@@ -348,19 +343,19 @@ public class PracticarActivity extends BaseActivity {
             // Loads the saved position into the controller's own board, so the status check and
             // later play both use it.
             FenUtils.loadFen(fen, board);
-            EstadoPartida estadoPartida = (EstadoPartida) board.getGameStatus().first;
+            EstadoPartida estadoPartida = (EstadoPartida) board.status().first;
             // Only checkmate counts as finished. Any other saved status is resumed.
             finished = EstadoPartida.JAQUEMATE.equals(estadoPartida);
         }
         StudyPreferences studyPreferences;
         // The plays-white and solo flags both default to true when they have never been stored.
-        CastlingRights castlingRights = new CastlingRights((studyPreferences = (StudyPreferences) chessWrapper.storage).preferences.getBoolean("juego_con_blancas", true),
+        CastlingRights castlingRights = new CastlingRights((studyPreferences = (StudyPreferences) chessWrapper.target).preferences.getBoolean("juego_con_blancas", true),
                 studyPreferences.preferences.getBoolean("juego_solo", true), finished, empty);
-        z_2 setupState = gameViewModel.setupState;
-        setupState.h(null);
-        setupState.h(castlingRights);
+        MutableLiveData setupState = gameViewModel.setupState;
+        setupState.setValue(null);
+        setupState.setValue(castlingRights);
         y_2 backCallback = new y_2(this, 7);
-        this.j().a(this, backCallback);
+        this.getOnBackPressedDispatcher().addCallback(this, backCallback);
     }
 
     @Override
@@ -387,7 +382,7 @@ public class PracticarActivity extends BaseActivity {
                     } catch (Exception exception) {}
                     service.connectThread = null;
                 }
-                ConnectionThread connectedThread = service.connectedThread;
+                ConnectedThread connectedThread = service.connectedThread;
                 if (connectedThread != null) {
                     try {
                         connectedThread.socket.close();
@@ -427,7 +422,7 @@ public class PracticarActivity extends BaseActivity {
         if (!this.voiceModeEnabled) {
             this.statusText.setText("");
             this.voiceModeEnabled = true;
-            ChessWrapper.getInstance().setSoloGame(this.voiceModeEnabled);
+            ChessWrapper.getStudyTertiaryInstance().setPlayingSolo(this.voiceModeEnabled);
             this.speak(this.getResources().getString(R.string.type_moves));
             return;
         }
@@ -437,10 +432,10 @@ public class PracticarActivity extends BaseActivity {
             // From API 31 onward, scanning and connecting need BLUETOOTH_CONNECT and
             // BLUETOOTH_SCAN. Below that, device discovery needs both location permissions.
             if (sdkInt >= 31
-                    ? PermissionCompat.checkPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0
-                    && PermissionCompat.checkPermission(context, "android.permission.BLUETOOTH_SCAN") == 0
-                    : PermissionCompat.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
-                    && PermissionCompat.checkPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                    ? ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0
+                    && ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_SCAN") == 0
+                    : ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
+                    && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                 if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                     Context appContext = ConfiguracionAplicacion.instance;
                     Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
@@ -487,7 +482,7 @@ public class PracticarActivity extends BaseActivity {
                 handler.post(peekCallback);
                 return;
             }
-            PermissionCompat.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     sdkInt >= 31 ? new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"}
                     : new String[]{"android.permission.ACCESS_FINE_LOCATION",
                     "android.permission.ACCESS_COARSE_LOCATION"}, 8001);
@@ -499,10 +494,10 @@ public class PracticarActivity extends BaseActivity {
     public final void toggleHiddenPieces() {
         GameController gameViewModel = this.gameViewModel;
         // The hidden-pieces flag defaults to false and is posted together with the current board.
-        Pair pair = new Pair<>(((StudyPreferences) gameViewModel.chessWrapper.storage).preferences.getBoolean("juego_con_piezas_ocultas", false), gameViewModel.board);
-        z_2 hiddenPiecesState = gameViewModel.hiddenPiecesState;
-        hiddenPiecesState.h(null);
-        hiddenPiecesState.h(pair);
+        Pair pair = new Pair<>(((StudyPreferences) gameViewModel.chess.target).preferences.getBoolean("juego_con_piezas_ocultas", false), gameViewModel.board);
+        MutableLiveData hiddenPiecesState = gameViewModel.hiddenPiecesState;
+        hiddenPiecesState.setValue(null);
+        hiddenPiecesState.setValue(pair);
     }
 
     public final void speak(String string2) {
@@ -512,7 +507,7 @@ public class PracticarActivity extends BaseActivity {
             // ready or not enabled.
             if (textToSpeechHelper.ready && textToSpeechHelper.enabled) {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
-                hashMap.put("volume", String.valueOf(DrawableResolver.getInstance().store.preferences.getFloat("volumen", 1.0F)));
+                hashMap.put("volume", String.valueOf(DrawableResolver.getInstance().settings.preferences.getFloat("volumen", 1.0F)));
                 // 5 is AudioManager.STREAM_NOTIFICATION. The volume comes from the stored
                 // "volumen" preference and defaults to 1.0.
                 hashMap.put("streamType", String.valueOf(5));

@@ -9,10 +9,9 @@ import app.practice.PracticeUpdateTask;
 import app.puzzle.MatesRepository;
 import app.ui.BaseActivity;
 import app.ui.DialogClickListener;
-import viewmodel.PracticeViewModel;
+import viewmodel.MatesViewModel;
 import chess.model.BoardLimits;
 import chess.model.ScoreResult;
-import provider.ModelProvider;
 
 import android.os.Bundle;
 import android.util.Pair;
@@ -22,8 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.y_2;
-import androidx.lifecycle.X_2;
-import androidx.lifecycle.z_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -31,12 +31,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.telderia.adivinacolor.R;
 
-import alert.AppDialog;
-import alert.DialogParams;
-
 import java.util.List;
-
-import dialog.DialogBuilder;
 
 /**
  * Mate practice screen for one level, taken from the "nivelMates" intent extra. It loads a random
@@ -53,10 +48,10 @@ public class PracticarMatesActivity extends BaseActivity {
     public TextInputEditText inputField7;
     public TextInputEditText inputField8;
 
-    public PracticeViewModel viewModel13;
+    public MatesViewModel viewModel13;
     public TextInputLayout levelLayout;
     public TextInputEditText inputField1;
-    public AppDialog progressDialog;
+    public AlertDialog progressDialog;
     public BoardView boardRenderer;
     public int level;
     public MaterialTextView statusText;
@@ -67,16 +62,16 @@ public class PracticarMatesActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.viewModel13 = (PracticeViewModel) new ModelProvider((X_2) this).get(PracticeViewModel.class);
+        this.viewModel13 = new ViewModelProvider(this).get(MatesViewModel.class);
 
         // The extra must be present and hold an integer, or parseInt throws NumberFormatException.
         this.level = Integer.parseInt(getIntent().getStringExtra("nivelMates"));
 
-        DialogBuilder dialogBuilder = new DialogBuilder(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         String title = String.format(getResources().getString(R.string.available_puzzles), level);
-        ((DialogParams) dialogBuilder.params).title = title;
+        dialogBuilder.setTitle(title);
         String explanation = String.format(getResources().getString(R.string.objective_mate), level);
-        ((DialogParams) dialogBuilder.params).message = explanation;
+        dialogBuilder.setMessage(explanation);
         String accept = getResources().getString(R.string.btn_accept);
         dialogBuilder.setPositiveButton(accept , new DialogClickListener(5));
         this.progressDialog = dialogBuilder.create();
@@ -121,26 +116,26 @@ public class PracticarMatesActivity extends BaseActivity {
         ((Button) findViewById(R.id.btn_reset)).setOnClickListener(new PracticeClickListener(this, 1));
         ((Button) findViewById(R.id.btn_validate)).setOnClickListener(new PracticeClickListener(this, 2));
         this.boardRenderer = new BoardView(this, null);
-        this.viewModel13.statusLiveData.e(this, new PracticeObserver(this, 0));
-        this.viewModel13.boardLiveData.e(this, new PracticeObserver(this, 1));
-        this.viewModel13.hintLiveData.e(this, new PracticeObserver(this, 2));
-        this.viewModel13.resultLiveData.e(this, new PracticeObserver(this, 3));
-        PracticeViewModel chessviewmodel = this.viewModel13;
+        this.viewModel13.statusLiveData.observe(this, new PracticeObserver(this, 0));
+        this.viewModel13.boardLiveData.observe(this, new PracticeObserver(this, 1));
+        this.viewModel13.hintLiveData.observe(this, new PracticeObserver(this, 2));
+        this.viewModel13.resultLiveData.observe(this, new PracticeObserver(this, 3));
+        MatesViewModel chessviewmodel = this.viewModel13;
         int i = this.level;
         MatesRepository matesRepository = chessviewmodel.repository;
         int progress = matesRepository.getProgress(1);
-        // finished is true only when level 1 progress is 0 and the move limits of levels 2, 3 and
-        // 4 are all 0.
-        boolean finished = (progress != 0 || MatesRepository.getMoveLimit(2) != 0 || MatesRepository.getMoveLimit(3) != 0 || MatesRepository.getMoveLimit(4) != 0 ? false : true);
+        // finished is true only when no level has any progress yet (the first visit), which shows
+        // the progress dialog.
+        boolean finished = (progress != 0 || matesRepository.getProgress(2) != 0 || matesRepository.getProgress(3) != 0 || matesRepository.getProgress(4) != 0 ? false : true);
         // The pair holds this level's move limit first and its progress second.
         Pair p = Pair.create(MatesRepository.getMoveLimit(i), matesRepository.getProgress(i));
-        PracticeViewModel chessviewmodel1 = this.viewModel13;
+        MatesViewModel chessviewmodel1 = this.viewModel13;
         ScoreResult scoreResult = new ScoreResult(finished, (Pair) p);
         // Null is posted before the score, so observers must ignore null.
-        chessviewmodel1.statusLiveData.h(null);
-        chessviewmodel1.statusLiveData.h(scoreResult);
+        chessviewmodel1.statusLiveData.setValue(null);
+        chessviewmodel1.statusLiveData.setValue(scoreResult);
         y_2 callback = new y_2(this, 9);
-        j().a(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
         // The first puzzle loads after all observers are attached.
         this.resetForm();
     }
@@ -171,7 +166,7 @@ public class PracticarMatesActivity extends BaseActivity {
         this.inputField7.setText("");
         this.inputField8.setText("");
         this.statusText.setText("");
-        PracticeViewModel chessviewmodel = this.viewModel13;
+        MatesViewModel chessviewmodel = this.viewModel13;
         int i = this.level;
         MatesRepository matesRepository = chessviewmodel.repository;
         List list = matesRepository.loadPuzzles(BoardLimits.forPuzzles(), i);
@@ -184,9 +179,9 @@ public class PracticarMatesActivity extends BaseActivity {
         // The FEN is loaded into the existing board object, and that same reference is then
         // republished after a null.
         FenUtils.loadFen(FEN, chessviewmodel.board);
-        z_2 boardLiveData = chessviewmodel.boardLiveData;
-        boardLiveData.h(null);
-        boardLiveData.h(chessviewmodel.board);
+        MutableLiveData boardLiveData = chessviewmodel.boardLiveData;
+        boardLiveData.setValue(null);
+        boardLiveData.setValue(chessviewmodel.board);
 
     }
 }
