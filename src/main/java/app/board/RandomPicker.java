@@ -16,7 +16,7 @@ import lombok.NonNull;
 
 /**
  * Random picks that avoid repeating the previous pick of the same kind. The last picks are static,
- * so all callers share them, and randomSquareInRange and pickSquare share lastSquare.
+ * so all callers share them, and randomSquare and pickSquare share lastSquare.
  */
 public abstract class RandomPicker {
 
@@ -37,7 +37,7 @@ public abstract class RandomPicker {
      *
      * @return the selected cell.
      */
-    public static Square randomSquareInRange(BoardLimits limits, ArrayList<Square> casillasProhibidas) {
+    public static Square randomSquare(BoardLimits limits, ArrayList<Square> casillasProhibidas) {
         Square casilla;
         do {
             // nextInt(max - min + 1) + min gives an inclusive range; for example, min 2 and max 5
@@ -59,7 +59,7 @@ public abstract class RandomPicker {
      * @return the selected cell.
      */
     public static Square randomSquare(ArrayList<Square> casillasProhibidas) {
-        return randomSquareInRange(BoardLimits.forCurrentBoard(), casillasProhibidas);
+        return randomSquare(BoardLimits.forCurrentBoard(), casillasProhibidas);
     }
 
     /**
