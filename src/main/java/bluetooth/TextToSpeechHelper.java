@@ -3,7 +3,7 @@ package bluetooth;
 import android.content.Context;
 import android.speech.tts.TextToSpeech;
 
-import com.telderia.adivinacolor.configuration.ConfiguracionAplicacion;
+import com.telderia.adivinacolor.configuracion.ConfiguracionAplicacion;
 
 import java.util.Locale;
 

@@ -43,7 +43,7 @@ public final class ConnectedThread extends Thread {
    public static void report(BluetoothService service, int textId) {
       Message message = service.handler.obtainMessage(7008);
       Bundle bundle = new Bundle();
-      bundle.putString("toast", ConfiguracionAplicacion.instance.getString(textId));
+      bundle.putString("toast", ConfiguracionAplicacion.appContext.getString(textId));
       message.setData(bundle);
       service.handler.sendMessage(message);
    }

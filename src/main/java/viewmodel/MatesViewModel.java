@@ -23,7 +23,14 @@ public class MatesViewModel extends ViewModel {
      */
     public final MutableLiveData<List<String>> hintLiveData = new MutableLiveData<>();
     public final MutableLiveData<CheckResult> resultLiveData = new MutableLiveData<>();
-    public final MatesRepository repository = new MatesRepository();
+    public final MatesRepository repository;
     public final Board board = new Board();
     public List<Movimiento> solutionMoves;
+
+    public MatesViewModel() {
+        if (MatesRepository.instance == null) {
+            MatesRepository.instance = new MatesRepository();
+        }
+        repository = MatesRepository.instance;
+    }
 }

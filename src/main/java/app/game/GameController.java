@@ -12,6 +12,7 @@ import app.board.MoveParser;
 import app.chess.ChessWrapper;
 import app.chess2.Board;
 import app.chess3.Logro;
+import data.App;
 import chess.model.CastlingRights;
 import chess.model.GameStatus;
 import chess.model.MoveNotation;
@@ -30,9 +31,9 @@ public class GameController extends ViewModel {
 
     public final Board board = new Board();
     /** Game preferences: saved position, side and solo flag. */
-    public final ChessWrapper chess = ChessWrapper.getStudyTertiaryInstance();
+    public final ChessWrapper chess = ChessWrapper.getInstance();
     /** Trophy preferences. */
-    public final ChessWrapper achievementManager = new ChessWrapper(21);
+    public final ChessWrapper achievementManager = App.getInstance().trophies;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Handler handler = new Handler(Looper.getMainLooper());
 

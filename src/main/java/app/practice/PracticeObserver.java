@@ -18,7 +18,7 @@ import com.telderia.adivinacolor.view.modulo.mates.PracticarMatesActivity;
 
 import java.util.List;
 
-import util.NotationKind;
+import notation.NotationKind;
 
 /**
  * One observer class serves four kinds of value, and mode picks how the value is read. A null

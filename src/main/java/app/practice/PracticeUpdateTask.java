@@ -116,7 +116,7 @@ public final class PracticeUpdateTask implements Runnable {
                     }
                     Movimiento movimiento;
                     try {
-                        movimiento = MoveParser.parse(text, board2);
+                        movimiento = MoveParser.parseMove(text, board2);
                     } catch (Exception e) {
                         // an unreadable move ends the answer
                         break;
@@ -146,7 +146,7 @@ public final class PracticeUpdateTask implements Runnable {
                         // key there or the unboxing throws.
                         if (updated < ((Integer) MatesRepository.moveLimits.get(Integer.valueOf(level))).intValue()) {
                             updated++;
-                            StudyPreferences preferences = (StudyPreferences) repository.dataSources.preferences;
+                            StudyPreferences preferences = repository.preferences;
                             String key = "avance_en_practicar_mates_" + level;
                             SharedPreferences.Editor editor = preferences.editor;
                             editor.putInt(key, updated);

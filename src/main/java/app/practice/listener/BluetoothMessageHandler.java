@@ -64,7 +64,7 @@ public final class BluetoothMessageHandler implements Handler.Callback {
                             FenUtils.loadFen(fen, board);
                             // Status is read inside the try so that a failure while reading it
                             // also restores the earlier position.
-                            status = (EstadoPartida) board.status().first;
+                            status = (EstadoPartida) board.getGameStatus().first;
                         } catch (RuntimeException e) {
                             // Text that is not a valid position leaves the board as it was
                             FenUtils.loadFen(previousFen, board);
@@ -75,7 +75,7 @@ public final class BluetoothMessageHandler implements Handler.Callback {
                         ChessWrapper chess = controller.chess;
                         // A received move marks the game as two-player, and the side to play is
                         // taken from the loaded position.
-                        chess.setPlayingSolo(false);
+                        chess.setSoloGame(false);
                         chess.setPlayingWhite(board.whiteTurn);
                         GameStatus estado = new GameStatus(move, board.whiteTurn, status, true);
                         MutableLiveData statusData = controller.statusData;

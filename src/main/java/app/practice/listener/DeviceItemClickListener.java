@@ -33,8 +33,8 @@ public final class DeviceItemClickListener implements AdapterView.OnItemClickLis
                 activity.voiceInputHelper.setWhiteSide(true);
                 activity.voiceModeEnabled = false;
                 // The shared ChessWrapper instance takes the values just set on the activity.
-                ChessWrapper instance = ChessWrapper.getStudyTertiaryInstance();
-                instance.setPlayingSolo(activity.voiceModeEnabled);
+                ChessWrapper instance = ChessWrapper.getInstance();
+                instance.setSoloGame(activity.voiceModeEnabled);
                 instance.setPlayingWhite(activity.ready);
                 activity.deviceDialog.dismiss();
                 break;
@@ -54,8 +54,8 @@ public final class DeviceItemClickListener implements AdapterView.OnItemClickLis
                 activity.ready = true;
                 activity.voiceInputHelper.setWhiteSide(true);
                 activity.voiceModeEnabled = false;
-                ChessWrapper instance = ChessWrapper.getStudyTertiaryInstance();
-                instance.setPlayingSolo(activity.voiceModeEnabled);
+                ChessWrapper instance = ChessWrapper.getInstance();
+                instance.setSoloGame(activity.voiceModeEnabled);
                 instance.setPlayingWhite(activity.ready);
                 activity.deviceDialog.dismiss();
                 break;

@@ -239,7 +239,7 @@ public final class PracticeObserver implements Observer {
                         // Text that MoveParser rejects with IllegalArgumentException becomes a
                         // NO_ENCONTRADO notation with no move. Other exceptions propagate.
                         try {
-                            Movimiento movement = MoveParser.parse(text, controller.board);
+                            Movimiento movement = MoveParser.parseMove(text, controller.board);
                             notation = new MoveNotation(text, ResultadoBusqueda.ENCONTRADO, movement);
                         } catch (IllegalArgumentException e) {
                             notation = new MoveNotation(text, ResultadoBusqueda.NO_ENCONTRADO, null);
@@ -304,7 +304,7 @@ public final class PracticeObserver implements Observer {
                     activity.speak(activity.lastMoveButton.getText().toString());
                     // Status ordinals 0 and 2 end with the image, the correct sound and delayed
                     // task 3 or 4. Ordinal 1 speaks and listens, and ordinal 3 only listens.
-                    switch (((EstadoPartida) result.evaluation.status().first).ordinal()) {
+                    switch (((EstadoPartida) result.evaluation.getGameStatus().first).ordinal()) {
                         case 0:
                             activity.imageOne.setVisibility(View.VISIBLE);
                             activity.soundPlayer.play(activity.soundCorrect);

@@ -7,7 +7,7 @@ import android.util.Pair;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.fragment.app.y_2;
+import app.ui.BackCallback;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -114,6 +114,6 @@ public class DashboardPracticarMatesActivity extends BaseActivity {
         // setValue receives null first and then the filled map. Keep both calls and their order.
         viewModel5.recordsData.setValue(null);
         viewModel5.recordsData.setValue(map);
-        getOnBackPressedDispatcher().addCallback(this, new y_2(this, 4));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 4));
     }
 }

@@ -33,7 +33,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.fragment.app.y_2;
+import app.ui.BackCallback;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -59,7 +59,7 @@ import app.practice.listener.PracticeObserver;
 import app.practice.listener.DialogClickListener;
 import app.preferences.StudyPreferences;
 import app.puzzle.DrawableResolver;
-import app.settings.SettingsViewModel;
+import settings.SettingsViewModel;
 import app.tasks.DispatchRunnable;
 import app.ui.BaseActivity;
 
@@ -127,7 +127,7 @@ public class PracticarActivity extends BaseActivity {
             GameController gameViewModel = this.gameViewModel;
             // The search uses the stored study difficulty and runs on the controller's executor,
             // off the UI thread.
-            Dificultad difficulty = ((StudyPreferences) gameViewModel.chess.target).getDifficulty();
+            Dificultad difficulty = ((StudyPreferences) gameViewModel.chess.wrapped).getDifficulty();
             DispatchRunnable task = new DispatchRunnable(gameViewModel, 9, difficulty);
             gameViewModel.executor.execute(task);
         } else {
@@ -332,7 +332,7 @@ public class PracticarActivity extends BaseActivity {
         ChessWrapper chessWrapper = gameViewModel.chess;
         // An empty saved FEN means no game is in progress, and it is treated the same as a
         // finished game.
-        String fen = ((StudyPreferences) chessWrapper.target).preferences.getString("fen_de_partida_en_curso", "");
+        String fen = ((StudyPreferences) chessWrapper.wrapped).preferences.getString("fen_de_partida_en_curso", "");
         boolean empty = fen.isEmpty();
         boolean finished;
         if (empty) {
@@ -343,18 +343,18 @@ public class PracticarActivity extends BaseActivity {
             // Loads the saved position into the controller's own board, so the status check and
             // later play both use it.
             FenUtils.loadFen(fen, board);
-            EstadoPartida estadoPartida = (EstadoPartida) board.status().first;
+            EstadoPartida estadoPartida = (EstadoPartida) board.getGameStatus().first;
             // Only checkmate counts as finished. Any other saved status is resumed.
             finished = EstadoPartida.JAQUEMATE.equals(estadoPartida);
         }
         StudyPreferences studyPreferences;
         // The plays-white and solo flags both default to true when they have never been stored.
-        CastlingRights castlingRights = new CastlingRights((studyPreferences = (StudyPreferences) chessWrapper.target).preferences.getBoolean("juego_con_blancas", true),
+        CastlingRights castlingRights = new CastlingRights((studyPreferences = (StudyPreferences) chessWrapper.wrapped).preferences.getBoolean("juego_con_blancas", true),
                 studyPreferences.preferences.getBoolean("juego_solo", true), finished, empty);
         MutableLiveData setupState = gameViewModel.setupState;
         setupState.setValue(null);
         setupState.setValue(castlingRights);
-        y_2 backCallback = new y_2(this, 7);
+        BackCallback backCallback = new BackCallback(this, 7);
         this.getOnBackPressedDispatcher().addCallback(this, backCallback);
     }
 
@@ -422,7 +422,7 @@ public class PracticarActivity extends BaseActivity {
         if (!this.voiceModeEnabled) {
             this.statusText.setText("");
             this.voiceModeEnabled = true;
-            ChessWrapper.getStudyTertiaryInstance().setPlayingSolo(this.voiceModeEnabled);
+            ChessWrapper.getInstance().setSoloGame(this.voiceModeEnabled);
             this.speak(this.getResources().getString(R.string.type_moves));
             return;
         }
@@ -494,7 +494,7 @@ public class PracticarActivity extends BaseActivity {
     public final void toggleHiddenPieces() {
         GameController gameViewModel = this.gameViewModel;
         // The hidden-pieces flag defaults to false and is posted together with the current board.
-        Pair pair = new Pair<>(((StudyPreferences) gameViewModel.chess.target).preferences.getBoolean("juego_con_piezas_ocultas", false), gameViewModel.board);
+        Pair pair = new Pair<>(((StudyPreferences) gameViewModel.chess.wrapped).preferences.getBoolean("juego_con_piezas_ocultas", false), gameViewModel.board);
         MutableLiveData hiddenPiecesState = gameViewModel.hiddenPiecesState;
         hiddenPiecesState.setValue(null);
         hiddenPiecesState.setValue(pair);
@@ -507,7 +507,7 @@ public class PracticarActivity extends BaseActivity {
             // ready or not enabled.
             if (textToSpeechHelper.ready && textToSpeechHelper.enabled) {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
-                hashMap.put("volume", String.valueOf(DrawableResolver.getInstance().settings.preferences.getFloat("volumen", 1.0F)));
+                hashMap.put("volume", String.valueOf(DrawableResolver.getInstance().store.preferences.getFloat("volumen", 1.0F)));
                 // 5 is AudioManager.STREAM_NOTIFICATION. The volume comes from the stored
                 // "volumen" preference and defaults to 1.0.
                 hashMap.put("streamType", String.valueOf(5));

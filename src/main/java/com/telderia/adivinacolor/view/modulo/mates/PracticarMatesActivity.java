@@ -20,7 +20,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.y_2;
+import app.ui.BackCallback;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -134,7 +134,7 @@ public class PracticarMatesActivity extends BaseActivity {
         // Null is posted before the score, so observers must ignore null.
         chessviewmodel1.statusLiveData.setValue(null);
         chessviewmodel1.statusLiveData.setValue(scoreResult);
-        y_2 callback = new y_2(this, 9);
+        BackCallback callback = new BackCallback(this, 9);
         getOnBackPressedDispatcher().addCallback(this, callback);
         // The first puzzle loads after all observers are attached.
         this.resetForm();
@@ -169,7 +169,7 @@ public class PracticarMatesActivity extends BaseActivity {
         MatesViewModel chessviewmodel = this.viewModel13;
         int i = this.level;
         MatesRepository matesRepository = chessviewmodel.repository;
-        List list = matesRepository.loadPuzzles(BoardLimits.forPuzzles(), i);
+        List list = matesRepository.loadPuzzles(BoardLimits.defaultLimits(), i);
         Pair p = RandomPicker.pickFenMove(list);
         List solution = (List)p.second;
         // The solution is stored before the board changes, so observers reacting to the board
