@@ -1,7 +1,5 @@
 package app.ui;
 
-import text.StringHelper;
-
 import audio.SoundPlayer;
 
 import app.chess.ChessWrapper;
@@ -15,23 +13,27 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.X_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.bumptech.glide.Glide;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.EA;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textview.MaterialTextView;
-import com.telderia.adivinacolor.configuration.ConfiguracionAplicacion;
+import com.telderia.adivinacolor.R;
+import com.telderia.adivinacolor.configuracion.ConfiguracionAplicacion;
 import com.telderia.adivinacolor.view.modulo.ConfiguracionActivity;
 import com.telderia.adivinacolor.view.modulo.ConoceActivity;
 import com.telderia.adivinacolor.view.modulo.DashboardEstudiarActivity;
@@ -47,8 +49,6 @@ import com.telderia.adivinacolor.view.modulo.estudiar.MateActivity;
 import com.telderia.adivinacolor.view.modulo.estudiar.MemorizaPosicionActivity;
 import com.telderia.adivinacolor.view.modulo.mates.PracticarMatesActivity;
 
-import models.ModelProvider;
-
 import app.board.KeyboardHelper;
 
 import app.chess3.Dificultad;
@@ -58,22 +58,11 @@ import app.preferences.AppPreferences;
 import app.preferences.NotationPreferences;
 import app.preferences.StudyPreferences;
 
-import adextras.ExtrasBuilder;
-
-import adrequest.AdRequestData;
-
-import compat.CompatActivity;
-import compat.CompatDialog;
-import compat.DialogParams;
-import compat.DrawerToggleDelegate;
-
 import dialog.ConfirmClickListener;
 
 import settings.SettingsViewModel;
 
 import study.StudyViewModel;
-
-import material.DialogBuilder;
 
 import trophy.TrophyStepTask;
 
@@ -86,12 +75,12 @@ import java.util.Map;
  * Subclasses pass the layout to inflate; it must contain the toolbar, drawer and navigation view
  * looked up in onCreate.
  */
-public abstract class BaseActivity extends CompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Built from the simple class name, so it reads "[BaseActivity]" even when logged from a
      * subclass.
      */
-    public static final String logTag = StringHelper.concat("[", BaseActivity.class.getSimpleName(), "]");
+    public static final String logTag = "[" + BaseActivity.class.getSimpleName() + "]";
     public final int layoutRes;
 
     public SettingsViewModel viewModel;
@@ -111,7 +100,7 @@ public abstract class BaseActivity extends CompatActivity {
     public int soundTrophy;
     public int soundWrong;
     public int soundDraw;
-    public CompatDialog alertDialog;
+    public AlertDialog alertDialog;
     public boolean busy;
     public SoundPlayer soundPlayer;
 
@@ -126,10 +115,10 @@ public abstract class BaseActivity extends CompatActivity {
      */
     @Override
     public final void attachBaseContext(Context base) {
-        if (ChessWrapper.instanceM == null) {
-            ChessWrapper.instanceM = new ChessWrapper(17);
+        if (ChessWrapper.appSecondaryInstance == null) {
+            ChessWrapper.appSecondaryInstance = new ChessWrapper(17);
         }
-        ChessWrapper instance = ChessWrapper.instanceM;
+        ChessWrapper instance = ChessWrapper.appSecondaryInstance;
         String language = instance.getSavedLanguage();
         Context context = LocaleHelper.wrapContext(base, language);
         super.attachBaseContext(context);
@@ -140,46 +129,23 @@ public abstract class BaseActivity extends CompatActivity {
         super.onCreate(savedInstanceState);
         // Must come before any findViewById below, which would otherwise return null.
         setContentView(this.layoutRes);
-        viewModel = (SettingsViewModel) new ModelProvider((X_2) this).get(SettingsViewModel.class);
-        adController = (StudyViewModel) new ModelProvider((X_2) this).get(StudyViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SettingsViewModel.class);
+        adController = new ViewModelProvider(this).get(StudyViewModel.class);
 
         MaterialToolbar toolbar = findViewById(2131297018);
 
         DrawerLayout drawerLayout = findViewById(2131296567);
         DrawerToggleListener toggle = new DrawerToggleListener(this, drawerLayout, toolbar);
-        drawerLayout.setDrawerListener(toggle);
-
-        // Sync the drawer indicator with the drawer's current state (8388611 is Gravity.START)
-        DrawerLayout toggleLayout = toggle.drawerLayout;
-        View drawer = toggleLayout.d(8388611);
-        if (drawer != null && DrawerLayout.m(drawer)) {
-            toggle.setPosition(1.0F);
-        } else {
-            toggle.setPosition(0.0F);
-        }
-        // Read again to pick the accessibility text: the close description while the start drawer
-        // is open, the open description otherwise.
-        View openDrawer = toggleLayout.d(8388611);
-        int descriptionRes = (openDrawer != null && DrawerLayout.m(openDrawer))
-                ? toggle.closeDescriptionRes
-                : toggle.openDescriptionRes;
-        boolean warned = toggle.warnedNavigationHidden;
-        DrawerToggleDelegate delegate = toggle.delegate;
-        // Logged at most once per toggle, since the flag is set after the first warning.
-        if (!warned && !delegate.isNavigationVisible()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.warnedNavigationHidden = true;
-        }
-        delegate.setUpIndicator(toggle.slider, descriptionRes);
+        drawerLayout.addDrawerListener(toggle);
+        // Sync the drawer indicator with the drawer's current state
+        toggle.syncState();
 
         NavigationView navigationView = findViewById(2131296836);
         menuItemFirst = navigationView.getMenu().findItem(2131296817);
         menuItemSecond = navigationView.getMenu().findItem(2131296821);
         menuItemThird = navigationView.getMenu().findItem(2131296825);
-        // The first child of the navigation view's header container is taken as the header; its
-        // image and text get listeners with indices 0 and 1.
-        View header = navigationView.q.j.getChildAt(0);
+        // The header's image and text get listeners with indices 0 and 1.
+        View header = navigationView.getHeaderView(0);
         ImageView image = header.findViewById(2131296676);
         image.setOnClickListener(new NavigateToDashboardListener(this, 0));
         MaterialTextView text = header.findViewById(2131297048);
@@ -193,9 +159,9 @@ public abstract class BaseActivity extends CompatActivity {
         if (adView != null) {
             Bundle extras = new Bundle();
             extras.putString("max_ad_content_rating", "G");
-            ExtrasBuilder requestBuilder = new ExtrasBuilder();
-            requestBuilder.addExtras(extras);
-            AdRequestData adRequest = new AdRequestData(requestBuilder);
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            AdRequest adRequest = requestBuilder.build();
             adView.loadAd(adRequest);
         }
         progressBar = findViewById(2131296263);
@@ -205,32 +171,32 @@ public abstract class BaseActivity extends CompatActivity {
         if (imageOne != null) {
             imageOne.bringToFront();
             int gif = 2131165315;
-            com.bumptech.glide.b_2.b(this).c(this).m(gif).w(imageOne);
+            Glide.with(this).load(gif).into(imageOne);
         }
         imageTwo = findViewById(2131296271);
         if (imageTwo != null) {
             imageTwo.bringToFront();
             int gif = 2131165499;
-            com.bumptech.glide.b_2.b(this).c(this).m(gif).w(imageTwo);
+            Glide.with(this).load(gif).into(imageTwo);
         }
         imageThree = findViewById(2131296272);
         if (imageThree != null) {
             imageThree.bringToFront();
             int gif = 2131165563;
-            com.bumptech.glide.b_2.b(this).c(this).m(gif).w(imageThree);
+            Glide.with(this).load(gif).into(imageThree);
         }
         imageFive = findViewById(2131296273);
         if (imageFive != null) {
             imageFive.bringToFront();
             int gif = 2131165567;
-            com.bumptech.glide.b_2.b(this).c(this).m(gif).w(imageFive);
+            Glide.with(this).load(gif).into(imageFive);
         }
         imageFour = findViewById(2131296270);
         if (imageFour != null) {
             imageFour.bringToFront();
             Context context = getBaseContext();
             int gif = 2131165324;
-            com.bumptech.glide.b_2.b(context).b(context).m(gif).w(imageFour);
+            Glide.with(context).load(gif).into(imageFour);
         }
         // The no-argument Handler binds to the current thread's looper, which is the main thread
         // here. Delayed trophy steps run on it.
@@ -248,48 +214,49 @@ public abstract class BaseActivity extends CompatActivity {
         soundDraw = ((SoundPool) soundPlayer.soundPool).load(ConfiguracionAplicacion.appContext, music, 1);
         music = 2131820547;
         soundTrophy = ((SoundPool) soundPlayer.soundPool).load(ConfiguracionAplicacion.appContext, music, 1);
-        // The exit confirmation dialog is built once here and kept for reuse. The negative button
-        // is set directly on the builder params.
-        DialogBuilder builder = new DialogBuilder(this);
+        // The study-method dialog is built once here and kept for reuse; its title and message
+        // are set when it is shown.
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         ConfirmClickListener listener = new ConfirmClickListener(this, 2);
-        String salir = getResources().getString(2131886469);
-        builder.setPositiveButton(salir, listener);
+        String aceptar = getResources().getString(2131886469);
+        builder.setPositiveButton(aceptar, listener);
         String cancelar = getResources().getString(2131886357);
         DialogClickListener listener1 = new DialogClickListener(0);
-        DialogParams params = (DialogParams) builder.params;
-        params.negativeText = cancelar;
-        params.negativeListener = listener1;
+        builder.setNegativeButton(cancelar, listener1);
         alertDialog = builder.create();
         KeyboardHelper.setupKeyboard(this);
 
         // Menu section
-        viewModel.estudiarVisible.e(this, new ViewStateCallback(this, 7));
-        viewModel.practicarVisible.e(this, new ViewStateCallback(this, 8));
-        viewModel.matesVisible.e(this, new ViewStateCallback(this, 9));
-        viewModel.conCronometro.e(this, new ViewStateCallback(this, 0));
-        viewModel.piezasOcultas.e(this, new ViewStateCallback(this, 1));
-        viewModel.dificultad.e(this, new ViewStateCallback(this, 2));
-        viewModel.settingState.e(this, new ViewStateCallback(this, 3));
-        viewModel.optionState.e(this, new ViewStateCallback(this, 4));
+        viewModel.estudiarVisible.observe(this, new ViewStateCallback(this, 7));
+        viewModel.practicarVisible.observe(this, new ViewStateCallback(this, 8));
+        viewModel.matesVisible.observe(this, new ViewStateCallback(this, 9));
+        viewModel.conCronometro.observe(this, new ViewStateCallback(this, 0));
+        viewModel.piezasOcultas.observe(this, new ViewStateCallback(this, 1));
+        viewModel.dificultad.observe(this, new ViewStateCallback(this, 2));
+        viewModel.settingState.observe(this, new ViewStateCallback(this, 3));
+        viewModel.optionState.observe(this, new ViewStateCallback(this, 4));
 
         SettingsViewModel vmodel = viewModel;
-        AppPreferences preferences = (AppPreferences) vmodel.appPreferences.wrapped;
+        AppPreferences preferences = (AppPreferences) vmodel.appPreferences.target;
         SharedPreferences shared = preferences.preferences;
         // A missing key reads as false.
         boolean estudiar_visible = shared.getBoolean("estudiar_visible", false);
-        EA.k(vmodel.estudiarVisible, null, estudiar_visible);
+        vmodel.estudiarVisible.setValue(null);
+        vmodel.estudiarVisible.setValue(estudiar_visible);
 
         vmodel = viewModel;
-        preferences = (AppPreferences) vmodel.appPreferences.wrapped;
+        preferences = (AppPreferences) vmodel.appPreferences.target;
         shared = preferences.preferences;
         boolean practicar_visible = shared.getBoolean("practicar_visible", false);
-        EA.k(vmodel.practicarVisible, null, practicar_visible);
+        vmodel.practicarVisible.setValue(null);
+        vmodel.practicarVisible.setValue(practicar_visible);
 
         vmodel = viewModel;
-        preferences = (AppPreferences) vmodel.appPreferences.wrapped;
+        preferences = (AppPreferences) vmodel.appPreferences.target;
         shared = preferences.preferences;
         boolean mates_visible = shared.getBoolean("mates_visible", false);
-        EA.k(vmodel.matesVisible, null, mates_visible);
+        vmodel.matesVisible.setValue(null);
+        vmodel.matesVisible.setValue(mates_visible);
     }
 
     /**
@@ -319,17 +286,18 @@ public abstract class BaseActivity extends CompatActivity {
             // Each toggle reads the flag, writes its inverse and reads it back before publishing.
             // commit() writes synchronously, so the reread sees the new value.
             SettingsViewModel vmodel = viewModel;
-            AppPreferences preferences = (AppPreferences) vmodel.appPreferences.wrapped;
+            AppPreferences preferences = (AppPreferences) vmodel.appPreferences.target;
             SharedPreferences shared = preferences.preferences;
             boolean estudiar_visible = shared.getBoolean("estudiar_visible", false);
             estudiar_visible = !estudiar_visible;
             SharedPreferences.Editor editor = preferences.editor;
             editor.putBoolean("estudiar_visible", estudiar_visible);
             editor.commit();
-            preferences = (AppPreferences) vmodel.appPreferences.wrapped;
+            preferences = (AppPreferences) vmodel.appPreferences.target;
             shared = preferences.preferences;
             estudiar_visible = shared.getBoolean("estudiar_visible", false);
-            EA.k(vmodel.estudiarVisible, null, estudiar_visible);
+            vmodel.estudiarVisible.setValue(null);
+            vmodel.estudiarVisible.setValue(estudiar_visible);
         } else if (selectedItemId == 2131296840) {
             openActivity(DimeColorActivity.class);
         } else if (selectedItemId == 2131296841) {
@@ -345,54 +313,57 @@ public abstract class BaseActivity extends CompatActivity {
         } else if (selectedItemId == 2131296539) {
             SettingsViewModel vmodel = viewModel;
             ChessWrapper instance = vmodel.notationPreferences;
-            NotationPreferences preferences = (NotationPreferences) instance.wrapped;
+            NotationPreferences preferences = (NotationPreferences) instance.target;
             SharedPreferences shared = preferences.preferences;
             boolean con_cronometro = shared.getBoolean("con_cronometro", false);
             con_cronometro = !con_cronometro;
             SharedPreferences.Editor editor = preferences.editor;
             editor.putBoolean("con_cronometro", con_cronometro);
             editor.commit();
-            preferences = (NotationPreferences) instance.wrapped;
+            preferences = (NotationPreferences) instance.target;
             shared = preferences.preferences;
             con_cronometro = shared.getBoolean("con_cronometro", false);
-            EA.k(vmodel.conCronometro, null, con_cronometro);
+            vmodel.conCronometro.setValue(null);
+            vmodel.conCronometro.setValue(con_cronometro);
         } else if (selectedItemId == 2131296758) {
             viewModel.toggleSetting();
         } else if (selectedItemId == 2131296824) {
             openActivity(PracticarActivity.class);
         } else if (selectedItemId == 2131296826) {
             SettingsViewModel vmodel = viewModel;
-            AppPreferences preferences = (AppPreferences) vmodel.appPreferences.wrapped;
+            AppPreferences preferences = (AppPreferences) vmodel.appPreferences.target;
             SharedPreferences shared = preferences.preferences;
             boolean practicar_visible = shared.getBoolean("practicar_visible", false);
             practicar_visible = !practicar_visible;
             SharedPreferences.Editor editor = preferences.editor;
             editor.putBoolean("practicar_visible", practicar_visible);
             editor.commit();
-            preferences = (AppPreferences) vmodel.appPreferences.wrapped;
+            preferences = (AppPreferences) vmodel.appPreferences.target;
             shared = preferences.preferences;
             practicar_visible = shared.getBoolean("practicar_visible", false);
-            EA.k(vmodel.practicarVisible, null, practicar_visible);
+            vmodel.practicarVisible.setValue(null);
+            vmodel.practicarVisible.setValue(practicar_visible);
         } else if (selectedItemId == 2131296854) {
             SettingsViewModel vmodel = viewModel;
             ChessWrapper instance = vmodel.studyPreferences;
-            StudyPreferences preferences = (StudyPreferences) instance.wrapped;
+            StudyPreferences preferences = (StudyPreferences) instance.target;
             SharedPreferences shared = preferences.preferences;
             boolean jugar_a_ciegas = shared.getBoolean("juego_con_piezas_ocultas", false);
             jugar_a_ciegas = !jugar_a_ciegas;
             SharedPreferences.Editor editor = preferences.editor;
             editor.putBoolean("juego_con_piezas_ocultas", jugar_a_ciegas);
             editor.commit();
-            preferences = (StudyPreferences) instance.wrapped;
+            preferences = (StudyPreferences) instance.target;
             shared = preferences.preferences;
             jugar_a_ciegas = shared.getBoolean("juego_con_piezas_ocultas", false);
-            EA.k(vmodel.piezasOcultas, null, jugar_a_ciegas);
+            vmodel.piezasOcultas.setValue(null);
+            vmodel.piezasOcultas.setValue(jugar_a_ciegas);
         } else if (selectedItemId == 2131296558) {
             // Only DIFICIL switches to FACIL. Any other stored value, including null, becomes
             // DIFICIL.
             SettingsViewModel vmodel = viewModel;
             ChessWrapper instance = vmodel.studyPreferences;
-            StudyPreferences preferences = (StudyPreferences) instance.wrapped;
+            StudyPreferences preferences = (StudyPreferences) instance.target;
             Dificultad dificultad = preferences.getDifficulty();
             Dificultad otra = Dificultad.DIFICIL;
             if (otra.equals(dificultad)) {
@@ -402,26 +373,27 @@ public abstract class BaseActivity extends CompatActivity {
             SharedPreferences.Editor editor = preferences.editor;
             editor.putString("dificultad", name);
             editor.commit();
-            preferences = (StudyPreferences) instance.wrapped;
+            preferences = (StudyPreferences) instance.target;
             dificultad = preferences.getDifficulty();
-            z_2 dificultadData = vmodel.dificultad;
-            dificultadData.h(null);
-            dificultadData.h(dificultad);
+            MutableLiveData<Dificultad> dificultadData = vmodel.dificultad;
+            dificultadData.setValue(null);
+            dificultadData.setValue(dificultad);
         } else if (selectedItemId == 2131296820) {
             openActivity(DashboardPracticarMatesActivity.class);
         } else if (selectedItemId == 2131296822) {
             SettingsViewModel vmodel = viewModel;
-            AppPreferences preferences = (AppPreferences) vmodel.appPreferences.wrapped;
+            AppPreferences preferences = (AppPreferences) vmodel.appPreferences.target;
             SharedPreferences shared = preferences.preferences;
             boolean mates_visible = shared.getBoolean("mates_visible", false);
             mates_visible = !mates_visible;
             SharedPreferences.Editor editor = preferences.editor;
             editor.putBoolean("mates_visible", mates_visible);
             editor.commit();
-            preferences = (AppPreferences) vmodel.appPreferences.wrapped;
+            preferences = (AppPreferences) vmodel.appPreferences.target;
             shared = preferences.preferences;
             mates_visible = shared.getBoolean("mates_visible", false);
-            EA.k(vmodel.matesVisible, null, mates_visible);
+            vmodel.matesVisible.setValue(null);
+            vmodel.matesVisible.setValue(mates_visible);
         } else if (selectedItemId == 2131296732) {
             // The level is passed as a string extra: "1" to "4".
             Map<String, String> mapa = Map.of("nivelMates", "1");
@@ -493,8 +465,8 @@ public abstract class BaseActivity extends CompatActivity {
 
         startActivity(intent);
         // Has to follow startActivity directly to replace that transition's animation.
-        int in = 2130771998;
-        int out = 2130771999;
+        int in = R.anim.animation_enter;
+        int out = R.anim.animation_leave;
         overridePendingTransition(in, out);
     }
 

@@ -1,11 +1,13 @@
 package app.ui;
 
 import android.os.CountDownTimer;
-import android.widget.TextView;
+import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.z_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.navigation.NavigationView;
 
 import com.telderia.adivinacolor.view.modulo.DashboardEstudiarActivity;
 
@@ -13,16 +15,12 @@ import app.chess3.Dificultad;
 import app.chess3.TamanoTablero;
 import study.StudyViewModel;
 
-import g.g_2;
-import g.h;
-import g.k_2;
-
-import n.g1;
-
 /**
- * Callback for values observed by an activity; {@code kind} selects which value is handled.
+ * Callback for values observed by an activity; {@code kind} selects which value is handled. Kinds
+ * 5 (navigation menu) and 6 (toolbar menu) pass the selected item on to handleMenuSelection.
  */
-public final class ViewStateCallback implements A_2, F2.e, g1 {
+public final class ViewStateCallback implements Observer<Object>,
+        NavigationView.OnNavigationItemSelectedListener, Toolbar.OnMenuItemClickListener {
     public final BaseActivity activity;
     public final int kind;
 
@@ -36,7 +34,19 @@ public final class ViewStateCallback implements A_2, F2.e, g1 {
      * ClassCastException. Kinds 5, 6 and any value not listed fall to the default branch.
      */
     @Override
-    public void c(Object obj) {
+    public boolean onNavigationItemSelected(MenuItem item) {
+        activity.handleMenuSelection(item.getItemId());
+        return true;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        activity.handleMenuSelection(item.getItemId());
+        return true;
+    }
+
+    @Override
+    public void onChanged(Object obj) {
         switch (this.kind) {
             case 0: {
                 Boolean value = (Boolean) obj;
@@ -63,10 +73,9 @@ public final class ViewStateCallback implements A_2, F2.e, g1 {
                     } else {
                         StudyViewModel adFreeViewModel2 = activity.adController;
                         int storedValue = adFreeViewModel2.repository.getStoredValue();
-                        z_2 mainLiveData = adFreeViewModel2.progressLiveData;
                         // Clear first so the stored value is delivered again even if unchanged.
-                        mainLiveData.h(null);
-                        mainLiveData.h(Integer.valueOf(storedValue));
+                        adFreeViewModel2.progressLiveData.setValue(null);
+                        adFreeViewModel2.progressLiveData.setValue(Integer.valueOf(storedValue));
                         Toast.makeText(activity, activity.getResources().getString(2131886458), 0).show();
                     }
                 }
@@ -74,7 +83,7 @@ public final class ViewStateCallback implements A_2, F2.e, g1 {
             }
             case 1: {
                 Boolean value = (Boolean) obj;
-                k_2 activity = this.activity;
+                BaseActivity activity = this.activity;
                 activity.getClass();
                 if (value != null) {
                     if (value.booleanValue()) {
@@ -87,7 +96,7 @@ public final class ViewStateCallback implements A_2, F2.e, g1 {
             }
             case 2: {
                 Dificultad dificultad = (Dificultad) obj;
-                k_2 activity = this.activity;
+                BaseActivity activity = this.activity;
                 activity.getClass();
                 if (dificultad != null) {
                     // Only the first two ordinals show a message; any later constant shows
@@ -127,26 +136,10 @@ public final class ViewStateCallback implements A_2, F2.e, g1 {
                     int ordinal = tamanoTablero.ordinal();
                     if (ordinal == 0) {
                         activity.alertDialog.setTitle(activity.getResources().getString(2131886533));
-                        h alertDialogVar = activity.alertDialog;
-                        String string = activity.getResources().getString(2131886431);
-                        // The text is kept in controller.e and, when t already exists, written to
-                        // t too, so a view already built shows the new message.
-                        g_2 controller = alertDialogVar.n;
-                        controller.e = string;
-                        TextView textView = controller.t;
-                        if (textView != null) {
-                            textView.setText(string);
-                        }
+                        activity.alertDialog.setMessage(activity.getResources().getString(2131886431));
                     } else if (ordinal == 1) {
                         activity.alertDialog.setTitle(activity.getResources().getString(2131886532));
-                        h alertDialogVar2 = activity.alertDialog;
-                        String string2 = activity.getResources().getString(2131886430);
-                        g_2 controller2 = alertDialogVar2.n;
-                        controller2.e = string2;
-                        TextView textView2 = controller2.t;
-                        if (textView2 != null) {
-                            textView2.setText(string2);
-                        }
+                        activity.alertDialog.setMessage(activity.getResources().getString(2131886430));
                     }
                     // Shown for every non-null size; for ordinals past 1 the dialog keeps whatever
                     // title and message it had before.

@@ -10,6 +10,8 @@ import com.google.android.material.textview.MaterialTextView;
 
 import com.telderia.adivinacolor.R;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.ui.BaseActivity;
 import app.ui.DashboardClickListener;
 import app.ui.NoOpBackCallback;
@@ -34,7 +36,7 @@ public class DashboardActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The view model is fetched before any view or observer below uses it.
-        this.viewModel2 = new c2.e(this).i(DashboardViewModel.class);
+        this.viewModel2 = new ViewModelProvider(this).get(DashboardViewModel.class);
         // Text
         this.titleText = findViewById(R.id.text_dashboard);
         // Button Animation
@@ -72,16 +74,16 @@ public class DashboardActivity extends BaseActivity {
         logo.startAnimation(buttonAnim);
         logo.setOnClickListener(new DashboardClickListener(this, 7));
 
-        // The observer is attached before the two h calls below. Keep that order so it is in place
-        // when they run.
-        this.viewModel2.scoreData.e(this, new ViewObserver(this, 3));
+        // The observer is attached before the two setValue calls below. Keep that order so it is in
+        // place when they run.
+        this.viewModel2.scoreData.observe(this, new ViewObserver(this, 3));
         DashboardViewModel viewModel2 = this.viewModel2;
         // The total is read once here, so a score changed later is not shown until this activity
         // is created again.
         int totalScore = viewModel2.app.getTotalScore();
-        // h receives null first and the total second. Keep both calls and their order.
-        viewModel2.scoreData.h(null);
-        viewModel2.scoreData.h(totalScore);
-        j().a(this, new NoOpBackCallback(true));
+        // setValue receives null first and the total second. Keep both calls and their order.
+        viewModel2.scoreData.setValue(null);
+        viewModel2.scoreData.setValue(totalScore);
+        getOnBackPressedDispatcher().addCallback(this, new NoOpBackCallback(true));
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import com.telderia.adivinacolor.R;
 
-import app.compat.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import hm.mod.update.up;
 import hm.y8.SecurityCheck;
@@ -20,7 +20,7 @@ import hm.y8.SecurityCheck;
 /**
  * Entry activity. It shows the animated logo and title, then starts DashboardActivity.
  */
-public class SplashScreenActivity extends BaseCompatActivity {
+public class SplashScreenActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
