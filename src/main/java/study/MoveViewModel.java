@@ -1,7 +1,7 @@
 package study;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.chess2.Board;
 import app.chess2.Piece;
@@ -11,17 +11,17 @@ import app.puzzle.DrawableResolver;
 import data.App;
 
 /**
- * Holds the shared App and DrawableResolver instances, its own Board and z_2 fields. selectedMove
+ * Holds the shared App and DrawableResolver instances, its own Board and MutableLiveData fields. selectedMove
  * starts as null.
  */
 public  class MoveViewModel extends ViewModel {
     public final App repository;
     public final DrawableResolver engine;
     public  Piece selectedMove;
-    public final  z_2 statusLiveData = new z_2();
-    public final  z_2 moveLiveData = new z_2();
-    public final  z_2 hintLiveData = new z_2();
-    public final  z_2 scoreLiveData = new z_2();
+    public final  MutableLiveData statusLiveData = new MutableLiveData();
+    public final  MutableLiveData moveLiveData = new MutableLiveData();
+    public final  MutableLiveData hintLiveData = new MutableLiveData();
+    public final  MutableLiveData scoreLiveData = new MutableLiveData();
     public final  Board game = new Board();
     public MoveViewModel() {
         this.repository = App.getInstance();

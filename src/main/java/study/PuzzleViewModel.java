@@ -1,7 +1,7 @@
 package study;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.board.RandomPicker;
 
@@ -24,7 +24,7 @@ import chess.pieces.Bishop;
 
 import data.App;
 
-import rules.Placement;
+import util.SquareValidator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,20 +41,20 @@ public class PuzzleViewModel extends ViewModel {
     public Movimiento generatedPuzzle;
     public final Board game = new Board();
     public final BoardSettings config = new BoardSettings();
-    public final z_2 boardLiveData;
-    public final z_2 moveLiveData;
-    public final z_2 statusLiveData;
-    public final z_2 errorLiveData;
+    public final MutableLiveData boardLiveData;
+    public final MutableLiveData moveLiveData;
+    public final MutableLiveData statusLiveData;
+    public final MutableLiveData errorLiveData;
 
     public PuzzleViewModel() {
         // Hints and auto-queen are enabled, and the board starts empty.
         this.config.showHints = true;
         this.config.autoQueen = true;
         this.game.setState(new EnumMap<>(Square.class), null, this.config, null, null, null, null);
-        this.boardLiveData = new z_2();
-        this.moveLiveData = new z_2();
-        this.statusLiveData = new z_2();
-        this.errorLiveData = new z_2();
+        this.boardLiveData = new MutableLiveData();
+        this.moveLiveData = new MutableLiveData();
+        this.statusLiveData = new MutableLiveData();
+        this.errorLiveData = new MutableLiveData();
     }
 
     public final void generatePuzzle() {
@@ -65,8 +65,8 @@ public class PuzzleViewModel extends ViewModel {
         Square whiteSquare;
         do {
             String tag = RandomPicker.TAG;
-            whiteSquare = RandomPicker.randomSquareInRange(BoardLimits.forCurrentBoard(), null);
-        } while (!Placement.isValid(whiteKing, whiteSquare));
+            whiteSquare = RandomPicker.randomSquare(BoardLimits.current(), null);
+        } while (!SquareValidator.isValid(whiteKing, whiteSquare));
         pieces.put(whiteSquare, whiteKing);
         occupied.add(whiteSquare);
 
@@ -76,7 +76,7 @@ public class PuzzleViewModel extends ViewModel {
         int rowDistance;
         do {
             blackSquare = RandomPicker.randomSquare(occupied);
-            colDistance = Math.abs(whiteSquare.col - blackSquare.col);
+            colDistance = Math.abs(whiteSquare.column - blackSquare.column);
             rowDistance = Math.abs(whiteSquare.row - blackSquare.row);
         } while ((colDistance == 0 || colDistance == 1) && (rowDistance == 0 || rowDistance == 1));
         pieces.put(blackSquare, King.getBlack());
@@ -99,7 +99,7 @@ public class PuzzleViewModel extends ViewModel {
             Square square;
             do {
                 square = RandomPicker.randomSquare(occupied);
-            } while (!Placement.isValid(piece, square));
+            } while (!SquareValidator.isValid(piece, square));
             occupied.add(square);
             pieces.put(square, piece);
         }
@@ -126,7 +126,7 @@ public class PuzzleViewModel extends ViewModel {
                 // Only pieces of the side to move contribute. The HashSet collapses duplicate
                 // candidates.
                 if (piece.white == board.whiteTurn) {
-                    for (Object target : piece.getMoves(from, board, BoardLimits.forCurrentBoard())) {
+                    for (Object target : piece.getMoves(from, board, BoardLimits.current())) {
                         Board.addPromotionMoves(from, (Square) target, piece, candidates);
                     }
                 }

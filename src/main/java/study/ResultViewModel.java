@@ -1,7 +1,7 @@
 package study;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.chess2.Board;
 import app.chess2.Square;
@@ -13,10 +13,10 @@ import app.puzzle.DrawableResolver;
 import java.util.EnumMap;
 
 public  class ResultViewModel extends ViewModel {
-    public final z_2 statusLiveData = new z_2();
-    public final z_2 moveLiveData = new z_2();
-    public final z_2 hintLiveData = new z_2();
-    public final z_2 resultLiveData = new z_2();
+    public final MutableLiveData statusLiveData = new MutableLiveData();
+    public final MutableLiveData moveLiveData = new MutableLiveData();
+    public final MutableLiveData hintLiveData = new MutableLiveData();
+    public final MutableLiveData resultLiveData = new MutableLiveData();
     public final Board game = new Board();
     public final DrawableResolver engine;
 

@@ -1,7 +1,7 @@
 package study;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.chess2.Board;
 
@@ -24,9 +24,9 @@ public  class SessionViewModel extends ViewModel {
 
     public final MatesRepository colorRepository;
 
-    public final z_2 statusLiveData = new z_2();
-    public final z_2 moveLiveData = new z_2();
-    public final z_2 resultLiveData = new z_2();
+    public final MutableLiveData statusLiveData = new MutableLiveData();
+    public final MutableLiveData moveLiveData = new MutableLiveData();
+    public final MutableLiveData resultLiveData = new MutableLiveData();
 
     public final Board game = new Board();
     public Movimiento puzzle;

@@ -13,7 +13,7 @@ import app.preferences.StudyPreferences;
 import data.App;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telderia.adivinacolor.view.modulo.estudiar.DimeColorActivity;
 import com.telderia.adivinacolor.view.modulo.estudiar.DimeMovimientoActivity;
@@ -41,24 +41,24 @@ public class StudyViewModel extends ViewModel {
         this.moduleStore = ChessWrapper.instanceK;
 
 
-        this.tickLiveData = new z_2();
-        this.finishLiveData = new z_2();
-        this.progressLiveData = new z_2();
-        this.positionLiveData = new z_2();
-        this.levelLiveData = new z_2();
-        this.activityLiveData = new z_2();
-        this.resultLiveData = new z_2();
+        this.tickLiveData = new MutableLiveData();
+        this.finishLiveData = new MutableLiveData();
+        this.progressLiveData = new MutableLiveData();
+        this.positionLiveData = new MutableLiveData();
+        this.levelLiveData = new MutableLiveData();
+        this.activityLiveData = new MutableLiveData();
+        this.resultLiveData = new MutableLiveData();
     }
 
     public final ChessWrapper preferenceStore;
     public final ChessWrapper moduleStore;
-    public final z_2 tickLiveData;
-    public final z_2 finishLiveData;
-    public final z_2 progressLiveData;
-    public final z_2 positionLiveData;
-    public final z_2 levelLiveData;
-    public final z_2 activityLiveData;
-    public final z_2 resultLiveData;
+    public final MutableLiveData tickLiveData;
+    public final MutableLiveData finishLiveData;
+    public final MutableLiveData progressLiveData;
+    public final MutableLiveData positionLiveData;
+    public final MutableLiveData levelLiveData;
+    public final MutableLiveData activityLiveData;
+    public final MutableLiveData resultLiveData;
     public TickTimer timer;
     public final App repository = App.getInstance();
 
@@ -68,7 +68,7 @@ public class StudyViewModel extends ViewModel {
      */
     public final void cancelTimer() {
         if (this.timer != null) {
-                if (((NotationPreferences)this.preferenceStore.target).preferences.getBoolean("con_cronometro", false)) {
+                if (((NotationPreferences)this.preferenceStore.wrapped).preferences.getBoolean("con_cronometro", false)) {
                     this.timer.cancel();
                 }
         }
@@ -134,10 +134,10 @@ public class StudyViewModel extends ViewModel {
                 }
         }
 
-        z_2 liveData = this.activityLiveData;
+        MutableLiveData liveData = this.activityLiveData;
         // h is called with null before the chosen class. Keep this order.
-        liveData.h(null);
-        liveData.h(activityClass);
+        liveData.setValue(null);
+        liveData.setValue(activityClass);
     }
 
     /**
@@ -151,7 +151,7 @@ public class StudyViewModel extends ViewModel {
         if (faseDeEstudio == null) {
             throw new NullPointerException("faseDeEstudio is marked non-null but is null");
         }
-        int nextProgress = repository.getPhaseLevel(faseDeEstudio) + 1;
+        int nextProgress = repository.getCount(faseDeEstudio) + 1;
         int currentH = repository.getLevelProgress();
         ArrayList achievements = new ArrayList();
 
@@ -170,7 +170,7 @@ public class StudyViewModel extends ViewModel {
         if (nextProgress > levelItems) {
             result = new ProgressState(4, levelItems, achievements, currentH);
         } else {
-            StudyPreferences prefs = (StudyPreferences) repository.studyPrefs;
+            StudyPreferences prefs = repository.preferences;
             prefs.setProgress(prefs.getStudyMethod(), faseDeEstudio, nextProgress);
             boolean currentLevelComplete = true;
 
@@ -218,9 +218,9 @@ public class StudyViewModel extends ViewModel {
             }
         }
 
-        z_2 liveData = this.resultLiveData;
-        liveData.h(null);
-        liveData.h(result);
+        MutableLiveData liveData = this.resultLiveData;
+        liveData.setValue(null);
+        liveData.setValue(result);
     }
 
 

@@ -20,7 +20,7 @@ public final class TickTimer extends CountDownTimer {
 
         // The level is read fresh on every call. Finish sends true, while each tick sends false
         // before the time left.
-        viewModel.finishLiveData.h(new Pair(true, level));
+        viewModel.finishLiveData.setValue(new Pair(true, level));
     }
 
     @Override
@@ -28,8 +28,8 @@ public final class TickTimer extends CountDownTimer {
         StudyViewModel viewModel = this.owner;
         int level = viewModel.repository.getCurrentLevel();
 
-        viewModel.finishLiveData.h(new Pair(false, level));
+        viewModel.finishLiveData.setValue(new Pair(false, level));
 
-        viewModel.tickLiveData.h(new Pair(leftTimeInMilliseconds, level));
+        viewModel.tickLiveData.setValue(new Pair(leftTimeInMilliseconds, level));
     }
 }

@@ -3,16 +3,18 @@ package app.board;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.CountDownTimer;
+
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.telderia.adivinacolor.R;
-import com.telderia.adivinacolor.configuration.ConfiguracionAplicacion;
+import com.telderia.adivinacolor.configuracion.ConfiguracionAplicacion;
 
 import app.chess2.Board;
 import app.chess2.Piece;
 import app.chess2.Square;
-import compat.ColorResolver;
 import app.board.handlers.MemorizaPosicionObserver;
 import lombok.NonNull;
 import chess.model.BoardSettings;
@@ -392,7 +394,7 @@ public final class BoardView {
    */
   public final void showBoard(@NonNull final Board tablero) {
     // Pintar el tablero según la nueva posición
-    final Context mainContext = ConfiguracionAplicacion.globalContext;
+    final Context mainContext = ConfiguracionAplicacion.appContext;
 
     final DrawableResolver drawableResolver = DrawableResolver.getInstance();
     // A Square with no entry in this map gets null and is painted as an empty square.
@@ -413,7 +415,7 @@ public final class BoardView {
 
         // The resolver gets 'b' for a light square and 'n' for a dark one, so the same piece gets
         // a different drawable on each square colour.
-        backgroundDrawableId = drawableResolver.obtenerImagenPieza(piece, square.light ? 'b' : 'n');
+        backgroundDrawableId = drawableResolver.getDrawableId(piece, square.light ? 'b' : 'n');
 
         // A zero id is treated as "no drawable". The exception stops the loop, so squares earlier
         // in Square.values() are already repainted and later ones keep their old backgrounds.
@@ -435,7 +437,7 @@ public final class BoardView {
 
     final boolean whiteTurn = tablero.whiteTurn;
 
-    final Context mainAppContext = ConfiguracionAplicacion.globalContext;
+    final Context mainAppContext = ConfiguracionAplicacion.appContext;
     // The border picked for each indicator depends only on orientation. The side shown at the top
     // gets its own colour's border, and whiteTurn plays no part here.
     final Drawable turnoUp = whiteAtBottom ? mainAppContext.getDrawable(R.drawable.border_16dp_black) : mainAppContext.getDrawable(R.drawable.border_16dp_white);
@@ -446,14 +448,14 @@ public final class BoardView {
 
     // Each of white's two texts is built from white's own flags and manuallySelected.
     final String castlingWhite;
-    if (tableroSettings.manuallySelected || tableroSettings.whiteQueensideRight) {
+    if (tableroSettings.showHints || tableroSettings.flipBoard) {
       castlingWhite = "-";
     } else {
       castlingWhite = "0-0-0";
     }
 
     final String castlingWhiteKingside;
-    if (tableroSettings.manuallySelected || tableroSettings.whiteKingsideRight) {
+    if (tableroSettings.showHints || tableroSettings.soundEnabled) {
       castlingWhiteKingside = "-";
     } else {
       castlingWhiteKingside = "0-0";
@@ -461,14 +463,14 @@ public final class BoardView {
 
     // Black's texts use the black-specific flags instead of the white ones.
     final String castlingBlack;
-    if (tableroSettings.blackManuallySelected || tableroSettings.blackQueensideRight) {
+    if (tableroSettings.autoQueen || tableroSettings.animations) {
       castlingBlack = "-";
     } else {
       castlingBlack = "0-0-0";
     }
 
     final String castlingBlackKingside;
-    if (tableroSettings.blackManuallySelected || tableroSettings.blackKingsideRight) {
+    if (tableroSettings.autoQueen || tableroSettings.confirmMoves) {
       castlingBlackKingside = "-";
     } else {
       castlingBlackKingside = "0-0";
@@ -491,7 +493,7 @@ public final class BoardView {
 
     // When there is no en passant square, both texts keep the "-" just set.
     if (enPassantSquare != null) {
-      final String enPassantSquareName = enPassantSquare.getName();
+      final String enPassantSquareName = enPassantSquare.label();
       // The name goes to the primary text when the side to move is the side drawn at the bottom,
       // and to the secondary text otherwise. For example, white at the bottom and white to move
       // uses primary, and black to move uses secondary.
@@ -505,6 +507,27 @@ public final class BoardView {
 
       }
     }
+  }
+
+  /**
+   * Counts five seconds down, one a second, in both turn indicators, and clears them at the end:
+   * the time left to look at the board.
+   */
+  public final void startCountdown() {
+    new CountDownTimer(5000L, 1000L) {
+      @Override
+      public void onTick(final long millisUntilFinished) {
+        final String seconds = String.valueOf((millisUntilFinished + 999L) / 1000L);
+        turnIndicatorTop.setText(seconds);
+        turnIndicatorBottom.setText(seconds);
+      }
+
+      @Override
+      public void onFinish() {
+        turnIndicatorTop.setText("");
+        turnIndicatorBottom.setText("");
+      }
+    }.start();
   }
 
   /**
@@ -589,7 +612,7 @@ public final class BoardView {
    */
   public final void resetSquareBackgrounds() {
 
-    final Context mainContext = ConfiguracionAplicacion.globalContext;
+    final Context mainContext = ConfiguracionAplicacion.appContext;
     DrawableResolver.getInstance();
 
     for (final Square square: Square.values()) {
@@ -618,70 +641,70 @@ public final class BoardView {
     if (presenter != null) {
 
       // Definir los 64 onClickListeners de cada casilla
-      square1.setOnClickListener(new SquareTapListener(this, 0));
-      square2.setOnClickListener(new SquareTapListener(this, 2));
-      square3.setOnClickListener(new SquareTapListener(this, 14));
-      square4.setOnClickListener(new SquareTapListener(this, 26));
-      square5.setOnClickListener(new SquareClickListener(this, 8));
-      square6.setOnClickListener(new SquareClickListener(this, 20));
-      square7.setOnClickListener(new SquareClickListener(this, 26));
-      square8.setOnClickListener(new SquareClickListener(this, 27));
-      square9.setOnClickListener(new SquareClickListener(this, 28));
-      square10.setOnClickListener(new SquareClickListener(this, 29));
-      square11.setOnClickListener(new SquareTapListener(this, 11));
-      square12.setOnClickListener(new SquareTapListener(this, 22));
-      square13.setOnClickListener(new SquareClickListener(this, 3));
-      square14.setOnClickListener(new SquareClickListener(this, 14));
-      square15.setOnClickListener(new SquareClickListener(this, 25));
-      square16.setOnClickListener(new SquarePressListener(this, 0));
-      square17.setOnClickListener(new SquarePressListener(this, 1));
-      square18.setOnClickListener(new SquarePressListener(this, 2));
-      square19.setOnClickListener(new SquarePressListener(this, 3));
-      square20.setOnClickListener(new SquareTapListener(this, 1));
-      square21.setOnClickListener(new SquareTapListener(this, 3));
-      square22.setOnClickListener(new SquareTapListener(this, 4));
-      square23.setOnClickListener(new SquareTapListener(this, 5));
-      square24.setOnClickListener(new SquareTapListener(this, 6));
-      square25.setOnClickListener(new SquareTapListener(this, 7));
-      square26.setOnClickListener(new SquareTapListener(this, 8));
-      square27.setOnClickListener(new SquareTapListener(this, 9));
-      square28.setOnClickListener(new SquareTapListener(this, 10));
-      square29.setOnClickListener(new SquareTapListener(this, 12));
-      square30.setOnClickListener(new SquareTapListener(this, 13));
-      square31.setOnClickListener(new SquareTapListener(this, 15));
-      square32.setOnClickListener(new SquareTapListener(this, 16));
-      square33.setOnClickListener(new SquareTapListener(this, 17));
-      square34.setOnClickListener(new SquareTapListener(this, 18));
-      square35.setOnClickListener(new SquareTapListener(this, 19));
-      square36.setOnClickListener(new SquareTapListener(this, 20));
-      square37.setOnClickListener(new SquareTapListener(this, 21));
-      square38.setOnClickListener(new SquareTapListener(this, 23));
-      square39.setOnClickListener(new SquareTapListener(this, 24));
-      square40.setOnClickListener(new SquareTapListener(this, 25));
-      square41.setOnClickListener(new SquareTapListener(this, 27));
-      square42.setOnClickListener(new SquareTapListener(this, 28));
-      square43.setOnClickListener(new SquareTapListener(this, 29));
-      square44.setOnClickListener(new SquareClickListener(this, 0));
-      square45.setOnClickListener(new SquareClickListener(this, 1));
-      square46.setOnClickListener(new SquareClickListener(this, 2));
-      square47.setOnClickListener(new SquareClickListener(this, 4));
-      square48.setOnClickListener(new SquareClickListener(this, 5));
-      square49.setOnClickListener(new SquareClickListener(this, 6));
-      square50.setOnClickListener(new SquareClickListener(this, 7));
-      square51.setOnClickListener(new SquareClickListener(this, 9));
-      square52.setOnClickListener(new SquareClickListener(this, 10));
-      square53.setOnClickListener(new SquareClickListener(this, 11));
-      square54.setOnClickListener(new SquareClickListener(this, 12));
-      square55.setOnClickListener(new SquareClickListener(this, 13));
-      square56.setOnClickListener(new SquareClickListener(this, 15));
-      square57.setOnClickListener(new SquareClickListener(this, 16));
-      square58.setOnClickListener(new SquareClickListener(this, 17));
-      square59.setOnClickListener(new SquareClickListener(this, 18));
-      square60.setOnClickListener(new SquareClickListener(this, 19));
-      square61.setOnClickListener(new SquareClickListener(this, 21));
-      square62.setOnClickListener(new SquareClickListener(this, 22));
-      square63.setOnClickListener(new SquareClickListener(this, 23));
-      square64.setOnClickListener(new SquareClickListener(this, 24));
+      square1.setOnClickListener(new ToolbarClickListener(this, 0));
+      square2.setOnClickListener(new ToolbarClickListener(this, 2));
+      square3.setOnClickListener(new ToolbarClickListener(this, 14));
+      square4.setOnClickListener(new ToolbarClickListener(this, 26));
+      square5.setOnClickListener(new DialogClickListener(this, 8));
+      square6.setOnClickListener(new DialogClickListener(this, 20));
+      square7.setOnClickListener(new DialogClickListener(this, 26));
+      square8.setOnClickListener(new DialogClickListener(this, 27));
+      square9.setOnClickListener(new DialogClickListener(this, 28));
+      square10.setOnClickListener(new DialogClickListener(this, 29));
+      square11.setOnClickListener(new ToolbarClickListener(this, 11));
+      square12.setOnClickListener(new ToolbarClickListener(this, 22));
+      square13.setOnClickListener(new DialogClickListener(this, 3));
+      square14.setOnClickListener(new DialogClickListener(this, 14));
+      square15.setOnClickListener(new DialogClickListener(this, 25));
+      square16.setOnClickListener(new FooterClickListener(this, 0));
+      square17.setOnClickListener(new FooterClickListener(this, 1));
+      square18.setOnClickListener(new FooterClickListener(this, 2));
+      square19.setOnClickListener(new FooterClickListener(this, 3));
+      square20.setOnClickListener(new ToolbarClickListener(this, 1));
+      square21.setOnClickListener(new ToolbarClickListener(this, 3));
+      square22.setOnClickListener(new ToolbarClickListener(this, 4));
+      square23.setOnClickListener(new ToolbarClickListener(this, 5));
+      square24.setOnClickListener(new ToolbarClickListener(this, 6));
+      square25.setOnClickListener(new ToolbarClickListener(this, 7));
+      square26.setOnClickListener(new ToolbarClickListener(this, 8));
+      square27.setOnClickListener(new ToolbarClickListener(this, 9));
+      square28.setOnClickListener(new ToolbarClickListener(this, 10));
+      square29.setOnClickListener(new ToolbarClickListener(this, 12));
+      square30.setOnClickListener(new ToolbarClickListener(this, 13));
+      square31.setOnClickListener(new ToolbarClickListener(this, 15));
+      square32.setOnClickListener(new ToolbarClickListener(this, 16));
+      square33.setOnClickListener(new ToolbarClickListener(this, 17));
+      square34.setOnClickListener(new ToolbarClickListener(this, 18));
+      square35.setOnClickListener(new ToolbarClickListener(this, 19));
+      square36.setOnClickListener(new ToolbarClickListener(this, 20));
+      square37.setOnClickListener(new ToolbarClickListener(this, 21));
+      square38.setOnClickListener(new ToolbarClickListener(this, 23));
+      square39.setOnClickListener(new ToolbarClickListener(this, 24));
+      square40.setOnClickListener(new ToolbarClickListener(this, 25));
+      square41.setOnClickListener(new ToolbarClickListener(this, 27));
+      square42.setOnClickListener(new ToolbarClickListener(this, 28));
+      square43.setOnClickListener(new ToolbarClickListener(this, 29));
+      square44.setOnClickListener(new DialogClickListener(this, 0));
+      square45.setOnClickListener(new DialogClickListener(this, 1));
+      square46.setOnClickListener(new DialogClickListener(this, 2));
+      square47.setOnClickListener(new DialogClickListener(this, 4));
+      square48.setOnClickListener(new DialogClickListener(this, 5));
+      square49.setOnClickListener(new DialogClickListener(this, 6));
+      square50.setOnClickListener(new DialogClickListener(this, 7));
+      square51.setOnClickListener(new DialogClickListener(this, 9));
+      square52.setOnClickListener(new DialogClickListener(this, 10));
+      square53.setOnClickListener(new DialogClickListener(this, 11));
+      square54.setOnClickListener(new DialogClickListener(this, 12));
+      square55.setOnClickListener(new DialogClickListener(this, 13));
+      square56.setOnClickListener(new DialogClickListener(this, 15));
+      square57.setOnClickListener(new DialogClickListener(this, 16));
+      square58.setOnClickListener(new DialogClickListener(this, 17));
+      square59.setOnClickListener(new DialogClickListener(this, 18));
+      square60.setOnClickListener(new DialogClickListener(this, 19));
+      square61.setOnClickListener(new DialogClickListener(this, 21));
+      square62.setOnClickListener(new DialogClickListener(this, 22));
+      square63.setOnClickListener(new DialogClickListener(this, 23));
+      square64.setOnClickListener(new DialogClickListener(this, 24));
 
     }
     
@@ -763,10 +786,10 @@ public final class BoardView {
    */
   public final void setSquaresBackgroundColor() {
 
-    final Context mainContext = ConfiguracionAplicacion.globalContext;
+    final Context mainContext = ConfiguracionAplicacion.appContext;
 
     // The colour is resolved once per call against the global application context.
-    final int colorPrimaryVariant = ColorResolver.getColor(mainContext, R.color.md_theme_primaryFixed);
+    final int colorPrimaryVariant = ContextCompat.getColor(mainContext, R.color.md_theme_primaryFixed);
 
     // One ColorDrawable instance is created per call and set on all 64 buttons.
     final ColorDrawable colorPrimaryVariantDrawable = new ColorDrawable(colorPrimaryVariant);

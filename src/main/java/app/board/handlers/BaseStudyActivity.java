@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.y_2;
-import androidx.lifecycle.z_2;
+import app.ui.BackCallback;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.telderia.adivinacolor.R;
 
-import app.appset.AppViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import app.chess3.Ayuda;
 import app.preferences.NotationPreferences;
 import app.ui.BaseActivity;
@@ -49,7 +49,7 @@ abstract public class BaseStudyActivity extends BaseActivity {
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        final StudyViewModel adController = (StudyViewModel) new AppViewModelProvider(this).get(StudyViewModel.class);
+        final StudyViewModel adController = new ViewModelProvider(this).get(StudyViewModel.class);
         this.adController = adController;
         final long time = phase.tiempo;
         // A new timer is built on every onCreate, using the time the phase defines.
@@ -130,11 +130,11 @@ abstract public class BaseStudyActivity extends BaseActivity {
         }
         // puntos becomes the progress maximum and the phase count the progress value.
         final SquareInfo squareInfo = new SquareInfo(phase.puntos, value, perfect);
-        final z_2 positionLive = adController.positionLiveData;
-        positionLive.h(null);
-        positionLive.h(squareInfo);
+        final MutableLiveData positionLive = adController.positionLiveData;
+        positionLive.setValue(null);
+        positionLive.setValue(squareInfo);
         this.adController.getClass();
-        j().a(this, new y_2(this, 8));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 8));
     }
 
     @Override

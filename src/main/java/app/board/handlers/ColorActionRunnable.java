@@ -23,10 +23,10 @@ public final class ColorActionRunnable implements Runnable {
                 activity.showTimeout();
                 return;
             case 1:
-                activity.applyBooleanState(Boolean.FALSE);
+                activity.checkAnswer(Boolean.FALSE);
                 return;
             default:
-                activity.applyBooleanState(Boolean.TRUE);
+                activity.checkAnswer(Boolean.TRUE);
 
         }
     }

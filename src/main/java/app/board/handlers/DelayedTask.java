@@ -2,7 +2,6 @@ package app.board.handlers;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.EA;
 import com.telderia.adivinacolor.view.modulo.estudiar.DimeColorActivity;
 
 import app.preferences.AppPreferences;
@@ -34,7 +33,8 @@ public final class DelayedTask implements Runnable {
                 // Reads the flag that DialogClickListener sets to true when the user accepts
                 // rating. It is false when never stored.
                 final boolean valorAppPreference = ((AppPreferences) adController.moduleStore.value).preferences.getBoolean("calificacion", false);
-                EA.k(adController.levelLiveData, null, valorAppPreference);
+                adController.levelLiveData.setValue(null);
+                adController.levelLiveData.setValue(valorAppPreference);
                 break;
             }
             case 2: {

@@ -2,7 +2,7 @@ package app.board.handlers;
 
 import android.view.View;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.Observer;
 
 import com.telderia.adivinacolor.view.modulo.estudiar.DimeMovimientoHechoActivity;
 
@@ -13,7 +13,7 @@ import app.chess2.Board;
  * Boolean result, and any other mode a String for the answer field. A value of another type fails
  * the cast.
  */
-public final class DimeMovimientoHechoObserver implements A_2 {
+public final class DimeMovimientoHechoObserver implements Observer {
 
     public final int mode;
 
@@ -25,7 +25,7 @@ public final class DimeMovimientoHechoObserver implements A_2 {
     }
 
     @Override
-    public final void c(final Object value) {
+    public final void onChanged(final Object value) {
         final Board tablero;
         final DimeMovimientoHechoActivity dimeMovimientoHechoActivity;
         final String textoDelJugador;

@@ -3,9 +3,8 @@ package app.board.handlers;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
-import com.google.android.gms.internal.ads.EA;
 import com.telderia.adivinacolor.view.modulo.estudiar.DimeMovimientoHechoActivity;
 
 import app.chess2.Board;
@@ -36,26 +35,26 @@ public final class DimeMovimientoHechoTask implements Runnable {
             case 1 -> {
                 dimeMovimientoHechoActivity.firstButton.setVisibility(View.GONE);
                 dimeMovimientoHechoActivity.secondButton.setVisibility(View.VISIBLE);
-                dimeMovimientoHechoActivity.boardHelper.clear();
+                dimeMovimientoHechoActivity.boardHelper.setSquaresBackgroundColor();
 
                 // copiar el tablero, hacer en la copia el movimiento pedido y publicarla
-                final var viewModel = dimeMovimientoHechoActivity.viewModel;
+                final var viewModel = dimeMovimientoHechoActivity.viewModel9;
                 final Board tableroTrasMovimiento = new Board();
-                final Board tablero = viewModel.board;
+                final Board tablero = viewModel.game;
                 // A null board stops here with NullPointerException, before any state is copied.
                 if (tablero == null) {
                     throw new NullPointerException("tablero is marked non-null but is null");
                 }
                 // The new Board takes every field of viewModel.board. The expected move is then
                 // made on the new Board, not on viewModel.board.
-                tableroTrasMovimiento.setState(tablero.pieces, tablero.history, tablero.castling,
-                        tablero.whiteToMove, tablero.moveNumber, tablero.enPassant, tablero.moveList);
-                tableroTrasMovimiento.makeMove(viewModel.expectedMove);
-                final z_2 boardLiveData = viewModel.boardLiveData;
+                tableroTrasMovimiento.setState(tablero.pieces, tablero.history, tablero.castlingRights,
+                        tablero.whiteTurn, tablero.halfMoveCount, tablero.enPassantSquare, tablero.moveLog);
+                tableroTrasMovimiento.makeMove(viewModel.generatedPuzzle);
+                final MutableLiveData boardLiveData = viewModel.boardLiveData;
                 // A null is sent ahead of the new board. Both Board modes of
                 // DimeMovimientoHechoObserver skip null values.
-                boardLiveData.h(null);
-                boardLiveData.h(tableroTrasMovimiento);
+                boardLiveData.setValue(null);
+                boardLiveData.setValue(tableroTrasMovimiento);
 
                 Toast.makeText(dimeMovimientoHechoActivity,
                         dimeMovimientoHechoActivity.getResources().getString(2131886449),
@@ -73,20 +72,22 @@ public final class DimeMovimientoHechoTask implements Runnable {
                     devolver si acierta el movimiento que se le ha pedido o no
                  */
 
-                final var viewModel = dimeMovimientoHechoActivity.viewModel;
+                final var viewModel = dimeMovimientoHechoActivity.viewModel9;
                 Movimiento movimiento = null;
                 try {
                     // Only IllegalArgumentException leaves movimiento null. Any other exception
                     // from parseMove leaves run without publishing a result.
-                    movimiento = MoveParser.parseMove(movimientoSegunElJugador, viewModel.board);
+                    movimiento = MoveParser.parseMove(movimientoSegunElJugador, viewModel.game);
                 } catch (final IllegalArgumentException e) {
                     // un movimiento mal escrito cuenta como fallo
                 }
                 // Under the equals contract, equals(null) is false, so an unparsed answer is
                 // graded as wrong.
-                final var success = viewModel.expectedMove.equals(movimiento);
+                final var success = viewModel.generatedPuzzle.equals(movimiento);
 
-                EA.k(viewModel.statusLiveData, null, success);
+                viewModel.statusLiveData.setValue(null);
+
+                viewModel.statusLiveData.setValue(success);
             }
         }
     }

@@ -2,7 +2,6 @@ package app.board.handlers;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.EA;
 import com.telderia.adivinacolor.view.modulo.estudiar.DimeMovimientoActivity;
 
 import app.chess2.Square;
@@ -58,7 +57,7 @@ public final class DimeMovimientoTask implements Runnable {
                 if (dimeMovimientoActivity.rowInputLayout4.getVisibility() == View.VISIBLE) selectedMoveString.add(dimeMovimientoActivity.cellInput8.getText() != null ?
                         dimeMovimientoActivity.cellInput8.getText().toString() : "");
 
-                var moveViewModel = dimeMovimientoActivity.viewModel;
+                var moveViewModel = dimeMovimientoActivity.viewModel8;
 
                 final var selectedMove = new ArrayList<Square>();
 
@@ -83,7 +82,7 @@ public final class DimeMovimientoTask implements Runnable {
                     // The board is reset to a single entry: moveViewModel.selectedMove on the
                     // first square, with every other state argument null.
                     var place = Map.of(selected.get(0), moveViewModel.selectedMove);
-                    var tablero = moveViewModel.board;
+                    var tablero = moveViewModel.game;
                     tablero.setState(place, null, null, null,
                             null, null, null);
 
@@ -95,7 +94,7 @@ public final class DimeMovimientoTask implements Runnable {
                         var selected_i = selected.get(i);
                         var selected_i1 = selected.get(i + 1);
                         var move = new Movimiento(selected_i, selected_i1);
-                        var result = moveViewModel.board.makeMove(move);
+                        var result = moveViewModel.game.makeMove(move);
                         // The first move that makeMove refuses fails the whole answer, and the
                         // later pairs are not tried.
                         if (!result) {
@@ -106,7 +105,8 @@ public final class DimeMovimientoTask implements Runnable {
                 }
 
                 // success stays false when a cell failed to parse or any move was refused.
-                EA.k(moveViewModel.hintLiveData, null, success);
+                moveViewModel.hintLiveData.setValue(null);
+                moveViewModel.hintLiveData.setValue(success);
             }
             default -> dimeMovimientoActivity.showTimeout();
         }

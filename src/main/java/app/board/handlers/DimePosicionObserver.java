@@ -3,7 +3,7 @@ package app.board.handlers;
 import android.util.Pair;
 
 import androidx.annotation.DrawableRes;
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.Observer;
 
 import com.telderia.adivinacolor.view.modulo.estudiar.DimePosicionActivity;
 
@@ -11,7 +11,7 @@ import com.telderia.adivinacolor.view.modulo.estudiar.DimePosicionActivity;
  * Receives values through c for DimePosicionActivity. Mode 0 expects a Pair of move text and
  * drawable id, 1 a Boolean result, and any other mode a String for the input field.
  */
-public final class DimePosicionObserver implements A_2 {
+public final class DimePosicionObserver implements Observer {
 
     public final int mode;
 
@@ -23,7 +23,7 @@ public final class DimePosicionObserver implements A_2 {
     }
 
     @Override
-    public final void c(final Object value) {
+    public final void onChanged(final Object value) {
         final Pair<String, Integer> texto;
         final DimePosicionActivity _activity;
         final Boolean acierto;

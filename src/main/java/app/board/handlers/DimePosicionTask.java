@@ -1,6 +1,5 @@
 package app.board.handlers;
 
-import com.google.android.gms.internal.ads.EA;
 import com.telderia.adivinacolor.view.modulo.estudiar.DimePosicionActivity;
 
 import app.chess2.Square;
@@ -40,7 +39,7 @@ public final class DimePosicionTask implements Runnable {
                 /*
                  verificar si la casilla en algebraico es igual a la pedida
                 */
-                final var viewModel = _activity.viewModel;
+                final var viewModel = _activity.viewModel10;
                 boolean verify;
                 try {
                     nombreDeLaCasillaSegunElJugador2 = casilla;
@@ -52,7 +51,9 @@ public final class DimePosicionTask implements Runnable {
                     verify = false;
                 }
 
-                EA.k(viewModel.moveLiveData, null, verify);
+                viewModel.moveLiveData.setValue(null);
+
+                viewModel.moveLiveData.setValue(verify);
             }
             default -> {
                 _activity = this.activity;

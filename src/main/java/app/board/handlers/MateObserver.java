@@ -2,7 +2,7 @@ package app.board.handlers;
 
 import android.widget.Toast;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.Observer;
 
 import com.telderia.adivinacolor.R;
 import com.telderia.adivinacolor.view.modulo.estudiar.MateActivity;
@@ -11,7 +11,7 @@ import com.telderia.adivinacolor.view.modulo.estudiar.MateActivity;
  * Receives values through c for MateActivity. Mode 0 expects a String for resultText, 1 a Boolean
  * result, and any other mode a String for the input field.
  */
-public final class MateObserver implements A_2 {
+public final class MateObserver implements Observer {
 
     public final int mode;
 
@@ -23,7 +23,7 @@ public final class MateObserver implements A_2 {
     }
 
     @Override
-    public final void c(final Object value) {
+    public final void onChanged(final Object value) {
         final MateActivity _activity;
         final String textoDeLaSolucionSegunElJugador;
         final Boolean acierto;

@@ -1,6 +1,5 @@
 package app.board.handlers;
 
-import com.google.android.gms.internal.ads.EA;
 import com.telderia.adivinacolor.view.modulo.estudiar.MateActivity;
 
 import app.board.MoveParser;
@@ -44,7 +43,7 @@ public final class MateTask implements Runnable {
                 /*
                 comprobar si el movimiento del jugador es la solución pedida
                 */
-                final var viewModel = _activity.viewModel;
+                final var viewModel = _activity.viewModel11;
 
                 boolean verify;
                 try {
@@ -57,7 +56,9 @@ public final class MateTask implements Runnable {
                     verify = false;
                 }
 
-                EA.k(viewModel.moveLiveData, null, verify);
+                viewModel.moveLiveData.setValue(null);
+
+                viewModel.moveLiveData.setValue(verify);
             }
         }
     }

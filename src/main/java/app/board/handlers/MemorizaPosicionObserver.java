@@ -3,10 +3,10 @@ package app.board.handlers;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.Observer;
 
 import com.telderia.adivinacolor.R;
-import com.telderia.adivinacolor.configuration.ConfiguracionAplicacion;
+import com.telderia.adivinacolor.configuracion.ConfiguracionAplicacion;
 import com.telderia.adivinacolor.view.modulo.estudiar.MemorizaPosicionActivity;
 
 import app.chess2.Board;
@@ -18,7 +18,7 @@ import colors.ColorResolver;
  * Boolean result, and any other mode a Board to redraw. placePiece edits the activity's board at a
  * tapped square.
  */
-public final class MemorizaPosicionObserver implements A_2 {
+public final class MemorizaPosicionObserver implements Observer {
 
     public final int mode;
 
@@ -30,7 +30,7 @@ public final class MemorizaPosicionObserver implements A_2 {
     }
 
     @Override
-    public void c(final Object value) {
+    public void onChanged(final Object value) {
         final Board tableroSegunElJugador;
         final MemorizaPosicionActivity memorizaPosicionActivity;
         final Boolean acierto;
@@ -71,7 +71,7 @@ public final class MemorizaPosicionObserver implements A_2 {
                     // Draw the board
                     memorizaPosicionActivity.pieceRenderer.showBoard(tableroSegunElJugador);
 
-                    memorizaPosicionActivity.pieceRenderer.setEditable(false);
+                    memorizaPosicionActivity.pieceRenderer.setSquaresClickable(false);
                 }
             }
             case 1 -> {

@@ -3,7 +3,6 @@ package app.board.handlers;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.EA;
 import com.telderia.adivinacolor.R;
 import com.telderia.adivinacolor.view.modulo.estudiar.MemorizaPosicionActivity;
 
@@ -43,8 +42,8 @@ public final class MemorizaPosicionTask implements Runnable {
                 memorizaPosicionActivity.confirmButton.setVisibility(View.GONE);
                 memorizaPosicionActivity.resetButton.setVisibility(View.VISIBLE);
 
-                memorizaPosicionActivity.pieceRenderer.clear();
-                memorizaPosicionActivity.pieceRenderer.setEditable(true);
+                memorizaPosicionActivity.pieceRenderer.setSquaresBackgroundColor();
+                memorizaPosicionActivity.pieceRenderer.setSquaresClickable(true);
 
                 Toast.makeText(memorizaPosicionActivity,
                         memorizaPosicionActivity.getResources().getString(R.string.green_square_text),
@@ -53,7 +52,7 @@ public final class MemorizaPosicionTask implements Runnable {
             case 1 -> {
                 final var tableroSegunElJugador = memorizaPosicionActivity.board;
 
-                final var viewModel = memorizaPosicionActivity.viewModel;
+                final var viewModel = memorizaPosicionActivity.viewModel12;
 
                 // A null board throws NullPointerException here, and no result is published.
                 if (tableroSegunElJugador == null) {
@@ -64,7 +63,9 @@ public final class MemorizaPosicionTask implements Runnable {
                 // state take no part.
                 final var success = viewModel.game.pieces.equals(tableroSegunElJugador.pieces);
 
-                EA.k(viewModel.moveLiveData, null, success);
+                viewModel.moveLiveData.setValue(null);
+
+                viewModel.moveLiveData.setValue(success);
             }
             default -> memorizaPosicionActivity.showTimeout();
         }

@@ -15,7 +15,7 @@ import android.util.Pair;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.fragment.app.y_2;
+import app.ui.BackCallback;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -75,7 +75,7 @@ public class DashboardEstudiarActivity extends BaseActivity {
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.viewModel4 =
-            new c2.e(this).i(StudyDashboardViewModel.class);
+            new ViewModelProvider(this).get(StudyDashboardViewModel.class);
         final Animation buttonAnim =
             AnimationUtils.loadAnimation(this, R.anim.card_animation);
         DialogBuilder infoDialogBuilder = new DialogBuilder(this);
@@ -147,8 +147,8 @@ public class DashboardEstudiarActivity extends BaseActivity {
         this.waveView6 = this.findViewById(R.id.waveView6);
 
         // Both observers are attached before stateData is given its values.
-        this.viewModel4.stateData.e(this, new StudyStatsObserver(this, 0));
-        this.viewModel4.statusData.e(this, new StudyStatsObserver(this, 1));
+        this.viewModel4.stateData.observe(this, new StudyStatsObserver(this, 0));
+        this.viewModel4.statusData.observe(this, new StudyStatsObserver(this, 1));
 
         StudyDashboardViewModel viewModel4 = this.viewModel4;
         App app =
@@ -177,8 +177,8 @@ public class DashboardEstudiarActivity extends BaseActivity {
         ExerciseState state = new ExerciseState(
             tamano, level, lims, ayudas, total);
         // h receives null first and then the new state. Keep both calls and their order.
-        viewModel4.stateData.h(null);
-        viewModel4.stateData.h(state);
-        j().a(this, new y_2(this, 3));
+        viewModel4.stateData.setValue(null);
+        viewModel4.stateData.setValue(state);
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 3));
     }
 }

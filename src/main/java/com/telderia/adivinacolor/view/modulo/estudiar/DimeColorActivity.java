@@ -8,14 +8,13 @@ import app.board.handlers.ColorObserver;
 import app.board.RandomPicker;
 import chess.model.BoardLimits;
 import study.PracticeViewModel;
-import viewmodel.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.graphics.Color;
 import android.os.Bundle;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
-import com.google.android.gms.internal.ads.EA;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.telderia.adivinacolor.R;
@@ -50,7 +49,7 @@ public class DimeColorActivity extends BaseStudyActivity {
         super.onCreate(savedInstanceState);
 
         // Obtener ViewModel
-        viewModel7 = (PracticeViewModel) new ModelProvider(this).get(PracticeViewModel.class);
+        viewModel7 = new ViewModelProvider(this).get(PracticeViewModel.class);
 
         // Inicializamos las variables relacionadas con los elememtos interfaz de usuario del layout
         titleView = findViewById(R.id.dimecolor_title);
@@ -69,11 +68,11 @@ public class DimeColorActivity extends BaseStudyActivity {
         cancelButton.setOnClickListener(new ColorClickListener(this, 2));
 
         // Observar ViewModel
-        viewModel7.answerLiveData.e(this, new ColorObserver(this, 0));
+        viewModel7.answerLiveData.observe(this, new ColorObserver(this, 0));
         // Observer indexes 0, 1 and 2 pair with answerLiveData, hintLiveData and resultLiveData in
         // that order. Keep each index with its LiveData.
-        viewModel7.hintLiveData.e(this, new ColorObserver(this, 1));
-        viewModel7.resultLiveData.e(this, new ColorObserver(this, 2));
+        viewModel7.hintLiveData.observe(this, new ColorObserver(this, 1));
+        viewModel7.resultLiveData.observe(this, new ColorObserver(this, 2));
 
         // This runs last, so the views and observers exist before the first square is drawn.
         restartTimer();
@@ -86,13 +85,13 @@ public class DimeColorActivity extends BaseStudyActivity {
     public final void onTimeout() {
         // Se mostrará la respuesta: el color de la casilla sorteada
         PracticeViewModel viewModel = this.viewModel7;
-        Square square = (Square) viewModel.answerLiveData.d();
+        Square square = (Square) viewModel.answerLiveData.getValue();
         if (square != null) {
-            z_2 result = viewModel.resultLiveData;
+            MutableLiveData result = viewModel.resultLiveData;
             // Null is passed before the value on every LiveData in these screens; keep the pair in
             // this order.
-            result.h(null);
-            result.h(square.white);
+            result.setValue(null);
+            result.setValue(square.light);
         }
     }
 
@@ -118,9 +117,9 @@ public class DimeColorActivity extends BaseStudyActivity {
         String tag = RandomPicker.TAG;
         // Sortear una casilla nueva
         Square square = RandomPicker.randomSquare(BoardLimits.current(), null);
-        z_2 answer = viewModel.answerLiveData;
-        answer.h(null);
-        answer.h(square);
+        MutableLiveData answer = viewModel.answerLiveData;
+        answer.setValue(null);
+        answer.setValue(square);
     }
 
     // Compara el color elegido por el usuario con el de la casilla sorteada
@@ -129,12 +128,13 @@ public class DimeColorActivity extends BaseStudyActivity {
         // The answer must be a Boolean, with true meaning white. A null answer throws
         // NullPointerException on unboxing, and another type throws ClassCastException.
         boolean white = (Boolean) answer;
-        Square square = (Square) viewModel.answerLiveData.d();
+        Square square = (Square) viewModel.answerLiveData.getValue();
         // With no square drawn, the answer is ignored.
         if (square != null) {
             // For example, choosing white for a square whose white flag is false gives false.
-            boolean correct = white == square.white;
-            EA.k(viewModel.hintLiveData, null, correct);
+            boolean correct = white == square.light;
+            viewModel.hintLiveData.setValue(null);
+            viewModel.hintLiveData.setValue(correct);
         }
     }
 }

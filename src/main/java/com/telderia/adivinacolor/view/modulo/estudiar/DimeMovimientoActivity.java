@@ -15,20 +15,20 @@ import chess.pieces.Knight;
 import chess.pieces.Rook;
 import study.MoveViewModel;
 import util.SquareValidator;
-import viewmodel.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.telderia.adivinacolor.R;
-import com.telderia.adivinacolor.configuration.ConfiguracionAplicacion;
+import com.telderia.adivinacolor.configuracion.ConfiguracionAplicacion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class DimeMovimientoActivity extends BaseStudyActivity {
         super.onCreate(savedInstanceState);
 
         // Obtener ViewModel
-        viewModel8 = (MoveViewModel) new ModelProvider(this).get(MoveViewModel.class);
+        viewModel8 = new ViewModelProvider(this).get(MoveViewModel.class);
 
         // Asignación de los componentes interfaz usuario mediante el id asignado en el layout
         boardImage = findViewById(R.id.mmr_board_iv);
@@ -94,20 +94,20 @@ public class DimeMovimientoActivity extends BaseStudyActivity {
         nextButton.setOnClickListener(new MovimientoClickListener(this, 1));
 
         // Suscribirse a los LiveData del ViewModel
-        viewModel8.statusLiveData.e(this, new MovimientoObserver(this, 0));
-        viewModel8.moveLiveData.e(this, new MovimientoObserver(this, 1));
-        viewModel8.hintLiveData.e(this, new MovimientoObserver(this, 2));
-        viewModel8.scoreLiveData.e(this, new MovimientoObserver(this, 3));
+        viewModel8.statusLiveData.observe(this, new MovimientoObserver(this, 0));
+        viewModel8.moveLiveData.observe(this, new MovimientoObserver(this, 1));
+        viewModel8.hintLiveData.observe(this, new MovimientoObserver(this, 2));
+        viewModel8.scoreLiveData.observe(this, new MovimientoObserver(this, 3));
 
         // Número de movimientos según el nivel
         MoveViewModel viewModel = this.viewModel8;
         // There are two more moves than the level, so level 1 gives 3 moves.
-        int moves = viewModel.settings.level() + 2;
-        z_2 status = viewModel.statusLiveData;
-        status.h(null);
-        // This must stay before restartTimer at 223. That method casts statusLiveData.d() to the
+        int moves = viewModel.repository.getCurrentLevel() + 2;
+        MutableLiveData status = viewModel.statusLiveData;
+        status.setValue(null);
+        // This must stay before restartTimer at 223. That method casts statusLiveData.getValue() to the
         // move count and builds no history when it is null.
-        status.h(moves);
+        status.setValue(moves);
 
         restartTimer();
     }
@@ -118,11 +118,11 @@ public class DimeMovimientoActivity extends BaseStudyActivity {
      */
     @Override public final void onTimeout() {
         MoveViewModel viewModel = this.viewModel8;
-        MoveHistory history = (MoveHistory) viewModel.moveLiveData.d();
+        MoveHistory history = (MoveHistory) viewModel.moveLiveData.getValue();
         if (history != null) {
-            z_2 score = viewModel.scoreLiveData;
-            score.h(null);
-            score.h(history.squares);
+            MutableLiveData score = viewModel.scoreLiveData;
+            score.setValue(null);
+            score.setValue(history.moves);
         }
     }
 
@@ -134,18 +134,18 @@ public class DimeMovimientoActivity extends BaseStudyActivity {
         super.restartTimer();
         MoveViewModel viewModel = this.viewModel8;
         // Sortear la pieza y una casilla inicial donde pueda estar
-        viewModel.piece = RandomPicker.pickPiece(List.of(Knight.white(), Bishop.white(), Rook.white()));
+        viewModel.selectedMove = RandomPicker.pickPiece(List.of(Knight.getWhite(), Bishop.getWhite(), Rook.getWhite()));
         ArrayList<Square> squares = new ArrayList<>();
         Square square;
         // The loop redraws until SquareValidator accepts the piece on the square. It cannot end if
         // no square is ever accepted.
         do {
             square = RandomPicker.randomSquare(BoardLimits.current(), null);
-        } while (!SquareValidator.isValid(viewModel.piece, square));
+        } while (!SquareValidator.isValid(viewModel.selectedMove, square));
         // The start square is stored first, so the list ends with moves + 1 squares; 3 moves give
         // 4 squares.
         squares.add(square);
-        Integer moves = (Integer) viewModel.statusLiveData.d();
+        Integer moves = (Integer) viewModel.statusLiveData.getValue();
         MoveHistory history;
         if (moves == null) {
             history = null;
@@ -154,24 +154,24 @@ public class DimeMovimientoActivity extends BaseStudyActivity {
             for (int i = 1; i <= moves; i++) {
                 // Each move is picked from the piece's moves out of the previous square, so the
                 // path is continuous and a square may appear more than once.
-                square = RandomPicker.pickSquare(viewModel.piece.moves(square, viewModel.board, BoardLimits.current()));
+                square = RandomPicker.pickSquare(viewModel.selectedMove.getMoves(square, viewModel.game, BoardLimits.current()));
                 squares.add(square);
             }
-            Piece piece = viewModel.piece;
+            Piece piece = viewModel.selectedMove;
             Square first = squares.get(0);
             Square last = squares.get(squares.size() - 1);
             // Format arguments, in order: piece name, first coordinate, last coordinate, move
             // count. The resource string must take them in that order.
-            String text = String.format(ConfiguracionAplicacion.context.getResources().getString(2131886315),
-                    MoveParser.pieceName(piece.getClass()), first.coordinate(), last.coordinate(), moves);
-            history = new MoveHistory(text, squares, viewModel.imageHelper.imageFor(viewModel.piece));
+            String text = String.format(ConfiguracionAplicacion.appContext.getResources().getString(2131886315),
+                    MoveParser.pieceName(piece.getClass()), first.label(), last.label(), moves);
+            history = new MoveHistory(text, squares, viewModel.engine.getWhiteDrawableId(viewModel.selectedMove));
         }
         // When the count is missing, moveLiveData is left untouched and the previous round's
         // history stays.
         if (history != null) {
-            z_2 move = viewModel.moveLiveData;
-            move.h(null);
-            move.h(history);
+            MutableLiveData move = viewModel.moveLiveData;
+            move.setValue(null);
+            move.setValue(history);
         }
     }
 

@@ -7,11 +7,11 @@ import app.board.handlers.DimeMovimientoHechoObserver;
 import app.board.BoardView;
 import app.board.MoveParser;
 import study.PuzzleViewModel;
-import viewmodel.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -45,7 +45,7 @@ public class DimeMovimientoHechoActivity extends BaseStudyActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModel9 = (PuzzleViewModel) new ModelProvider(this).get(PuzzleViewModel.class);
+        viewModel9 = new ViewModelProvider(this).get(PuzzleViewModel.class);
 
         // The BoardView is built in code with a null second argument, not found in the layout.
         boardHelper = new BoardView(this, null);
@@ -66,11 +66,11 @@ public class DimeMovimientoHechoActivity extends BaseStudyActivity {
         cancelButton.setOnClickListener(new DimeMovimientoHechoClickListener(this, 2));
 
         // Vinculación al view
-        viewModel9.boardLiveData.e(this, new DimeMovimientoHechoObserver(this, 0));
+        viewModel9.boardLiveData.observe(this, new DimeMovimientoHechoObserver(this, 0));
         // Observer indexes 0 to 3 pair with board, move, status and error LiveData in that order.
-        viewModel9.moveLiveData.e(this, new DimeMovimientoHechoObserver(this, 1));
-        viewModel9.statusLiveData.e(this, new DimeMovimientoHechoObserver(this, 2));
-        viewModel9.errorLiveData.e(this, new DimeMovimientoHechoObserver(this, 3));
+        viewModel9.moveLiveData.observe(this, new DimeMovimientoHechoObserver(this, 1));
+        viewModel9.statusLiveData.observe(this, new DimeMovimientoHechoObserver(this, 2));
+        viewModel9.errorLiveData.observe(this, new DimeMovimientoHechoObserver(this, 3));
 
         restartTimer();
     }
@@ -83,10 +83,10 @@ public class DimeMovimientoHechoActivity extends BaseStudyActivity {
     public final void onTimeout() {
         // Mostrar la descripción del movimiento como respuesta
         PuzzleViewModel viewModel = this.viewModel9;
-        String first = (String) MoveParser.describeMove(viewModel.move, viewModel.board).first;
-        z_2 error = viewModel.errorLiveData;
-        error.h(null);
-        error.h(first);
+        String first = (String) MoveParser.describeMove(viewModel.generatedPuzzle, viewModel.game).first;
+        MutableLiveData error = viewModel.errorLiveData;
+        error.setValue(null);
+        error.setValue(first);
     }
 
     @Override
@@ -106,9 +106,9 @@ public class DimeMovimientoHechoActivity extends BaseStudyActivity {
         PuzzleViewModel viewModel = this.viewModel9;
         // The puzzle loads before the board is passed on, so observers receive the new position,
         // not the previous one.
-        viewModel.loadPuzzle();
-        z_2 board = viewModel.boardLiveData;
-        board.h(null);
-        board.h(viewModel.board);
+        viewModel.generatePuzzle();
+        MutableLiveData board = viewModel.boardLiveData;
+        board.setValue(null);
+        board.setValue(viewModel.game);
     }
 }

@@ -15,7 +15,7 @@ import chess.pieces.Rook;
 import study.ChallengeViewModel;
 import ui.LinkUtils;
 import util.SquareValidator;
-import viewmodel.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -23,13 +23,13 @@ import android.text.method.ScrollingMovementMethod;
 import android.util.Pair;
 import android.widget.ImageView;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 import com.telderia.adivinacolor.R;
-import com.telderia.adivinacolor.configuration.ConfiguracionAplicacion;
+import com.telderia.adivinacolor.configuracion.ConfiguracionAplicacion;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class DimePosicionActivity extends BaseStudyActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModel10 = (ChallengeViewModel) new ModelProvider(this).get(ChallengeViewModel.class);
+        viewModel10 = new ViewModelProvider(this).get(ChallengeViewModel.class);
 
         pieceImage = findViewById(R.id.mmr_board_iv);
         inputField = findViewById(R.id.swm_input);
@@ -82,9 +82,9 @@ public class DimePosicionActivity extends BaseStudyActivity {
         nextButton.setOnClickListener(new DimePosicionClickListener(this, 1));
 
         // Observer indexes 0, 1 and 2 pair with status, move and hint LiveData in that order.
-        viewModel10.statusLiveData.e(this, new DimePosicionObserver(this, 0));
-        viewModel10.moveLiveData.e(this, new DimePosicionObserver(this, 1));
-        viewModel10.hintLiveData.e(this, new DimePosicionObserver(this, 2));
+        viewModel10.statusLiveData.observe(this, new DimePosicionObserver(this, 0));
+        viewModel10.moveLiveData.observe(this, new DimePosicionObserver(this, 1));
+        viewModel10.hintLiveData.observe(this, new DimePosicionObserver(this, 2));
 
         restartTimer();
     }
@@ -96,9 +96,9 @@ public class DimePosicionActivity extends BaseStudyActivity {
     public final void onTimeout() {
         // Mostrar la casilla final como respuesta
         ChallengeViewModel viewModel = this.viewModel10;
-        z_2 hint = viewModel.hintLiveData;
-        hint.h(null);
-        hint.h(viewModel.finalSquare.coordinate());
+        MutableLiveData hint = viewModel.hintLiveData;
+        hint.setValue(null);
+        hint.setValue(viewModel.selectedPosition.label());
     }
 
 
@@ -117,19 +117,19 @@ public class DimePosicionActivity extends BaseStudyActivity {
         super.restartTimer();
 
         ChallengeViewModel viewModel = this.viewModel10;
-        Context context = ConfiguracionAplicacion.context;
+        Context context = ConfiguracionAplicacion.appContext;
         // Sortear la pieza y una casilla inicial donde pueda estar
-        Piece piece = RandomPicker.pickPiece(List.of(Knight.white(), Bishop.white(), Rook.white()));
+        Piece piece = RandomPicker.pickPiece(List.of(Knight.getWhite(), Bishop.getWhite(), Rook.getWhite()));
         Square square;
         do {
             square = RandomPicker.randomSquare(BoardLimits.current(), null);
         } while (!SquareValidator.isValid(piece, square));
         // Moves are the level plus two, so level 3 describes 5 moves.
-        int moves = viewModel.settings.level() + 2;
+        int moves = viewModel.repository.getCurrentLevel() + 2;
         StringBuilder builder = new StringBuilder();
         // Format arguments, in order: piece name, start coordinate, move count.
         builder.append(String.format(context.getResources().getString(2131886519),
-                MoveParser.pieceName(piece.getClass()), square.coordinate(), moves));
+                MoveParser.pieceName(piece.getClass()), square.label(), moves));
         // Every step line is also preceded by " \n", so the heading and each step sit on separate
         // lines.
         builder.append(" \n");
@@ -138,11 +138,11 @@ public class DimePosicionActivity extends BaseStudyActivity {
         while (step <= moves) {
             // A null from pickSquare ends the round with NullPointerException, so a start square
             // must have at least one move.
-            Square finalSquare = RandomPicker.pickSquare(piece.moves(square, viewModel.board, BoardLimits.current()));
+            Square finalSquare = RandomPicker.pickSquare(piece.getMoves(square, viewModel.game, BoardLimits.current()));
             if (finalSquare == null) {
                 throw new NullPointerException("casillaFinal is marked non-null but is null");
             }
-            Context stepContext = ConfiguracionAplicacion.context;
+            Context stepContext = ConfiguracionAplicacion.appContext;
             int column = square.column;
             int columnPlusOne = column + 1;
             int row = square.row;
@@ -217,13 +217,13 @@ public class DimePosicionActivity extends BaseStudyActivity {
             square = finalSquare;
         }
         // Stored for onTimeout, which shows it as the answer.
-        viewModel.finalSquare = square;
+        viewModel.selectedPosition = square;
         StringBuilder fullText = builder.append(" \n \n").append(context.getResources().getString(2131886518));
         // The first element is the full description and the second is the piece's image.
-        Pair pair = new Pair<>(fullText.toString(), viewModel.imageHelper.imageFor(piece));
-        z_2 status = viewModel.statusLiveData;
-        status.h(null);
-        status.h(pair);
+        Pair pair = new Pair<>(fullText.toString(), viewModel.engine.getWhiteDrawableId(piece));
+        MutableLiveData status = viewModel.statusLiveData;
+        status.setValue(null);
+        status.setValue(pair);
     }
 
 }

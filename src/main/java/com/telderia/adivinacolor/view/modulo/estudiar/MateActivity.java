@@ -21,20 +21,20 @@ import chess.pieces.Rook;
 import app.puzzle.MatesRepository;
 import study.SessionViewModel;
 import ui.LinkUtils;
-import viewmodel.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Pair;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 import com.telderia.adivinacolor.R;
-import com.telderia.adivinacolor.configuration.ConfiguracionAplicacion;
+import com.telderia.adivinacolor.configuracion.ConfiguracionAplicacion;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -76,7 +76,7 @@ public class MateActivity extends BaseStudyActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModel11 = (SessionViewModel) new ModelProvider(this).get(SessionViewModel.class);
+        viewModel11 = new ViewModelProvider(this).get(SessionViewModel.class);
 
         inputField = findViewById(R.id.mcr_name);
         resultText = findViewById(R.id.mmr_moves_text);
@@ -92,9 +92,9 @@ public class MateActivity extends BaseStudyActivity {
         nextButton.setOnClickListener(new MateClickListener(this,1));
 
         // Observer indexes 0, 1 and 2 pair with status, move and result LiveData in that order.
-        viewModel11.statusLiveData.e(this, new MateObserver(this, 0));
-        viewModel11.moveLiveData.e(this, new MateObserver(this, 1));
-        viewModel11.resultLiveData.e(this, new MateObserver(this, 2));
+        viewModel11.statusLiveData.observe(this, new MateObserver(this, 0));
+        viewModel11.moveLiveData.observe(this, new MateObserver(this, 1));
+        viewModel11.resultLiveData.observe(this, new MateObserver(this, 2));
 
         restartTimer();
 
@@ -107,10 +107,10 @@ public class MateActivity extends BaseStudyActivity {
     public final void onTimeout() {
         // Mostrar la descripción del movimiento como respuesta
         SessionViewModel viewModel = this.viewModel11;
-        String first = (String) MoveParser.describeMove(viewModel.move, viewModel.board).first;
-        z_2 result = viewModel.resultLiveData;
-        result.h(null);
-        result.h(first);
+        String first = (String) MoveParser.describeMove(viewModel.puzzle, viewModel.game).first;
+        MutableLiveData result = viewModel.resultLiveData;
+        result.setValue(null);
+        result.setValue(first);
     }
 
     @Override
@@ -129,32 +129,32 @@ public class MateActivity extends BaseStudyActivity {
 
         // Sortear un mate y cargar su posición en el tablero
         SessionViewModel viewModel = this.viewModel11;
-        MatesRepository repository = viewModel.matesRepository;
+        MatesRepository repository = viewModel.colorRepository;
         // The first element of the pair is the position as FEN. Only the first move in the second
         // element's list is kept as the answer.
-        Pair pair = RandomPicker.pickMate(repository.findMates(BoardLimits.current(), 1));
-        viewModel.move = (Movimiento) ((List) pair.second).get(0);
+        Pair pair = RandomPicker.pickFenMove((List) repository.loadPuzzles(BoardLimits.current(), 1));
+        viewModel.puzzle = (Movimiento) ((List) pair.second).get(0);
         String fen = (String) pair.first;
-        Board board = viewModel.board;
+        Board board = viewModel.game;
         // The same board object is loaded every round, so the new position goes into it before the
         // squares are scanned.
-        FenUtils.load(fen, board);
+        FenUtils.loadFen(fen, board);
         String tag = MoveParser.TAG;
 
         // Casillas de cada pieza, primero las blancas y luego las negras
         LinkedHashMap<Piece, StringBuilder> map = new LinkedHashMap<>();
-        map.put(King.white(), new StringBuilder());
-        map.put(Queen.white(), new StringBuilder());
-        map.put(Rook.white(), new StringBuilder());
-        map.put(Knight.white(), new StringBuilder());
-        map.put(Bishop.white(), new StringBuilder());
-        map.put(Pawn.white(), new StringBuilder());
-        map.put(King.black(), new StringBuilder());
-        map.put(Queen.black(), new StringBuilder());
-        map.put(Rook.black(), new StringBuilder());
-        map.put(Knight.black(), new StringBuilder());
-        map.put(Bishop.black(), new StringBuilder());
-        map.put(Pawn.black(), new StringBuilder());
+        map.put(King.getWhite(), new StringBuilder());
+        map.put(Queen.getWhite(), new StringBuilder());
+        map.put(Rook.getWhite(), new StringBuilder());
+        map.put(Knight.getWhite(), new StringBuilder());
+        map.put(Bishop.getWhite(), new StringBuilder());
+        map.put(Pawn.getWhite(), new StringBuilder());
+        map.put(King.getBlack(), new StringBuilder());
+        map.put(Queen.getBlack(), new StringBuilder());
+        map.put(Rook.getBlack(), new StringBuilder());
+        map.put(Knight.getBlack(), new StringBuilder());
+        map.put(Bishop.getBlack(), new StringBuilder());
+        map.put(Pawn.getBlack(), new StringBuilder());
         for (Square square : Square.values()) {
             Piece piece = board.pieceAt(square);
             if (piece != null) {
@@ -164,12 +164,12 @@ public class MateActivity extends BaseStudyActivity {
                 if (squares != null) {
                     // Every coordinate gets ", " after it, so each list ends with a trailing
                     // separator, as in "a1, h8, ".
-                    squares.append(square.coordinate()).append(", ");
+                    squares.append(square.label()).append(", ");
                 }
             }
         }
         boolean whiteTurn = board.whiteTurn;
-        Context context = ConfiguracionAplicacion.context;
+        Context context = ConfiguracionAplicacion.appContext;
         StringBuilder builder = new StringBuilder();
         // The heading depends on whose turn it is in the loaded position.
         int title = whiteTurn ? 2131886412 : 2131886416;
@@ -188,14 +188,14 @@ public class MateActivity extends BaseStudyActivity {
                 continue;
             }
             // Encabezado de las piezas negras, una sola vez
-            if (!key.isWhite && !blackHeaderAdded.get()) {
+            if (!key.white && !blackHeaderAdded.get()) {
                 builder.append("\n");
                 builder.append(context.getResources().getString(2131886488));
                 builder.append("\n");
                 blackHeaderAdded.set(true);
             }
             Class<?> pieceClass = key.getClass();
-            Context pieceContext = ConfiguracionAplicacion.context;
+            Context pieceContext = ConfiguracionAplicacion.appContext;
             String pluralName;
             // The plural name depends only on the class, so white and black pieces of one type
             // share it. Any other class throws IllegalArgumentException.
@@ -222,8 +222,8 @@ public class MateActivity extends BaseStudyActivity {
             builder.append("\n");
         }
         String text = builder.toString();
-        z_2 status = viewModel.statusLiveData;
-        status.h(null);
-        status.h(text);
+        MutableLiveData status = viewModel.statusLiveData;
+        status.setValue(null);
+        status.setValue(text);
     }
 }

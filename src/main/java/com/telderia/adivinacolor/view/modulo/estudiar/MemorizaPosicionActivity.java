@@ -19,20 +19,19 @@ import chess.pieces.Knight;
 import chess.pieces.Pawn;
 import chess.pieces.Queen;
 import chess.pieces.Rook;
-import provider.ModelProvider;
-import rules.PlacementRules;
-import settings.UserPreferences;
+import androidx.lifecycle.ViewModelProvider;
+import data.App;
+import util.SquareValidator;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Pair;
 
-import androidx.lifecycle.X_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.telderia.adivinacolor.R;
-import com.telderia.adivinacolor.configuration.ConfiguracionAplicacion;
+import com.telderia.adivinacolor.configuracion.ConfiguracionAplicacion;
 
 import study.ResultViewModel;
 
@@ -43,7 +42,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
 /**
  * Study screen for memorising a position. Each round places a random position: a white king, a
@@ -58,7 +56,7 @@ public class MemorizaPosicionActivity extends BaseStudyActivity {
     public Board board;
     public ResultViewModel viewModel12;
     public String selectedKey;
-    public HashMap buttonsByKey;
+    public HashMap<String, Pair<MaterialButton, Piece>> buttonsByKey;
 
     public MemorizaPosicionActivity() {
         super(R.layout.activity_memoriza_posicion, Ayuda.MEMORIZA_POSICION);
@@ -80,13 +78,13 @@ public class MemorizaPosicionActivity extends BaseStudyActivity {
 
     // Updates the background of every piece button, highlighting the selected one
     public final void refreshBackgrounds() {
-        Context ctx = ConfiguracionAplicacion.context;
+        Context ctx = ConfiguracionAplicacion.appContext;
 
         // This covers every registered button, including the two clear buttons, whose piece is
         // null.
-        for (Map.Entry entry : (Set<Map.Entry>) buttonsByKey.entrySet()) {
-            MaterialButton imageView = ((MaterialButton) ((Pair) entry.getValue()).first);
-            Piece pieza = ((Piece) ((Pair) entry.getValue()).second);
+        for (Map.Entry<String, Pair<MaterialButton, Piece>> entry : buttonsByKey.entrySet()) {
+            MaterialButton imageView = entry.getValue().first;
+            Piece pieza = entry.getValue().second;
             boolean beingMoved = (entry.getKey()).equals(selectedKey);
             // A clear button has no piece icon, so only its cell background changes to show
             // selection.
@@ -117,8 +115,8 @@ public class MemorizaPosicionActivity extends BaseStudyActivity {
 
                 // Null is posted before the pair, so observers receive each update as a separate
                 // value and must ignore null.
-                viewModel12.resultLiveData.h(null);
-                viewModel12.resultLiveData.h(Pair.create(imageView, drawableId));
+                viewModel12.resultLiveData.setValue(null);
+                viewModel12.resultLiveData.setValue(Pair.create(imageView, drawableId));
             }
         }
     }
@@ -127,14 +125,14 @@ public class MemorizaPosicionActivity extends BaseStudyActivity {
     public final void onPrepareRound() {
         // A new round starts with no piece selected and an empty board.
         selectedKey = null;
-        board.moveLog.clear();
-        pieceRenderer.reset();
+        board.pieces.clear();
+        pieceRenderer.resetSquareBackgrounds();
     }
 
     @Override
     public final void onTimeout() {
-        viewModel12.hintLiveData.h(null);
-        viewModel12.hintLiveData.h(viewModel12.game);
+        viewModel12.hintLiveData.setValue(null);
+        viewModel12.hintLiveData.setValue(viewModel12.game);
     }
 
 
@@ -155,8 +153,8 @@ public class MemorizaPosicionActivity extends BaseStudyActivity {
         // square is allowed.
         do {
             String tag = RandomPicker.TAG;
-            kingSquare = RandomPicker.randomSquare(BoardLimits.forSquares(), null);
-        } while (!PlacementRules.isAllowed(whiteKing, kingSquare));
+            kingSquare = RandomPicker.randomSquare(BoardLimits.current(), null);
+        } while (!SquareValidator.isValid(whiteKing, kingSquare));
         map.put(kingSquare, whiteKing);
         list.add(kingSquare);
 
@@ -166,7 +164,7 @@ public class MemorizaPosicionActivity extends BaseStudyActivity {
         int rowDistance;
         // The excluded list already rules out the white king's square.
         do {
-            otherKingSquare = RandomPicker.randomSquareExcluding(list);
+            otherKingSquare = RandomPicker.randomSquare(list);
             columnDistance = Math.abs(kingSquare.column - otherKingSquare.column);
             rowDistance = Math.abs(kingSquare.row - otherKingSquare.row);
         } while ((columnDistance == 0 || columnDistance == 1) && (rowDistance == 0 || rowDistance == 1));
@@ -187,34 +185,34 @@ public class MemorizaPosicionActivity extends BaseStudyActivity {
         List pieceChoices = Collections.unmodifiableList(candidateList);
 
         // Places the configured number of extra pieces on free squares
-        int pieceCount = UserPreferences.getInstance().getPieceCount();
+        int pieceCount = App.getInstance().getCurrentLevel();
         // A count of 0 or less adds no extra pieces. Each target is added to list, so no two
         // pieces share a square.
         for (int n = 1; n <= pieceCount; n++) {
-            Piece piece = RandomPicker.randomPiece(pieceChoices);
+            Piece piece = RandomPicker.pickPiece(pieceChoices);
             Square target;
             do {
-                target = RandomPicker.randomSquareExcluding(list);
-            } while (!PlacementRules.isAllowed(piece, target));
+                target = RandomPicker.randomSquare(list);
+            } while (!SquareValidator.isValid(piece, target));
             list.add(target);
             map.put(target, piece);
         }
         Board game = viewModel.game;
-        EnumMap positions = game.moveLog;
+        EnumMap positions = game.pieces;
         // The whole position is replaced, not merged with the previous round.
         positions.clear();
         positions.putAll(map);
-        z_2 status = viewModel.statusLiveData;
+        MutableLiveData status = viewModel.statusLiveData;
         // Null is posted first, as with the other live data, so observers must ignore it.
-        status.h(null);
-        status.h(game);
+        status.setValue(null);
+        status.setValue(game);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModel12 = (ResultViewModel) new ModelProvider((X_2) this).get(ResultViewModel.class);
+        viewModel12 = new ViewModelProvider(this).get(ResultViewModel.class);
 
         MaterialButton blackKing = findViewById(R.id.memorizaposicion_negras_btn_rey);
         MaterialButton blackQueen = findViewById(R.id.memorizaposicion_negras_btn_dama);
@@ -260,7 +258,7 @@ public class MemorizaPosicionActivity extends BaseStudyActivity {
         board.setState(new EnumMap(Square.class), null, settings, null, null, null, null);
 
         // The map must exist before registerButton runs below.
-        this.buttonsByKey = new HashMap();
+        this.buttonsByKey = new HashMap<>();
         registerButton(whiteKing, King.getWhite());
         registerButton(whiteQueen, Queen.getWhite());
         registerButton(whiteRook, Rook.getWhite());
@@ -285,10 +283,10 @@ public class MemorizaPosicionActivity extends BaseStudyActivity {
 
         MaterialButton resetPiecesButton = findViewById(R.id.btn_validate);
         resetPiecesButton.setOnClickListener(new MemorizaPosicionClickListener(this, 15));
-        viewModel12.statusLiveData.e(this, new MemorizaPosicionObserver(this, 0));
-        viewModel12.moveLiveData.e(this, new MemorizaPosicionObserver(this, 1));
-        viewModel12.hintLiveData.e(this, new MemorizaPosicionObserver(this, 2));
-        viewModel12.resultLiveData.e(this, new IndexedObserver(9));
+        viewModel12.statusLiveData.observe(this, new MemorizaPosicionObserver(this, 0));
+        viewModel12.moveLiveData.observe(this, new MemorizaPosicionObserver(this, 1));
+        viewModel12.hintLiveData.observe(this, new MemorizaPosicionObserver(this, 2));
+        viewModel12.resultLiveData.observe(this, new IndexedObserver(9));
         // This runs last, so the view model, buttons and observers exist before the first position
         // is published.
         restartTimer();
