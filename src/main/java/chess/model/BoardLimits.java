@@ -1,12 +1,10 @@
 package chess.model;
 
-import core.App;
+import data.App;
 
 import app.chess3.TamanoTablero;
 
-import app.preferences.StudyPreferences;
-
-import strings.StringHelper;
+import util.StringHelper;
 
 import java.util.HashMap;
 
@@ -77,10 +75,9 @@ public final class BoardLimits {
 	 * @throws IllegalArgumentException si no hay límites para el método y el nivel actuales.
 	 */
 	public static BoardLimits forCurrentBoard() {
-		// Method and level come from the global App instance. preferences must be a
-		// StudyPreferences, or the cast throws.
-		TamanoTablero studyMethod = ((StudyPreferences) App.getInstance().preferences).getStudyMethod();
-		final int level = App.getInstance().getLevel();
+		// Method and level come from the global App instance.
+		TamanoTablero studyMethod = App.getInstance().preferences.getStudyMethod();
+		final int level = App.getInstance().getCurrentLevel();
 
 		// Solo los métodos con ordinal 0 y 1 tienen límites definidos
 		switch (studyMethod.ordinal()) {
