@@ -12,7 +12,6 @@ import app.chess.ChessWrapper;
 import notation.NotationKind;
 import app.preferences.NotationPreferences;
 import app.ui.BaseActivity;
-import widget.CustomEditText;
 
 /**
  * Applies keys from the in-app KeyboardView to the focused text field. Codes without a case of
@@ -34,9 +33,9 @@ public final class CustomKeyboardActionListener implements KeyboardView.OnKeyboa
         ChessWrapper chess = ChessWrapper.getInstanceN();
         BaseActivity activity = this.activity;
         View focus = activity.getWindow().getCurrentFocus();
-        // Uses an exact class check, so subclasses of these three classes are ignored and the key
+        // Uses an exact class check, so subclasses of these two classes are ignored and the key
         // does nothing.
-        if (focus == null || (focus.getClass() != EditText.class && focus.getClass() != CustomEditText.class &&
+        if (focus == null || (focus.getClass() != EditText.class &&
                 focus.getClass() != TextInputEditText.class)) {
             return;
         }
@@ -97,7 +96,7 @@ public final class CustomKeyboardActionListener implements KeyboardView.OnKeyboa
             }
             case 55007: {
                 // Switch to the other notation and reload the keyboard
-                NotationPreferences prefs = (NotationPreferences) chess.target;
+                NotationPreferences prefs = (NotationPreferences) chess.wrapped;
                 int notation = prefs.getNotation();
                 // Toggles the stored notation: ordinal 0 stores 2 and ordinal 1 stores 1, while
                 // any other ordinal leaves it unchanged. setupKeyboard then rebuilds the layout

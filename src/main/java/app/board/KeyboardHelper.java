@@ -168,7 +168,7 @@ public abstract class KeyboardHelper {
             layoutResId = 2132082690;
         } else {
             ChessWrapper chess = ChessWrapper.getInstanceN();
-            int notation = ((NotationPreferences) chess.target).getNotation();
+            int notation = ((NotationPreferences) chess.wrapped).getNotation();
             // Only the language code is compared, so country variants share a layout. Unlisted
             // languages take the default case.
             String language = Locale.getDefault().getLanguage();

@@ -115,10 +115,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     @Override
     public final void attachBaseContext(Context base) {
-        if (ChessWrapper.appSecondaryInstance == null) {
-            ChessWrapper.appSecondaryInstance = new ChessWrapper(17);
+        if (ChessWrapper.instance == null) {
+            ChessWrapper.instance = new ChessWrapper(17);
         }
-        ChessWrapper instance = ChessWrapper.appSecondaryInstance;
+        ChessWrapper instance = ChessWrapper.instance;
         String language = instance.getSavedLanguage();
         Context context = LocaleHelper.wrapContext(base, language);
         super.attachBaseContext(context);
@@ -237,7 +237,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         viewModel.optionState.observe(this, new ViewStateCallback(this, 4));
 
         SettingsViewModel vmodel = viewModel;
-        AppPreferences preferences = (AppPreferences) vmodel.appPreferences.target;
+        AppPreferences preferences = (AppPreferences) vmodel.appPreferences.wrapped;
         SharedPreferences shared = preferences.preferences;
         // A missing key reads as false.
         boolean estudiar_visible = shared.getBoolean("estudiar_visible", false);
@@ -245,14 +245,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         vmodel.estudiarVisible.setValue(estudiar_visible);
 
         vmodel = viewModel;
-        preferences = (AppPreferences) vmodel.appPreferences.target;
+        preferences = (AppPreferences) vmodel.appPreferences.wrapped;
         shared = preferences.preferences;
         boolean practicar_visible = shared.getBoolean("practicar_visible", false);
         vmodel.practicarVisible.setValue(null);
         vmodel.practicarVisible.setValue(practicar_visible);
 
         vmodel = viewModel;
-        preferences = (AppPreferences) vmodel.appPreferences.target;
+        preferences = (AppPreferences) vmodel.appPreferences.wrapped;
         shared = preferences.preferences;
         boolean mates_visible = shared.getBoolean("mates_visible", false);
         vmodel.matesVisible.setValue(null);
@@ -286,14 +286,14 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Each toggle reads the flag, writes its inverse and reads it back before publishing.
             // commit() writes synchronously, so the reread sees the new value.
             SettingsViewModel vmodel = viewModel;
-            AppPreferences preferences = (AppPreferences) vmodel.appPreferences.target;
+            AppPreferences preferences = (AppPreferences) vmodel.appPreferences.wrapped;
             SharedPreferences shared = preferences.preferences;
             boolean estudiar_visible = shared.getBoolean("estudiar_visible", false);
             estudiar_visible = !estudiar_visible;
             SharedPreferences.Editor editor = preferences.editor;
             editor.putBoolean("estudiar_visible", estudiar_visible);
             editor.commit();
-            preferences = (AppPreferences) vmodel.appPreferences.target;
+            preferences = (AppPreferences) vmodel.appPreferences.wrapped;
             shared = preferences.preferences;
             estudiar_visible = shared.getBoolean("estudiar_visible", false);
             vmodel.estudiarVisible.setValue(null);
@@ -313,14 +313,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         } else if (selectedItemId == 2131296539) {
             SettingsViewModel vmodel = viewModel;
             ChessWrapper instance = vmodel.notationPreferences;
-            NotationPreferences preferences = (NotationPreferences) instance.target;
+            NotationPreferences preferences = (NotationPreferences) instance.wrapped;
             SharedPreferences shared = preferences.preferences;
             boolean con_cronometro = shared.getBoolean("con_cronometro", false);
             con_cronometro = !con_cronometro;
             SharedPreferences.Editor editor = preferences.editor;
             editor.putBoolean("con_cronometro", con_cronometro);
             editor.commit();
-            preferences = (NotationPreferences) instance.target;
+            preferences = (NotationPreferences) instance.wrapped;
             shared = preferences.preferences;
             con_cronometro = shared.getBoolean("con_cronometro", false);
             vmodel.conCronometro.setValue(null);
@@ -331,14 +331,14 @@ public abstract class BaseActivity extends AppCompatActivity {
             openActivity(PracticarActivity.class);
         } else if (selectedItemId == 2131296826) {
             SettingsViewModel vmodel = viewModel;
-            AppPreferences preferences = (AppPreferences) vmodel.appPreferences.target;
+            AppPreferences preferences = (AppPreferences) vmodel.appPreferences.wrapped;
             SharedPreferences shared = preferences.preferences;
             boolean practicar_visible = shared.getBoolean("practicar_visible", false);
             practicar_visible = !practicar_visible;
             SharedPreferences.Editor editor = preferences.editor;
             editor.putBoolean("practicar_visible", practicar_visible);
             editor.commit();
-            preferences = (AppPreferences) vmodel.appPreferences.target;
+            preferences = (AppPreferences) vmodel.appPreferences.wrapped;
             shared = preferences.preferences;
             practicar_visible = shared.getBoolean("practicar_visible", false);
             vmodel.practicarVisible.setValue(null);
@@ -346,14 +346,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         } else if (selectedItemId == 2131296854) {
             SettingsViewModel vmodel = viewModel;
             ChessWrapper instance = vmodel.studyPreferences;
-            StudyPreferences preferences = (StudyPreferences) instance.target;
+            StudyPreferences preferences = (StudyPreferences) instance.wrapped;
             SharedPreferences shared = preferences.preferences;
             boolean jugar_a_ciegas = shared.getBoolean("juego_con_piezas_ocultas", false);
             jugar_a_ciegas = !jugar_a_ciegas;
             SharedPreferences.Editor editor = preferences.editor;
             editor.putBoolean("juego_con_piezas_ocultas", jugar_a_ciegas);
             editor.commit();
-            preferences = (StudyPreferences) instance.target;
+            preferences = (StudyPreferences) instance.wrapped;
             shared = preferences.preferences;
             jugar_a_ciegas = shared.getBoolean("juego_con_piezas_ocultas", false);
             vmodel.piezasOcultas.setValue(null);
@@ -363,7 +363,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // DIFICIL.
             SettingsViewModel vmodel = viewModel;
             ChessWrapper instance = vmodel.studyPreferences;
-            StudyPreferences preferences = (StudyPreferences) instance.target;
+            StudyPreferences preferences = (StudyPreferences) instance.wrapped;
             Dificultad dificultad = preferences.getDifficulty();
             Dificultad otra = Dificultad.DIFICIL;
             if (otra.equals(dificultad)) {
@@ -373,7 +373,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             SharedPreferences.Editor editor = preferences.editor;
             editor.putString("dificultad", name);
             editor.commit();
-            preferences = (StudyPreferences) instance.target;
+            preferences = (StudyPreferences) instance.wrapped;
             dificultad = preferences.getDifficulty();
             MutableLiveData<Dificultad> dificultadData = vmodel.dificultad;
             dificultadData.setValue(null);
@@ -382,14 +382,14 @@ public abstract class BaseActivity extends AppCompatActivity {
             openActivity(DashboardPracticarMatesActivity.class);
         } else if (selectedItemId == 2131296822) {
             SettingsViewModel vmodel = viewModel;
-            AppPreferences preferences = (AppPreferences) vmodel.appPreferences.target;
+            AppPreferences preferences = (AppPreferences) vmodel.appPreferences.wrapped;
             SharedPreferences shared = preferences.preferences;
             boolean mates_visible = shared.getBoolean("mates_visible", false);
             mates_visible = !mates_visible;
             SharedPreferences.Editor editor = preferences.editor;
             editor.putBoolean("mates_visible", mates_visible);
             editor.commit();
-            preferences = (AppPreferences) vmodel.appPreferences.target;
+            preferences = (AppPreferences) vmodel.appPreferences.wrapped;
             shared = preferences.preferences;
             mates_visible = shared.getBoolean("mates_visible", false);
             vmodel.matesVisible.setValue(null);

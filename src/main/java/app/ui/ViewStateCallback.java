@@ -72,7 +72,7 @@ public final class ViewStateCallback implements Observer<Object>,
                         Toast.makeText(activity, activity.getResources().getString(2131886497), 0).show();
                     } else {
                         StudyViewModel adFreeViewModel2 = activity.adController;
-                        int storedValue = adFreeViewModel2.repository.getStoredValue();
+                        int storedValue = adFreeViewModel2.repository.getCurrentLevel();
                         // Clear first so the stored value is delivered again even if unchanged.
                         adFreeViewModel2.progressLiveData.setValue(null);
                         adFreeViewModel2.progressLiveData.setValue(Integer.valueOf(storedValue));
