@@ -12,19 +12,18 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.telderia.adivinacolor.R;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import app.chess3.Ayuda;
 import app.preferences.NotationPreferences;
 import app.ui.BaseActivity;
 import chess.model.SquareInfo;
-import compat.ColorResolver;
-import dialogs.DialogBuilder;
 import listeners.FabClickListener;
 import notifications.NotificationScheduler;
-import popup.PopupDialog;
-import popup.PopupParams;
-import stats.App;
-import strings.StringHelper;
+import data.App;
+import util.StringHelper;
 import study.StudyViewModel;
 import study.TickTimer;
 
@@ -37,9 +36,9 @@ abstract public class BaseStudyActivity extends BaseActivity {
 
     public static final String TAG = StringHelper.concat("[", BaseStudyActivity.class.getSimpleName(), "]");
     public final Ayuda phase;
-    public PopupDialog okDialog;
+    public AlertDialog okDialog;
     public MaterialTextView phaseText;
-    public PopupDialog ratingDialog;
+    public AlertDialog ratingDialog;
 
     public BaseStudyActivity(final int layoutId, final Ayuda phase) {
         super(layoutId);
@@ -55,10 +54,9 @@ abstract public class BaseStudyActivity extends BaseActivity {
         // A new timer is built on every onCreate, using the time the phase defines.
         adController.timer = new TickTimer(adController, time);
         phaseText = findViewById(R.id.explica_fase);
-        final DialogBuilder dialogBuilder = new DialogBuilder(this);
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         final String phaseLabel = getPhaseLabel();
-        final PopupParams params = (PopupParams) dialogBuilder.params;
-        params.title = phaseLabel;
+        dialogBuilder.setTitle(phaseLabel);
         final Ayuda phase2 = this.phase;
         final int textResId;
         // Relies on Ayuda's declaration order. A phase added without a text here throws when the
@@ -85,28 +83,26 @@ abstract public class BaseStudyActivity extends BaseActivity {
             default:
                 throw new IllegalArgumentException(TAG + " No se encontró texto para información de fase de estudio " + phase2);
         }
-        params.message = getResources().getString(textResId);
-        dialogBuilder.setButton(getResources().getString(R.string.entiendo), new app.ui.DialogClickListener(4));
+        dialogBuilder.setMessage(getResources().getString(textResId));
+        dialogBuilder.setPositiveButton(getResources().getString(R.string.entiendo), new app.ui.DialogClickListener(4));
         okDialog = dialogBuilder.create();
         ((FloatingActionButton) findViewById(R.id.button_fase_descrip)).setOnClickListener(new FabClickListener(this, 5));
-        DialogBuilder dialogBuilder2 = new DialogBuilder(this);
+        AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(this);
         String ratingTitle = getResources().getString(R.string.califica);
-        PopupParams params2 = (PopupParams) dialogBuilder2.params;
-        params2.title = ratingTitle;
-        params2.message = getResources().getString(R.string.preg_calificar);
-        dialogBuilder2.setButton(getResources().getString(R.string.cal_ok), new DialogClickListener(this, 0));
+        dialogBuilder2.setTitle(ratingTitle);
+        dialogBuilder2.setMessage(getResources().getString(R.string.preg_calificar));
+        dialogBuilder2.setPositiveButton(getResources().getString(R.string.cal_ok), new DialogClickListener(this, 0));
         String negativeText = getResources().getString(R.string.cal_cancelar);
         DialogClickListener negativeListener = new DialogClickListener(this, 1);
-        params2.negativeButtonText = negativeText;
-        params2.negativeButtonListener = negativeListener;
+        dialogBuilder2.setNegativeButton(negativeText, negativeListener);
         // The dialog cannot be dismissed without choosing. Each button leads on to the next step.
-        params2.cancelable = false;
+        dialogBuilder2.setCancelable(false);
         this.ratingDialog = dialogBuilder2.create();
         // From API 33, posting notifications needs a runtime grant, and checkPermission returns 0
         // when granted. Otherwise scheduling waits for onRequestPermissionsResult with request
         // code 9001.
-        if (Build.VERSION.SDK_INT >= 33 && ColorResolver.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-            ColorResolver.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 9001);
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 9001);
         } else {
             NotificationScheduler.schedule();
         }
@@ -120,12 +116,12 @@ abstract public class BaseStudyActivity extends BaseActivity {
         adController.activityLiveData.observe(this, new StudyObserver(this, 0));
         adController.resultLiveData.observe(this, new StudyObserver(this, 1));
         final App repository = adController.repository;
-        final int value = repository.countFor(phase);
-        final int repositoryIntValue = repository.countFor(phase);
+        final int value = repository.getCount(phase);
+        final int repositoryIntValue = repository.getCount(phase);
         // This flag becomes SquareInfo.isCapture, which opens the help dialog. It applies only
         // when the phase has no count yet and the current level is 1.
         boolean perfect = false;
-        if (repositoryIntValue == 0 && repository.currentLevel() == 1) {
+        if (repositoryIntValue == 0 && repository.getCurrentLevel() == 1) {
             perfect = true;
         }
         // puntos becomes the progress maximum and the phase count the progress value.
@@ -142,7 +138,7 @@ abstract public class BaseStudyActivity extends BaseActivity {
         super.onResume();
         final StudyViewModel adController = this.adController;
         // The timer runs only when "con_cronometro" is on. It is off by default.
-        if (adController.timer != null && ((NotationPreferences) adController.preferenceStore.value).preferences.getBoolean("con_cronometro", false)) {
+        if (adController.timer != null && ((NotationPreferences) adController.preferenceStore.wrapped).preferences.getBoolean("con_cronometro", false)) {
             adController.timer.start();
         }
     }
@@ -173,7 +169,7 @@ abstract public class BaseStudyActivity extends BaseActivity {
         StudyViewModel adController = this.adController;
 
         if (adController.timer != null) {
-            if (((NotationPreferences) adController.preferenceStore.value).preferences.getBoolean("con_cronometro", false)) {
+            if (((NotationPreferences) adController.preferenceStore.wrapped).preferences.getBoolean("con_cronometro", false)) {
                 adController.timer.start();
             }
         }

@@ -32,7 +32,7 @@ public final class DelayedTask implements Runnable {
                 StudyViewModel adController = this.owner.adController;
                 // Reads the flag that DialogClickListener sets to true when the user accepts
                 // rating. It is false when never stored.
-                final boolean valorAppPreference = ((AppPreferences) adController.moduleStore.value).preferences.getBoolean("calificacion", false);
+                final boolean valorAppPreference = ((AppPreferences) adController.moduleStore.wrapped).preferences.getBoolean("calificacion", false);
                 adController.levelLiveData.setValue(null);
                 adController.levelLiveData.setValue(valorAppPreference);
                 break;

@@ -38,7 +38,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialogInterface.cancel();
                 // commit writes synchronously, so the flag is stored before the next screen opens.
                 // DelayedTask kind 3 reads this flag.
-                final SharedPreferences.Editor editor = ((AppPreferences) owner2.adController.moduleStore.value).editor;
+                final SharedPreferences.Editor editor = ((AppPreferences) owner2.adController.moduleStore.wrapped).editor;
                 editor.putBoolean("calificacion", true);
                 editor.commit();
                 owner2.adController.openActivity(owner2.phase);

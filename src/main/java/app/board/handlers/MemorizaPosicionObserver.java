@@ -11,7 +11,7 @@ import com.telderia.adivinacolor.view.modulo.estudiar.MemorizaPosicionActivity;
 
 import app.chess2.Board;
 import app.chess2.Square;
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Receives values through c for MemorizaPosicionActivity. Mode 0 expects a Board to memorize, 1 a
@@ -54,7 +54,7 @@ public final class MemorizaPosicionObserver implements Observer {
 
                         // Each button gets its own ColorDrawable, with the colour resolved from
                         // appContext rather than the activity.
-                        button.first.setBackground(new ColorDrawable(ColorResolver.getColor(appContext, R.color.palette_grid_neutral)));
+                        button.first.setBackground(new ColorDrawable(ContextCompat.getColor(appContext, R.color.palette_grid_neutral)));
                     }
 
                     // Set all the buttons to not clickable

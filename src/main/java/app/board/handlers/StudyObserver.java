@@ -13,7 +13,7 @@ import com.telderia.adivinacolor.R;
 
 import java.util.Locale;
 
-import kinds.NotationKind;
+import notation.NotationKind;
 
 /**
  * One observer class serves several LiveData streams, and kind picks the payload type and the

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import app.chess2.UITheme;
+import app.chess2.Square;
 import app.chess3.Ayuda;
 import chess.model.ExerciseState;
 import chess.model.ViewOptions;
@@ -26,27 +26,25 @@ public final class StudyStatsObserver implements Observer {
     @Override
     public void onChanged(Object value) {
         DashboardEstudiarActivity activity = this.activity;
-        int defaultValue;
         DashboardEstudiarActivity activity2;
         switch (kind) {
             case 0: {  // estadoEjercicio
                 ExerciseState state = (ExerciseState) value;
-                defaultValue = DashboardEstudiarActivity.defaultValue;
                 activity2 = activity;
                 if (state != null) {
                     // Mode ordinals 0 and 1 differ only in the label passed to the format. Other
                     // modes leave levelText1 unchanged.
                     switch (state.mode.ordinal()) {
                         case 0: {
-                            UITheme tablero = (UITheme) state.themes.first;
-                            UITheme piezas = (UITheme) state.themes.second;
-                            activity2.levelText1.setText(String.format(activity2.getResources().getString(2131886454), activity2.getResources().getString(2131886444), tablero.c(), piezas.c()));
+                            Square tablero = (Square) state.themes.first;
+                            Square piezas = (Square) state.themes.second;
+                            activity2.levelText1.setText(String.format(activity2.getResources().getString(2131886454), activity2.getResources().getString(2131886444), tablero.label(), piezas.label()));
                             break;
                         }
                         case 1: {
-                            UITheme tablero = (UITheme) state.themes.first;
-                            UITheme piezas = (UITheme) state.themes.second;
-                            activity2.levelText1.setText(String.format(activity2.getResources().getString(2131886454), activity2.getResources().getString(2131886443), tablero.c(), piezas.c()));
+                            Square tablero = (Square) state.themes.first;
+                            Square piezas = (Square) state.themes.second;
+                            activity2.levelText1.setText(String.format(activity2.getResources().getString(2131886454), activity2.getResources().getString(2131886443), tablero.label(), piezas.label()));
                             break;
                         }
                     }
@@ -146,13 +144,12 @@ public final class StudyStatsObserver implements Observer {
                     // DIME_POSICION, DIME_MOVIMIENTOS, MEMORIZA_POSICION and MATE are all zero. It
                     // reappears on every update that still meets this.
                     if (state.currentLevel == 1 && aciertos == 0 && aciertos2 == 0 && aciertos3 == 0 && aciertos4 == 0 && aciertos5 == 0)
-                        activity2.dialogInfo.show();
+                        activity2.infoDialog.show();
                 }
                 return;
             }
             default: {  // configuracion
                 ViewOptions config = (ViewOptions) value;
-                defaultValue = DashboardEstudiarActivity.defaultValue;
                 activity2 = activity;
                 if (config != null) {
                     // The names follow the code: flipped is read as animaciones and theme as

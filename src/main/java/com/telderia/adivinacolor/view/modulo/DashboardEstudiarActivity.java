@@ -6,9 +6,8 @@ import chess.model.ExerciseState;
 import app.chess3.Ayuda;
 import app.chess3.TamanoTablero;
 
-import app.core.App;
+import data.App;
 import app.chess2.Square;
-import app.settings.BoardSettings;
 
 import android.os.Bundle;
 import android.util.Pair;
@@ -27,9 +26,8 @@ import com.telderia.adivinacolor.R;
 import app.ui.DialogClickListener;
 import app.ui.BaseActivity;
 
-import app.compat.AppDialog;
-import app.compat.DialogParams;
-import app.dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.practice.listener.StudyMenuClickListener;
 import app.practice.listener.StudyStatsObserver;
@@ -53,7 +51,7 @@ public class DashboardEstudiarActivity extends BaseActivity {
     public MaterialTextView levelText6;
     public MaterialTextView levelText7;
     public StudyDashboardViewModel viewModel4;
-    public AppDialog infoDialog;
+    public AlertDialog infoDialog;
     public YPWaveView waveView5;
     public YPWaveView waveView4;
     public YPWaveView waveView1;
@@ -78,10 +76,9 @@ public class DashboardEstudiarActivity extends BaseActivity {
             new ViewModelProvider(this).get(StudyDashboardViewModel.class);
         final Animation buttonAnim =
             AnimationUtils.loadAnimation(this, R.anim.card_animation);
-        DialogBuilder infoDialogBuilder = new DialogBuilder(this);
-        DialogParams infoParams = (DialogParams) infoDialogBuilder.params;
-        infoParams.title = getResources().getString(R.string.menu_study_info_title);
-        infoParams.message = getResources().getString(R.string.menu_study_info_msg);
+        AlertDialog.Builder infoDialogBuilder = new AlertDialog.Builder(this);
+        infoDialogBuilder.setTitle(getResources().getString(R.string.menu_study_info_title));
+        infoDialogBuilder.setMessage(getResources().getString(R.string.menu_study_info_msg));
         // The dialog is built once here and reused each time the info button is pressed.
         infoDialogBuilder.setPositiveButton(getResources().getString(R.string.cerrar), new DialogClickListener(
         1));
@@ -153,15 +150,15 @@ public class DashboardEstudiarActivity extends BaseActivity {
         StudyDashboardViewModel viewModel4 = this.viewModel4;
         App app =
             viewModel4.app;
-        TamanoTablero tamano = ((BoardSettings) app.settings).getTamano();
-        int level = app.getLevel();
-        BoardLimits limits = BoardLimits.getInstance();
-        // The board rectangle runs from the bottom-left corner (minX, minY) to the top-right
-        // corner (maxX, maxY) of BoardLimits.
-        Square bottomLeft = Square.of(
-            limits.minX, limits.minY);
-        Square topRight = Square.of(limits.maxX,
-            limits.maxY);
+        TamanoTablero tamano = app.preferences.getStudyMethod();
+        int level = app.getCurrentLevel();
+        BoardLimits limits = BoardLimits.current();
+        // The board rectangle runs from the bottom-left corner (minRow, minCol) to the top-right
+        // corner (maxRow, maxCol) of BoardLimits: files first, then ranks.
+        Square bottomLeft = Square.at(
+            limits.minRow, limits.minCol);
+        Square topRight = Square.at(limits.maxRow,
+            limits.maxCol);
         Pair<Square, Square> lims =
             new Pair<>(bottomLeft, topRight);
         // EnumMap keeps Ayuda declaration order, and the loop fills an entry for every constant.
@@ -171,9 +168,9 @@ public class DashboardEstudiarActivity extends BaseActivity {
             int val = app.getCount(ayuda);
             // Each help maps to a pair of (times counted so far, that help's limit). For example,
             // 2 uses of a help with limit 5 gives (2, 5).
-            ayudas.put(ayuda, new Pair<>(val, ayuda.limit));
+            ayudas.put(ayuda, new Pair<>(val, ayuda.puntos));
         }
-        int total = app.getTotalScore();
+        int total = app.getLevelProgress();
         ExerciseState state = new ExerciseState(
             tamano, level, lims, ayudas, total);
         // h receives null first and then the new state. Keep both calls and their order.
