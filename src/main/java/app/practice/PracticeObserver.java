@@ -60,8 +60,8 @@ public final class PracticeObserver implements Observer {
                     int i = PracticarMatesActivity.DEFAULT_LEVEL;
                 } else {
                     // The side to move is drawn at the bottom.
-                    activity.boardRenderer.setWhiteOnBottom(board.whiteTurn);
-                    activity.boardRenderer.setBoard(board);
+                    activity.boardRenderer.setWhiteAtBottom(board.whiteTurn);
+                    activity.boardRenderer.showBoard(board);
                     if (board.whiteTurn) {
                         activity.levelLayout.setVisibility(View.INVISIBLE);
                         String title = activity.level == 1 ? activity.getResources().getString(2131886412)

@@ -110,7 +110,7 @@ public final class BluetoothMessageHandler implements Handler.Callback {
                             // ready is set before the calls that may throw, so it stays true even
                             // when they fail.
                             activity.ready = true;
-                            activity.voiceInputHelper.setWhiteSide(true);
+                            activity.voiceInputHelper.setWhiteAtBottom(true);
                             activity.gameViewModel.setReady(activity.ready);
                         } catch (Exception e) {
                             // failures while starting the game are ignored

@@ -30,7 +30,7 @@ public final class DeviceItemClickListener implements AdapterView.OnItemClickLis
                 // Connects with the full item text, not only its address part.
                 activity.bluetoothScanner.connect(nombreParaMostrar);
                 activity.ready = true;
-                activity.voiceInputHelper.setWhiteSide(true);
+                activity.voiceInputHelper.setWhiteAtBottom(true);
                 activity.voiceModeEnabled = false;
                 // The shared ChessWrapper instance takes the values just set on the activity.
                 ChessWrapper instance = ChessWrapper.getInstance();
@@ -52,7 +52,7 @@ public final class DeviceItemClickListener implements AdapterView.OnItemClickLis
                     service.adapter.getRemoteDevice(address).createBond();
                 }
                 activity.ready = true;
-                activity.voiceInputHelper.setWhiteSide(true);
+                activity.voiceInputHelper.setWhiteAtBottom(true);
                 activity.voiceModeEnabled = false;
                 ChessWrapper instance = ChessWrapper.getInstance();
                 instance.setSoloGame(activity.voiceModeEnabled);

@@ -26,12 +26,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // passed on, so both stay in step.
             case 0:
                 ((PracticarActivity) owner).ready = true;
-                ((PracticarActivity) owner).voiceInputHelper.setWhiteSide(true);
+                ((PracticarActivity) owner).voiceInputHelper.setWhiteAtBottom(true);
                 ((PracticarActivity) owner).gameViewModel.setReady(((PracticarActivity) owner).ready);
                 break;
             case 1:
                 ((PracticarActivity) owner).ready = false;
-                ((PracticarActivity) owner).voiceInputHelper.setWhiteSide(false);
+                ((PracticarActivity) owner).voiceInputHelper.setWhiteAtBottom(false);
                 ((PracticarActivity) owner).gameViewModel.setReady(((PracticarActivity) owner).ready);
                 break;
             default:

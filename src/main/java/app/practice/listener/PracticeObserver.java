@@ -136,7 +136,7 @@ public final class PracticeObserver implements Observer {
                 } else {
                     activity.toggleHiddenPieces();
                     activity.ready = result.whiteKingSide;
-                    activity.voiceInputHelper.setWhiteSide(activity.ready);
+                    activity.voiceInputHelper.setWhiteAtBottom(activity.ready);
                 }
                 break;
             }
@@ -186,7 +186,7 @@ public final class PracticeObserver implements Observer {
                 if (estado == null) break;
                 // The side follows the received turn, and a finished game turns voice mode off.
                 activity.ready = estado.whiteTurn;
-                activity.voiceInputHelper.setWhiteSide(activity.ready);
+                activity.voiceInputHelper.setWhiteAtBottom(activity.ready);
                 activity.voiceModeEnabled = !estado.gameOver;
                 activity.imageFour.setVisibility(View.GONE);
                 activity.voiceButton.setText(estado.lastMoveText);
@@ -218,7 +218,7 @@ public final class PracticeObserver implements Observer {
                     break;
                 }
                 if (Boolean.TRUE.equals(result.first)) {
-                    activity.voiceInputHelper.clear();
+                    activity.voiceInputHelper.resetSquareBackgrounds();
                 } else {
                     activity.voiceInputHelper.showBoard(result.second);
                 }

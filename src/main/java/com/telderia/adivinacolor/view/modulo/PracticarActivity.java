@@ -316,7 +316,7 @@ public class PracticarActivity extends BaseActivity {
         // The TTS data check runs on every create. Its result (request 2) decides whether speech
         // is available.
         this.startActivityForResult(checkIntent, 2);
-        this.settingsViewModel.progressData.observe(this, new PracticeObserver(this, 0));
+        this.settingsViewModel.piezasOcultas.observe(this, new PracticeObserver(this, 0));
         this.gameViewModel.setupState.observe(this, new PracticeObserver(this, 3));
         this.gameViewModel.speechRequest.observe(this, new PracticeObserver(this, 4));
         this.gameViewModel.turnState.observe(this, new PracticeObserver(this, 5));
