@@ -41,6 +41,8 @@ public final class Board {
     public final ArrayList<MoveDetails> moveLog = new ArrayList<>();
     public final BoardSettings castlingRights = new BoardSettings();
     public Square enPassantSquare;
+    /** The en passant square that setState gave, which undoing the first logged move restores. */
+    public Square startEnPassantSquare;
     public boolean whiteTurn;
     public int halfMoveCount;
     static {
@@ -117,7 +119,7 @@ public final class Board {
         this.setCastlingRights(opt);
         this.whiteTurn=Boolean.TRUE.equals(whiteTurn);
         this.halfMoveCount=Objects.nonNull(halfMoveCount)?halfMoveCount:0;
-        this.enPassantSquare=enPassantSquare;
+        this.enPassantSquare=this.startEnPassantSquare=enPassantSquare;
         this.moveLog.clear();
         if (Objects.nonNull(moveLog)) {
             this.moveLog.addAll(moveLog);
@@ -146,8 +148,9 @@ public final class Board {
         Piece movedPiece=last.movedPiece;
         pieces.put(from,movedPiece);
         if (Objects.nonNull(last.castling)) pieces.put(last.castling.first,last.castling.second);
-        // With a single logged move, enPassantSquare keeps whatever value it had.
-        if (moveLog.size()>1) {
+        // With a single logged move, enPassantSquare goes back to the one setState gave.
+        if (moveLog.size()==1) enPassantSquare=startEnPassantSquare;
+        else {
             // a double pawn step in the previous move makes its target the en passant square again
             MoveDetails penultimate=moveLog.get(moveLog.size()-2);
             Piece pieza=penultimate.movedPiece;
