@@ -164,7 +164,7 @@ public final class MoveParser {
     }
 
     /** The name of a piece kind in the device language, e.g. "caballo". */
-    public static String pieceName(Class<? extends Piece> kind) {
+    public static String pieceName(Class<?> kind) {
         int index = KINDS.indexOf(kind);
         if (index < 0) throw new IllegalArgumentException(TAG + " pieza desconocida " + kind);
         return NAMES.getOrDefault(Locale.getDefault().getLanguage(), NAMES.get("en"))[index];
