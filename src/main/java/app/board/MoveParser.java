@@ -14,7 +14,6 @@ import chess.pieces.Pawn;
 import chess.pieces.Queen;
 import chess.pieces.Rook;
 
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -62,8 +61,9 @@ public final class MoveParser {
     }
 
     /**
-     * The legal move of the side to move that the text names in notation mode 1 (long) or 2
-     * (short); any other text throws IllegalArgumentException. Spaces and "+#!?" are ignored.
+     * The move of the side to move that the text names in notation mode 1 (long) or 2 (short),
+     * one of the board's getAllMoves; any other text throws IllegalArgumentException. Spaces and
+     * "+#!?" are ignored.
      */
     public static Movimiento parseMove(String text, Board board, int mode) {
         String s = text.replaceAll("[\\s+#!?]", "");
@@ -89,7 +89,7 @@ public final class MoveParser {
                 promotion = King.pieceFor(kindOf(Character.toUpperCase(m.group(5).charAt(0))), board.whiteTurn);
         }
         Set<Movimiento> found = new LinkedHashSet<>();
-        for (Movimiento move : legalMoves(board)) {
+        for (Movimiento move : board.getAllMoves()) {
             Square from = move.casillaActual;
             if (move.casillaFinal != to || board.pieceAt(from).getClass() != kind
                     || file != null && from.column != file || rank != null && from.row != rank
@@ -98,6 +98,8 @@ public final class MoveParser {
             // Without a promotion letter the pawn is promoted as makeMove does, to a queen.
             found.add(promotion == null && move.piezaCoronada != null ? new Movimiento(from, to) : move);
         }
+        // Legality (left to the callers, as for the board's move set) only settles ambiguity.
+        if (found.size() > 1) found.removeIf(move -> !isLegal(board, move));
         if (found.size() != 1)
             throw new IllegalArgumentException(TAG + " movimiento no v\u00e1lido o ambiguo " + text);
         return found.iterator().next();
@@ -140,9 +142,9 @@ public final class MoveParser {
                 // Another piece of the same kind that can go to the same square needs the start
                 // file, or the rank when they share the file, or both.
                 boolean other = false, sameFile = false, sameRank = false;
-                for (Movimiento m : legalMoves(board)) {
+                for (Movimiento m : board.getAllMoves()) {
                     Square f = m.casillaActual;
-                    if (m.casillaFinal == to && f != from && board.pieceAt(f) == piece) {
+                    if (m.casillaFinal == to && f != from && board.pieceAt(f) == piece && isLegal(board, m)) {
                         other = true;
                         sameFile |= f.column == from.column;
                         sameRank |= f.row == from.row;
@@ -184,15 +186,10 @@ public final class MoveParser {
         return KINDS.get(index);
     }
 
-    /** The moves of the side to move that leave its king safe. */
-    private static List<Movimiento> legalMoves(Board board) {
-        List<Movimiento> legal = new ArrayList<>();
-        for (Movimiento move : board.getAllMoves()) {
-            if (board.isLegal(move)) {
-                board.undoMove();
-                legal.add(move);
-            }
-        }
+    /** Whether the move leaves the mover's king safe; the board stays as it was. */
+    private static boolean isLegal(Board board, Movimiento move) {
+        boolean legal = board.isLegal(move);
+        if (legal) board.undoMove();
         return legal;
     }
 }

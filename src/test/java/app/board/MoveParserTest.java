@@ -86,6 +86,15 @@ public class MoveParserTest {
     }
 
     @Test
+    public void aPinnedPieceLeavesNoAmbiguity() {
+        Locale.setDefault(Locale.ENGLISH);
+        // The knight on e4 is pinned by the rook on e7, so only the one on b1 goes to d2.
+        Board b = board("4k3/4r3/8/8/4N3/8/8/1N2K3 w - - 0 1");
+        assertMove(Square.B1, Square.D2, MoveParser.parseMove("Nd2", b, 2));
+        assertEquals("Nd2", MoveParser.toNotation(new Movimiento(Square.B1, Square.D2), b).first);
+    }
+
+    @Test
     public void usesTheLettersOfTheDeviceLanguage() {
         Locale.setDefault(new Locale("es"));
         Board start = board(START);
