@@ -66,6 +66,7 @@ public final class MoveParser {
      * "+#!?" are ignored.
      */
     public static Movimiento parseMove(String text, Board board, int mode) {
+        if (mode != 1 && mode != 2) throw new IllegalArgumentException(TAG + " notaci\u00f3n " + mode);
         String s = text.replaceAll("[\\s+#!?]", "");
         String castle = s.replace("-", "").replace('0', 'O');
         Class<? extends Piece> kind;
@@ -79,7 +80,7 @@ public final class MoveParser {
             to = Square.at(castle.length() == 2 ? 7 : 3, rank);
         } else {
             Matcher m = MOVE.matcher(s);
-            if ((mode != 1 && mode != 2) || !m.matches() || mode == 1 && (m.group(2) == null || m.group(3) == null))
+            if (!m.matches() || mode == 1 && (m.group(2) == null || m.group(3) == null))
                 throw new IllegalArgumentException(TAG + " movimiento no reconocido " + text);
             kind = m.group(1) == null ? Pawn.class : kindOf(m.group(1).charAt(0));
             file = m.group(2) == null ? null : m.group(2).charAt(0) - 'a' + 1;
