@@ -23,7 +23,7 @@ import chess.model.GameStatus;
 import com.telderia.adivinacolor.configuracion.ConfiguracionAplicacion;
 import com.telderia.adivinacolor.helper.broadcast_receiver.NotificationWorker;
 
-import game.GameController;
+import app.game.GameController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -142,7 +142,7 @@ public final class DispatchRunnable implements Runnable {
                     BoardLimits limits = BoardLimits.defaultLimits();
                     // Each piece adds its square to the first or second list of every square it
                     // controls. The Boolean value picks the list.
-                    for (Map.Entry<Square, Boolean> coverEntry : piece.getAttacks(origin, board, limits).entrySet()) {
+                    for (Map.Entry<Square, Boolean> coverEntry : ((Map<Square, Boolean>) piece.getAttacks(origin, board, limits)).entrySet()) {
                         Square covered = coverEntry.getKey();
                         Pair<List<Square>, List<Square>> sides = contested.get(covered);
                         if (sides == null) {
@@ -247,7 +247,7 @@ public final class DispatchRunnable implements Runnable {
             Movimiento chosen = RandomPicker.pickMove(bestMoves);
             if (board.makeMove(chosen)) {
                 String fen = FenUtils.toFen(board);
-                controller.positionHistory.record(fen);
+                controller.chess.saveCurrentFen(fen);
                 // Notation is taken after the move has been made on the board.
                 String notation = (String) MoveParser.toNotation(chosen, board, 1).second;
                 EstadoPartida state = (EstadoPartida) board.getGameStatus().first;
