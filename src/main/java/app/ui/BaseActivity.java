@@ -136,7 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         DrawerLayout drawerLayout = findViewById(2131296567);
         DrawerToggleListener toggle = new DrawerToggleListener(this, drawerLayout, toolbar);
-        drawerLayout.addDrawerListener(toggle);
+        drawerLayout.setDrawerListener(toggle);
         // Sync the drawer indicator with the drawer's current state
         toggle.syncState();
 
