@@ -135,7 +135,7 @@ public class StudyViewModel extends ViewModel {
         }
 
         MutableLiveData liveData = this.activityLiveData;
-        // h is called with null before the chosen class. Keep this order.
+        // setValue is called with null before the chosen class. Keep this order.
         liveData.setValue(null);
         liveData.setValue(activityClass);
     }

@@ -9,7 +9,7 @@ import com.telderia.adivinacolor.view.modulo.estudiar.DimeMovimientoHechoActivit
 import app.chess2.Board;
 
 /**
- * Receives values through c for DimeMovimientoHechoActivity. Modes 0 and 1 expect a Board, 2 a
+ * Receives values through onChanged for DimeMovimientoHechoActivity. Modes 0 and 1 expect a Board, 2 a
  * Boolean result, and any other mode a String for the answer field. A value of another type fails
  * the cast.
  */

@@ -44,7 +44,7 @@ public final class DimePosicionTask implements Runnable {
                 try {
                     nombreDeLaCasillaSegunElJugador2 = casilla;
                     // Every exception inside the try, from parse or from equals, becomes false.
-                    // EA.k is reached with a value either way.
+                    // The result is posted either way.
                     final var square = Square.parse(nombreDeLaCasillaSegunElJugador2);
                     verify = square.equals(viewModel.selectedPosition);
                 } catch (Exception e) {

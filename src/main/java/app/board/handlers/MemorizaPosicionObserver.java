@@ -14,7 +14,7 @@ import app.chess2.Square;
 import androidx.core.content.ContextCompat;
 
 /**
- * Receives values through c for MemorizaPosicionActivity. Mode 0 expects a Board to memorize, 1 a
+ * Receives values through onChanged for MemorizaPosicionActivity. Mode 0 expects a Board to memorize, 1 a
  * Boolean result, and any other mode a Board to redraw. placePiece edits the activity's board at a
  * tapped square.
  */

@@ -173,7 +173,7 @@ public class DashboardEstudiarActivity extends BaseActivity {
         int total = app.getLevelProgress();
         ExerciseState state = new ExerciseState(
             tamano, level, lims, ayudas, total);
-        // h receives null first and then the new state. Keep both calls and their order.
+        // setValue receives null first and then the new state. Keep both calls and their order.
         viewModel4.stateData.setValue(null);
         viewModel4.stateData.setValue(state);
         getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 3));
