@@ -65,7 +65,7 @@ public class PuzzleViewModel extends ViewModel {
         Square whiteSquare;
         do {
             String tag = RandomPicker.TAG;
-            whiteSquare = RandomPicker.randomSquare(BoardLimits.current(), null);
+            whiteSquare = RandomPicker.randomSquare(BoardLimits.forCurrentBoard(), null);
         } while (!SquareValidator.isValid(whiteKing, whiteSquare));
         pieces.put(whiteSquare, whiteKing);
         occupied.add(whiteSquare);
@@ -126,7 +126,7 @@ public class PuzzleViewModel extends ViewModel {
                 // Only pieces of the side to move contribute. The HashSet collapses duplicate
                 // candidates.
                 if (piece.white == board.whiteTurn) {
-                    for (Object target : piece.getMoves(from, board, BoardLimits.current())) {
+                    for (Object target : piece.getMoves(from, board, BoardLimits.forCurrentBoard())) {
                         Board.addPromotionMoves(from, (Square) target, piece, candidates);
                     }
                 }

@@ -152,7 +152,7 @@ public class DashboardEstudiarActivity extends BaseActivity {
             viewModel4.app;
         TamanoTablero tamano = app.preferences.getStudyMethod();
         int level = app.getCurrentLevel();
-        BoardLimits limits = BoardLimits.current();
+        BoardLimits limits = BoardLimits.forCurrentBoard();
         // The board rectangle runs from the bottom-left corner (minRow, minCol) to the top-right
         // corner (maxRow, maxCol) of BoardLimits: files first, then ranks.
         Square bottomLeft = Square.at(

@@ -116,7 +116,7 @@ public class DimeColorActivity extends BaseStudyActivity {
         PracticeViewModel viewModel = this.viewModel7;
         String tag = RandomPicker.TAG;
         // Sortear una casilla nueva
-        Square square = RandomPicker.randomSquare(BoardLimits.current(), null);
+        Square square = RandomPicker.randomSquare(BoardLimits.forCurrentBoard(), null);
         MutableLiveData answer = viewModel.answerLiveData;
         answer.setValue(null);
         answer.setValue(square);

@@ -140,7 +140,7 @@ public class DimeMovimientoActivity extends BaseStudyActivity {
         // The loop redraws until SquareValidator accepts the piece on the square. It cannot end if
         // no square is ever accepted.
         do {
-            square = RandomPicker.randomSquare(BoardLimits.current(), null);
+            square = RandomPicker.randomSquare(BoardLimits.forCurrentBoard(), null);
         } while (!SquareValidator.isValid(viewModel.selectedMove, square));
         // The start square is stored first, so the list ends with moves + 1 squares; 3 moves give
         // 4 squares.
@@ -154,7 +154,7 @@ public class DimeMovimientoActivity extends BaseStudyActivity {
             for (int i = 1; i <= moves; i++) {
                 // Each move is picked from the piece's moves out of the previous square, so the
                 // path is continuous and a square may appear more than once.
-                square = RandomPicker.pickSquare(viewModel.selectedMove.getMoves(square, viewModel.game, BoardLimits.current()));
+                square = RandomPicker.pickSquare(viewModel.selectedMove.getMoves(square, viewModel.game, BoardLimits.forCurrentBoard()));
                 squares.add(square);
             }
             Piece piece = viewModel.selectedMove;

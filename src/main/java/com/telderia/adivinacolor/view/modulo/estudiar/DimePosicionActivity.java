@@ -122,7 +122,7 @@ public class DimePosicionActivity extends BaseStudyActivity {
         Piece piece = RandomPicker.pickPiece(List.of(Knight.getWhite(), Bishop.getWhite(), Rook.getWhite()));
         Square square;
         do {
-            square = RandomPicker.randomSquare(BoardLimits.current(), null);
+            square = RandomPicker.randomSquare(BoardLimits.forCurrentBoard(), null);
         } while (!SquareValidator.isValid(piece, square));
         // Moves are the level plus two, so level 3 describes 5 moves.
         int moves = viewModel.repository.getCurrentLevel() + 2;
@@ -138,7 +138,7 @@ public class DimePosicionActivity extends BaseStudyActivity {
         while (step <= moves) {
             // A null from pickSquare ends the round with NullPointerException, so a start square
             // must have at least one move.
-            Square finalSquare = RandomPicker.pickSquare(piece.getMoves(square, viewModel.game, BoardLimits.current()));
+            Square finalSquare = RandomPicker.pickSquare(piece.getMoves(square, viewModel.game, BoardLimits.forCurrentBoard()));
             if (finalSquare == null) {
                 throw new NullPointerException("casillaFinal is marked non-null but is null");
             }

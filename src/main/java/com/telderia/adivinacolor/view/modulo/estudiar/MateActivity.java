@@ -132,7 +132,7 @@ public class MateActivity extends BaseStudyActivity {
         MatesRepository repository = viewModel.colorRepository;
         // The first element of the pair is the position as FEN. Only the first move in the second
         // element's list is kept as the answer.
-        Pair pair = RandomPicker.pickFenMove((List) repository.loadPuzzles(BoardLimits.current(), 1));
+        Pair pair = RandomPicker.pickFenMove((List) repository.loadPuzzles(BoardLimits.forCurrentBoard(), 1));
         viewModel.puzzle = (Movimiento) ((List) pair.second).get(0);
         String fen = (String) pair.first;
         Board board = viewModel.game;

@@ -153,7 +153,7 @@ public class MemorizaPosicionActivity extends BaseStudyActivity {
         // square is allowed.
         do {
             String tag = RandomPicker.TAG;
-            kingSquare = RandomPicker.randomSquare(BoardLimits.current(), null);
+            kingSquare = RandomPicker.randomSquare(BoardLimits.forCurrentBoard(), null);
         } while (!SquareValidator.isValid(whiteKing, kingSquare));
         map.put(kingSquare, whiteKing);
         list.add(kingSquare);
