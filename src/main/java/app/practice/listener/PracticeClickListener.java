@@ -7,8 +7,8 @@ import com.telderia.adivinacolor.view.modulo.PracticarActivity;
 import app.game.GameController;
 
 /**
- * One listener class serves several buttons. action picks the behaviour, and any value above 5
- * closes the device dialog.
+ * One listener class serves several buttons. action picks the behaviour: 6 closes the device
+ * dialog, 7 switches between playing the phone and playing a friend over Bluetooth.
  */
 public final class PracticeClickListener implements View.OnClickListener {
 
@@ -48,6 +48,9 @@ public final class PracticeClickListener implements View.OnClickListener {
             }
             case 5:
                 activity.helpDialog.show();
+                break;
+            case 7:
+                activity.onSetup();
                 break;
             default:
                 // Discovery is cancelled before the dialog closes. Without a scanner the dialog is

@@ -307,6 +307,7 @@ public class PracticarActivity extends BaseActivity {
         this.ttsReady = false;
         ((MaterialButton) this.findViewById(R.id.play_game_button)).setOnClickListener(new PracticeClickListener(this, 2));
         ((MaterialButton) this.findViewById(R.id.study_reset_button)).setOnClickListener(new PracticeClickListener(this, 3));
+        ((MaterialButton) this.findViewById(R.id.rival_button)).setOnClickListener(new PracticeClickListener(this, 7));
         this.manualInputField = (TextInputEditText) this.findViewById(R.id.manual_text_field);
         ((MaterialButton) this.findViewById(R.id.submit_manual_moves_button)).setOnClickListener(new PracticeClickListener(this, 4));
         this.statusText = (MaterialTextView) this.findViewById(R.id.status_text);
