@@ -22,6 +22,6 @@ public final class SquareValidator {
         // On an empty board a king has a move where a queen of its colour has one; the king's own
         // moves need the enemy king on the board.
         Piece mover = piece instanceof King ? (piece.white ? Queen.getWhite() : Queen.getBlack()) : piece;
-        return !mover.getMoves(square, new Board(), BoardLimits.current()).isEmpty();
+        return !mover.getMoves(square, new Board(), BoardLimits.forCurrentBoard()).isEmpty();
     }
 }

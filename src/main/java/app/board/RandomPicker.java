@@ -59,7 +59,7 @@ public abstract class RandomPicker {
      * @return the selected cell.
      */
     public static Square randomSquare(ArrayList<Square> casillasProhibidas) {
-        return randomSquare(BoardLimits.current(), casillasProhibidas);
+        return randomSquare(BoardLimits.forCurrentBoard(), casillasProhibidas);
     }
 
     /**

@@ -74,7 +74,7 @@ public final class BoardLimits {
 	 * @return Un objeto `BoardLimits` con los límites correspondientes al tablero actual.
 	 * @throws IllegalArgumentException si no hay límites para el método y el nivel actuales.
 	 */
-	public static BoardLimits current() {
+	public static BoardLimits forCurrentBoard() {
 		// Method and level come from the global App instance.
 		TamanoTablero studyMethod = App.getInstance().preferences.getStudyMethod();
 		final int level = App.getInstance().getCurrentLevel();
