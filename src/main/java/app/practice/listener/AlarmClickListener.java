@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.puzzle.DrawableResolver;
+import com.telderia.adivinacolor.configuracion.ConfiguracionAplicacion;
 import com.telderia.adivinacolor.view.modulo.ConfiguracionActivity;
 import com.telderia.adivinacolor.vista.AlarmaReceiver;
 
@@ -61,7 +62,8 @@ public final class AlarmClickListener implements View.OnClickListener {
                 // used when scheduling.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(configuracionActivity, 1001, intent, 335544320);
 
-                AlarmManager alarmManager = (AlarmManager) configuracionActivity.getSystemService(Context.ALARM_SERVICE);
+                // AlarmScheduler sets the alarm through the app's context, so it is cancelled there.
+                AlarmManager alarmManager = (AlarmManager) ConfiguracionAplicacion.appContext.getSystemService(Context.ALARM_SERVICE);
                 if (alarmManager != null)
                     alarmManager.cancel(pendingIntent);
 
