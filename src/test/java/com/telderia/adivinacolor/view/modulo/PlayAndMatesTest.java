@@ -1,0 +1,171 @@
+package com.telderia.adivinacolor.view.modulo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.board.FenUtils;
+import app.board.MoveParser;
+import app.chess2.Board;
+import app.chess2.Square;
+import app.chess3.Movimiento;
+import app.puzzle.DrawableResolver;
+import com.google.android.material.textfield.TextInputEditText;
+import com.telderia.adivinacolor.R;
+import com.telderia.adivinacolor.view.modulo.mates.PracticarMatesActivity;
+import data.Stores;
+import viewmodel.MatesViewModel;
+
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The mates menu, mate in N and the game against the phone or a friend, reached as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayAndMatesTest {
+
+    @Before
+    public void setUp() {
+        Stores.reset();
+        DrawableResolver.instance = null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for work on another thread (the computer's move, a Bluetooth thread) to reach the screen. */
+    private interface Condition { boolean holds(); }
+
+    private static void waitFor(Condition condition) throws InterruptedException {
+        for (int k = 0; k < 100 && !condition.holds(); k++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(condition.holds());
+        // Messages the other thread posted just before the check
+        idle();
+    }
+
+    @Test
+    public void matesMenuCardOpensItsLevel() {
+        DashboardPracticarMatesActivity menu = Robolectric.buildActivity(DashboardPracticarMatesActivity.class).setup().get();
+        assertTrue(((TextView) menu.findViewById(R.id.text23)).getText().toString().endsWith("0 / 15"));
+        menu.findViewById(R.id.practice3).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(PracticarMatesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("nivelMates"));
+    }
+
+    @Test
+    public void wrongAnswerKeepsTheMateAndTheLevelsLastMateOpensTheNextLevel() {
+        Intent level2 = new Intent(RuntimeEnvironment.getApplication(), PracticarMatesActivity.class).putExtra("nivelMates", "2");
+        PracticarMatesActivity mates = Robolectric.buildActivity(PracticarMatesActivity.class, level2).setup().get();
+        MatesViewModel viewModel = mates.viewModel13;
+        viewModel.repository.preferences.editor.putInt("avance_en_practicar_mates_2", 19).commit();
+        String fen = FenUtils.toFen(viewModel.board);
+        Board replay = new Board();
+        FenUtils.loadFen(fen, replay);
+        List<String> answer = new ArrayList<>();
+        for (Movimiento move : viewModel.solutionMoves) {
+            answer.add(MoveParser.toNotation(move, replay).first);
+            replay.makeMove(move);
+        }
+        TextInputEditText[] fields = {mates.inputField1, mates.inputField2, mates.inputField3, mates.inputField4};
+        // With black to move the first field holds "..."
+        int first = mates.inputField1.isEnabled() ? 0 : 1;
+
+        fields[first].setText("a1");
+        mates.findViewById(R.id.btn_reset).performClick();
+        idle();
+        assertEquals(mates.getString(R.string.respuesta_incorrecta), ShadowToast.getTextOfLatestToast());
+        assertEquals(19, viewModel.repository.getProgress(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(fen, FenUtils.toFen(viewModel.board));
+
+        for (int k = 0; k < answer.size(); k++) {
+            fields[first + k].setText(answer.get(k));
+        }
+        mates.findViewById(R.id.btn_reset).performClick();
+        idle();
+        assertEquals(20, viewModel.repository.getProgress(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(mates).getNextStartedActivity();
+        assertEquals(PracticarMatesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("nivelMates"));
+    }
+
+    @Test
+    public void thePhoneAnswersATypedMove() throws InterruptedException {
+        PracticarActivity play = Robolectric.buildActivity(PracticarActivity.class).setup().get();
+        idle();
+        // A first game asks for a side: cancel plays white
+        play.confirmDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        play.manualInputField.setText("e4");
+        play.findViewById(R.id.submit_manual_moves_button).performClick();
+        waitFor(() -> play.voiceButton.getText().length() > 0);
+        Board board = play.gameViewModel.board;
+        assertEquals(2, board.moveLog.size());
+        assertTrue(board.whiteTurn);
+    }
+
+    @Test
+    public void movesGoToAFriendAndComeBackOverBluetooth() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT",
+                "android.permission.BLUETOOTH_SCAN", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:11:22:33:44:55")));
+        ActivityController<PracticarActivity> controller = Robolectric.buildActivity(PracticarActivity.class).setup();
+        PracticarActivity play = controller.get();
+        idle();
+        play.confirmDialog.dismiss();
+        play.findViewById(R.id.rival_button).performClick();
+        idle();
+        assertTrue(play.deviceDialog.isShowing());
+        ListView bonded = play.deviceDialog.findViewById(R.id.paired_devices);
+        shadowOf(bonded).populateItems();
+        shadowOf(bonded).performItemClick(0);
+        waitFor(() -> play.bluetoothScanner.getState() == 7003);
+
+        play.manualInputField.setText("e4");
+        play.findViewById(R.id.submit_manual_moves_button).performClick();
+        idle();
+        BluetoothSocket socket = play.bluetoothScanner.connectedThread.socket;
+        InputStream sent = shadowOf(socket).getOutputStreamSink();
+        byte[] buffer = new byte[256];
+        String message = new String(buffer, 0, sent.read(buffer));
+        assertTrue(message.startsWith(FenUtils.toFen(play.gameViewModel.board) + "@"));
+
+        shadowOf(socket).getInputStreamFeeder().write(
+                "rnbqkbnr/pppp1ppp/8/4p3/4P3/8/PPPP1PPP/RNBQKBNR w KQkq e6 0 2@e7 e5".getBytes());
+        waitFor(() -> "e7 e5".contentEquals(play.voiceButton.getText()));
+        assertTrue(play.gameViewModel.board.whiteTurn);
+        assertTrue(play.ready);
+        assertFalse(play.gameViewModel.board.pieceAt(Square.E5).white);
+        controller.destroy();
+    }
+}
