@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The mates menu, mate in N and the game against the phone or a friend, reached as a user does. */
@@ -129,6 +135,39 @@ public class PlayAndMatesTest {
         Board board = play.gameViewModel.board;
         assertEquals(2, board.moveLog.size());
         assertTrue(board.whiteTurn);
+    }
+
+    @Test
+    @Config(qualifiers = "es")
+    public void aSpokenMoveIsPlayed() throws InterruptedException {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(new Locale("es"));
+        try {
+            Intent speech = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+            ResolveInfo recognizer = new ResolveInfo();
+            recognizer.activityInfo = new ActivityInfo();
+            recognizer.activityInfo.packageName = "recognizer";
+            recognizer.activityInfo.name = "recognizer.Recognizer";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(speech, recognizer);
+            PracticarActivity play = Robolectric.buildActivity(PracticarActivity.class).setup().get();
+            idle();
+            play.confirmDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            idle();
+            play.findViewById(R.id.play_game_button).performClick();
+            Intent asked;
+            do {
+                asked = shadowOf(play).getNextStartedActivity();
+            } while (!RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(asked.getAction()));
+            ArrayList<String> heard = new ArrayList<>();
+            heard.add("caballo de g1 a f3");
+            shadowOf(play).receiveResult(asked, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+            waitFor(() -> play.voiceButton.getText().length() > 0);
+            Movimiento played = play.gameViewModel.board.moveLog.get(0).movement;
+            assertEquals(new Movimiento(Square.G1, Square.F3), played);
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 
     @Test
