@@ -152,7 +152,7 @@ public class DashboardEstudiarActivity extends BaseActivity {
             viewModel4.app;
         TamanoTablero tamano = app.preferences.getStudyMethod();
         int level = app.getCurrentLevel();
-        BoardLimits limits = BoardLimits.current();
+        BoardLimits limits = BoardLimits.forCurrentBoard();
         // The board rectangle runs from the bottom-left corner (minRow, minCol) to the top-right
         // corner (maxRow, maxCol) of BoardLimits: files first, then ranks.
         Square bottomLeft = Square.at(
@@ -173,7 +173,7 @@ public class DashboardEstudiarActivity extends BaseActivity {
         int total = app.getLevelProgress();
         ExerciseState state = new ExerciseState(
             tamano, level, lims, ayudas, total);
-        // h receives null first and then the new state. Keep both calls and their order.
+        // setValue receives null first and then the new state. Keep both calls and their order.
         viewModel4.stateData.setValue(null);
         viewModel4.stateData.setValue(state);
         getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 3));
