@@ -9,9 +9,9 @@ import com.telderia.adivinacolor.view.modulo.estudiar.DimeMovimientoHechoActivit
 import app.chess2.Board;
 
 /**
- * Receives values through onChanged for DimeMovimientoHechoActivity. Modes 0 and 1 expect a Board, 2 a
- * Boolean result, and any other mode a String for the answer field. A value of another type fails
- * the cast.
+ * Receives values through onChanged for DimeMovimientoHechoActivity. Modes 0 and 1 expect a Board,
+ * 2 a Boolean result, and any other mode a String for the answer field. A value of another type
+ * fails the cast.
  */
 public final class DimeMovimientoHechoObserver implements Observer {
 

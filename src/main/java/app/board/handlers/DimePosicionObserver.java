@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer;
 import com.telderia.adivinacolor.view.modulo.estudiar.DimePosicionActivity;
 
 /**
- * Receives values through onChanged for DimePosicionActivity. Mode 0 expects a Pair of move text and
- * drawable id, 1 a Boolean result, and any other mode a String for the input field.
+ * Receives values through onChanged for DimePosicionActivity. Mode 0 expects a Pair of move text
+ * and drawable id, 1 a Boolean result, and any other mode a String for the input field.
  */
 public final class DimePosicionObserver implements Observer {
 

@@ -8,8 +8,8 @@ import com.telderia.adivinacolor.R;
 import com.telderia.adivinacolor.view.modulo.estudiar.MateActivity;
 
 /**
- * Receives values through onChanged for MateActivity. Mode 0 expects a String for resultText, 1 a Boolean
- * result, and any other mode a String for the input field.
+ * Receives values through onChanged for MateActivity. Mode 0 expects a String for resultText, 1 a
+ * Boolean result, and any other mode a String for the input field.
  */
 public final class MateObserver implements Observer {
 

@@ -14,9 +14,9 @@ import app.chess2.Square;
 import androidx.core.content.ContextCompat;
 
 /**
- * Receives values through onChanged for MemorizaPosicionActivity. Mode 0 expects a Board to memorize, 1 a
- * Boolean result, and any other mode a Board to redraw. placePiece edits the activity's board at a
- * tapped square.
+ * Receives values through onChanged for MemorizaPosicionActivity. Mode 0 expects a Board to
+ * memorize, 1 a Boolean result, and any other mode a Board to redraw. placePiece edits the
+ * activity's board at a tapped square.
  */
 public final class MemorizaPosicionObserver implements Observer {
 
