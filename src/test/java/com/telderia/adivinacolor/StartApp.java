@@ -1,0 +1,219 @@
+package com.telderia.adivinacolor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import org.robolectric.RuntimeEnvironment;
+import com.google.android.material.navigation.NavigationView;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start command (README): starts the app from the launcher activity of the manifest under
+ * Robolectric and prints each screen it reaches as text. The system property {@code start}
+ * holds the user's actions, separated by {@code ;}: the text or id of a view (or of a menu item)
+ * to click, {@code id=text} to type into a field, {@code back} to press Back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Activity current;
+
+    @Test
+    public void start() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
+        launcher.setClassName(app, found.get(0).activityInfo.name);
+        open(launcher);
+        String actions = System.getProperty("start", "");
+        for (String action : actions.split(";")) {
+            if (action.trim().isEmpty()) continue;
+            System.out.println("> " + action.trim());
+            act(action.trim());
+            if (!settle()) print();
+        }
+    }
+
+    private void open(Intent intent) {
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        print();
+        settle();
+    }
+
+    /** Lets time pass and follows each activity the screen starts. */
+    private boolean settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next == null) next = shadowOf(app).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) return false;
+        open(next);
+        return true;
+    }
+
+    private void print() {
+        System.out.println("== " + current.getClass().getName()
+                + (current.isFinishing() ? " (finishing)" : ""));
+        printTree(current.getWindow().getDecorView(), "  ");
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            System.out.println("  [dialog]");
+            printTree(dialog.getWindow().getDecorView(), "    ");
+        }
+    }
+
+    /** The dialog that the current screen shows, if any. */
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && context != current) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == current ? dialog : null;
+    }
+
+    private void printTree(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = idName(view);
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        if (!id.isEmpty() || !text.isEmpty()) {
+            System.out.println(indent + view.getClass().getSimpleName()
+                    + (id.isEmpty() ? "" : " #" + id) + (text.isEmpty() ? "" : " \"" + text + "\""));
+        }
+        if (view instanceof NavigationView) {
+            Menu menu = ((NavigationView) view).getMenu();
+            for (int i = 0; i < menu.size(); i++) printMenu(menu.getItem(i), indent + "  ");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) printTree(group.getChildAt(i), indent + "  ");
+        }
+    }
+
+    private void printMenu(MenuItem item, String indent) {
+        if (!item.isVisible()) return;
+        System.out.println(indent + "menu \"" + item.getTitle() + "\"");
+        if (item.hasSubMenu()) {
+            for (int i = 0; i < item.getSubMenu().size(); i++) printMenu(item.getSubMenu().getItem(i), indent + "  ");
+        }
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID || view.getId() == 0) return "";
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return String.valueOf(view.getId());
+        }
+    }
+
+    private void act(String action) {
+        if (action.equalsIgnoreCase("back")) {
+            current.onBackPressed();
+            return;
+        }
+        int eq = action.indexOf('=');
+        if (eq > 0) {
+            View field = find(action.substring(0, eq));
+            ((EditText) field).setText(action.substring(eq + 1));
+            return;
+        }
+        View view = find(action);
+        if (view != null) {
+            // a card's title is not clickable: its card is
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            view.performClick();
+            return;
+        }
+        for (View root : roots()) {
+            for (NavigationView nav : navigationViews(root, new ArrayList<>())) {
+                MenuItem item = findItem(nav.getMenu(), action);
+                if (item != null) {
+                    nav.getMenu().performIdentifierAction(item.getItemId(), 0);
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("Nothing to act on: " + action);
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = dialog();
+        if (dialog != null) roots.add(dialog.getWindow().getDecorView());
+        roots.add(current.getWindow().getDecorView());
+        return roots;
+    }
+
+    private View find(String key) {
+        for (View root : roots()) {
+            View view = find(root, key);
+            if (view != null) return view;
+        }
+        return null;
+    }
+
+    private View find(View view, String key) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (key.equals(idName(view))
+                || (view instanceof TextView && key.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private List<NavigationView> navigationViews(View view, List<NavigationView> found) {
+        if (view instanceof NavigationView) found.add((NavigationView) view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) navigationViews(group.getChildAt(i), found);
+        }
+        return found;
+    }
+
+    private MenuItem findItem(Menu menu, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (title.contentEquals(item.getTitle())) return item;
+            if (item.hasSubMenu()) {
+                MenuItem sub = findItem(item.getSubMenu(), title);
+                if (sub != null) return sub;
+            }
+        }
+        return null;
+    }
+}
