@@ -47,12 +47,36 @@ public class StartApp {
         launcher.setClassName(app, found.get(0).activityInfo.name);
         open(launcher);
         String actions = System.getProperty("start", "");
-        for (String action : actions.split(";")) {
-            if (action.trim().isEmpty()) continue;
-            System.out.println("> " + action.trim());
-            act(action.trim());
-            if (!settle()) print();
+        endOnExit();
+        try {
+            for (String action : actions.split(";")) {
+                if (action.trim().isEmpty()) continue;
+                System.out.println("> " + action.trim());
+                act(action.trim());
+                if (!settle()) print();
+            }
+        } catch (AppEnded e) {
+            System.out.println("== the app ended (exit " + e.getMessage() + ")");
+        } finally {
+            System.setSecurityManager(null);
         }
+    }
+
+    /** Thrown where the app calls System.exit, so that the walk ends instead of the JVM. */
+    private static final class AppEnded extends SecurityException {
+        AppEnded(int status) {
+            super(String.valueOf(status));
+        }
+    }
+
+    @SuppressWarnings("removal")
+    private static void endOnExit() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(java.security.Permission permission) { }
+            @Override public void checkExit(int status) {
+                throw new AppEnded(status);
+            }
+        });
     }
 
     private void open(Intent intent) {
