@@ -103,7 +103,7 @@ public class PlayAndMatesTest {
         int first = mates.inputField1.isEnabled() ? 0 : 1;
 
         fields[first].setText("a1");
-        mates.findViewById(R.id.btn_reset).performClick();
+        mates.findViewById(R.id.swm_back_btn).performClick();
         idle();
         assertEquals(mates.getString(R.string.respuesta_incorrecta), ShadowToast.getTextOfLatestToast());
         assertEquals(19, viewModel.repository.getProgress(2));
@@ -113,7 +113,7 @@ public class PlayAndMatesTest {
         for (int k = 0; k < answer.size(); k++) {
             fields[first + k].setText(answer.get(k));
         }
-        mates.findViewById(R.id.btn_reset).performClick();
+        mates.findViewById(R.id.swm_back_btn).performClick();
         idle();
         assertEquals(20, viewModel.repository.getProgress(2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

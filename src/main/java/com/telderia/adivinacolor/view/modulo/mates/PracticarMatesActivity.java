@@ -113,7 +113,7 @@ public class PracticarMatesActivity extends BaseActivity {
         fila3Layout.setVisibility(this.level < 3  ? View.GONE : View.VISIBLE);
         fila4Layout.setVisibility(this.level < 4  ? View.GONE : View.VISIBLE);
 
-        ((Button) findViewById(R.id.btn_reset)).setOnClickListener(new PracticeClickListener(this, 1));
+        ((Button) findViewById(R.id.swm_back_btn)).setOnClickListener(new PracticeClickListener(this, 1));
         ((Button) findViewById(R.id.btn_validate)).setOnClickListener(new PracticeClickListener(this, 2));
         this.boardRenderer = new BoardView(this, null);
         this.viewModel13.statusLiveData.observe(this, new PracticeObserver(this, 0));
