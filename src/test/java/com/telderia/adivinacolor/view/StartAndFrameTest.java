@@ -216,6 +216,7 @@ public class StartAndFrameTest {
         mates.runIfIdle(() -> mates.showTrophyMessages(logros, () -> done[0] = true));
         assertTrue(mates.busy);
         assertEquals(View.VISIBLE, mates.imageFive.getVisibility());
+        assertTrue(shadowOf(mates.soundPlayer.soundPool).wasResourcePlayed(R.raw.sonido_trofeo));
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertEquals(mates.getString(R.string.trofeo_conseguido, mates.getString(R.string.logro_gana_pc)),
                 ShadowToast.getTextOfLatestToast());
