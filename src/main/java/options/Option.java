@@ -2,15 +2,15 @@ package options;
 
 import android.text.TextUtils;
 
-import callbacks.DefaultKeyUpdater;
+import com.bumptech.glide.load.Option.CacheKeyUpdater;
 
 /**
  * Equality and hash use only the key, so options sharing a key match whatever their value or
  * updater.
  */
 public final class Option {
-  public static final DefaultKeyUpdater HASHER =
-      new DefaultKeyUpdater(9);
+  public static final CacheKeyUpdater HASHER =
+      (keyBytes, value, messageDigest) -> { };
   public final String key;
   public final Object value;
   public final CacheKeyUpdater updater;

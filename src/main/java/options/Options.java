@@ -2,23 +2,25 @@ package options;
 
 import java.security.MessageDigest;
 
-import util.CachingArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option.CacheKeyUpdater;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
-public final class Options implements CacheKey {
-  public final CachingArrayMap values = new CachingArrayMap();
+public final class Options implements Key {
+  public final CachedHashCodeArrayMap values = new CachedHashCodeArrayMap();
 
   @Override
-  public final void update(MessageDigest messageDigest) {
+  public final void updateDiskCacheKey(MessageDigest messageDigest) {
     // Each entry's cached key bytes and stored value go to the digest through that option's own
     // updater.
-    for (int i = 0; i < values.count; i++) {
+    for (int i = 0; i < values.size(); i++) {
       Option option = (Option) values.keyAt(i);
 
       Object value = values.valueAt(i);
 
       CacheKeyUpdater callback = option.updater;
       if (option.keyBytes == null) {
-        option.keyBytes = option.key.getBytes(CacheKey.CHARSET);
+        option.keyBytes = option.key.getBytes(Key.CHARSET);
       }
       callback.update(option.keyBytes, value, messageDigest);
     }

@@ -1,12 +1,13 @@
 package options;
 
-import app.chess.BitmapResource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 import android.content.Context;
 
 /**
- * As a CacheKey, each implementation must also feed the digest through update.
+ * As a Key, each implementation must also feed the digest through update.
  */
-public interface Transformation extends CacheKey {
-    BitmapResource transform(Context context, BitmapResource resource, int outWidth, int outHeight);
+public interface Transformation extends Key {
+    Resource transform(Context context, Resource resource, int outWidth, int outHeight);
 }

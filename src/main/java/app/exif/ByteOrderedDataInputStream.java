@@ -59,7 +59,7 @@ public class ByteOrderedDataInputStream extends InputStream implements DataInput
                     skipped = mDataInputStream.read(mSkipBuffer, 0, mSkipBuffer.length);
                 }
                 if (skipped == -1) {
-                    throw new EOFException(StringHelper.surround(bytesToSkip, "Reached EOF while skipping ", " bytes."));
+                    throw new EOFException(StringHelper.concat("Reached EOF while skipping ", String.valueOf(bytesToSkip), " bytes."));
                 }
             }
             totalSkipped += skipped;

@@ -1,13 +1,12 @@
 package app.image;
 
-import com.google.android.gms.internal.ads.tr;
-
-import options.CacheKey;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer;
 
 import java.io.File;
 
 /**
- * Maps a CacheKey to a file on disk: store writes through the given writer, and getCacheFile
+ * Maps a Key to a file on disk: store writes through the given writer, and getCacheFile
  * returns the file for the same key.
  */
 public interface CacheFileSource {
@@ -18,7 +17,7 @@ public interface CacheFileSource {
 	 * @param key La clave que identifica el archivo de caché.
 	 * @param writer El objeto que gestiona la escritura del contenido.
 	 */
-	void store(CacheKey key, tr writer);
+	void store(Key key, Writer writer);
 
 	/**
 	 * Recupera el archivo de caché asociado a la clave `key`.
@@ -26,5 +25,5 @@ public interface CacheFileSource {
 	 * @param key La clave que identifica el archivo de caché a recuperar.
 	 * @return El archivo de caché.
 	 */
-	File getCacheFile(CacheKey key);
+	File getCacheFile(Key key);
 }

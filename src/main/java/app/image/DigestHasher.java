@@ -1,20 +1,20 @@
 package app.image;
 
-import hashing.Digest;
-import hashing.Hasher;
+import com.bumptech.glide.util.pool.FactoryPools.Poolable;
+import com.bumptech.glide.util.pool.StateVerifier;
 
 import java.security.MessageDigest;
 
 /**
- * Keeps the MessageDigest for hashing; getDigest returns the same Digest instance, created once in
+ * Keeps the MessageDigest for hashing; getVerifier returns the same StateVerifier instance, created once in
  * the constructor.
  */
-public final class DigestHasher implements Hasher {
+public final class DigestHasher implements Poolable {
 
 	/**
-	 * El objeto {@link Digest} devuelto por {@link #getDigest()}.
+	 * El objeto {@link StateVerifier} devuelto por {@link #getVerifier()}.
 	 */
-	public final Digest digest;
+	public final StateVerifier digest;
 
 	/**
 	 * El objeto {@link MessageDigest} que realiza el cálculo del hash.
@@ -22,12 +22,12 @@ public final class DigestHasher implements Hasher {
 	public final MessageDigest messageDigest;
 
 	public DigestHasher(MessageDigest messageDigest) {
-		this.digest = new Digest();
+		this.digest = StateVerifier.newInstance();
 		this.messageDigest = messageDigest;
 	}
 
 	@Override
-	public final Digest getDigest() {
+	public final StateVerifier getVerifier() {
 		return digest;
 	}
 }

@@ -9,7 +9,7 @@ import android.os.RemoteException;
  * Client-side proxy that sends calls over the wrapped binder and hands each reply parcel back to
  * the caller.
  */
-public final class RemoteServiceProxy implements ServiceInterface, IInterface {
+public final class RemoteServiceProxy implements IInterface {
     public final IBinder binder;
 
     public RemoteServiceProxy(IBinder iBinder) {

@@ -3,7 +3,7 @@ package app.ipc;
 import android.os.Binder;
 import android.os.IInterface;
 
-public abstract class RemoteServiceStub extends Binder implements ServiceInterface, IInterface {
+public abstract class RemoteServiceStub extends Binder implements IInterface {
     public static final int TRANSACTION_CODE;
 
     static {

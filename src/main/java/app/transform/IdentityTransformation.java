@@ -1,8 +1,8 @@
 package app.transform;
 
-import options.ResourceTransform;
+import com.bumptech.glide.load.Transformation;
 
-import app.chess.BitmapResource;
+import com.bumptech.glide.load.engine.Resource;
 
 import android.content.Context;
 
@@ -11,12 +11,12 @@ import java.security.MessageDigest;
 /**
  * Hands back the resource it was given, so it adds nothing to the disk cache key.
  */
-public final class IdentityTransformation implements ResourceTransform {
+public final class IdentityTransformation implements Transformation {
 
     public final static IdentityTransformation INSTANCE = new IdentityTransformation();
 
     @Override
-    public final BitmapResource transform(Context context, BitmapResource resource,
+    public final Resource transform(Context context, Resource resource,
                                     int outWidth, int outHeight) {
         return resource;
     }

@@ -1,6 +1,6 @@
 package app.transform2;
 
-import app.chess.BitmapResource;
+import com.bumptech.glide.load.engine.Resource;
 
 import options.Options;
 
@@ -8,5 +8,5 @@ public interface Transformer {
     /**
      * Returns the resource to use in place of the given one, which may be the same object.
      */
-    BitmapResource apply(BitmapResource bitmapResource, Options options);
+    Resource apply(Resource bitmapResource, Options options);
 }
