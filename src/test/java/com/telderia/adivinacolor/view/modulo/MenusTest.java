@@ -33,6 +33,7 @@ import app.puzzle.DrawableResolver;
 import com.telderia.adivinacolor.R;
 import com.telderia.adivinacolor.configuracion.ConfiguracionAplicacion;
 import com.telderia.adivinacolor.view.DashboardActivity;
+import com.telderia.adivinacolor.view.modulo.estudiar.DimeColorActivity;
 import com.telderia.adivinacolor.vista.AlarmaService;
 import data.Stores;
 import notifications.NotificationScheduler;
@@ -135,11 +136,15 @@ public class MenusTest {
     }
 
     @Test
-    public void theRemindersAreUniquePeriodicWorkThatPostsTheReminder() throws Exception {
+    public void aStudyExerciseAsksToNotifyThenEnqueuesTheReminderOnce() throws Exception {
         workNow();
-        NotificationScheduler.schedule();
+        DimeColorActivity study = Robolectric.buildActivity(DimeColorActivity.class).setup().get();
+        assertEquals(9001, shadowOf(study).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        study.onRequestPermissionsResult(9001, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{0});
         shadowOf(Looper.getMainLooper()).idle();
-        NotificationScheduler.schedule();
+        // The next exercise finds the work there
+        Robolectric.buildActivity(DimeColorActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork(NotificationScheduler.WORK_NAME).get().size());
@@ -149,14 +154,16 @@ public class MenusTest {
     }
 
     @Test
-    public void theNotificationSwitchTurnedOffSilencesTheReminder() {
+    public void theNotificationSwitchTurnedOffSilencesTheReminder() throws Exception {
         ConfiguracionActivity screen = openCard(R.id.history, ConfiguracionActivity.class);
         screen.findViewById(R.id.switch_notificacion).performClick();
         assertFalse(settings().getBoolean("notificacion_activa", true));
 
         workNow();
-        NotificationScheduler.schedule();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Robolectric.buildActivity(DimeColorActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork(NotificationScheduler.WORK_NAME).get().size());
         assertEquals(0, notifications().length);
     }
 
