@@ -121,6 +121,7 @@ public class MenusTest {
         assertEquals(ConfiguracionActivity.class.getName(), next.getComponent().getClassName());
         ConfiguracionActivity reopened = Robolectric.buildActivity(ConfiguracionActivity.class, next).setup().get();
         assertEquals("Svenska", ((TextView) reopened.findViewById(R.id.idioma_texto)).getText().toString());
+        assertEquals("sv", reopened.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     /** WorkManager runs its work on the calling thread, with an in-memory database. */
