@@ -95,18 +95,20 @@ public final class ChessWrapper {
             }
             Calendar calendarioCumplimiento = Calendar.getInstance();
             calendarioCumplimiento.setTime(fechaCumplimiento);
+            // the last day played: the start date plus the count less one
+            calendarioCumplimiento.add(Calendar.DATE, numero_actual - 1);
 
-            if (Logro.mismoDia(calendario_hoy, calendarioCumplimiento)) {
+            if (numero_actual > 0 && Logro.mismoDia(calendario_hoy, calendarioCumplimiento)) {
                 // Se jugó varias veces en el día de hoy, no se modifica el progreso
                 progreso_actual = new Pair<>(numero_actual, fecha_de_cumplimiento);
             } else {
-                // The streak grows only when the stored start date plus the stored count lands on
-                // today. Example: a start on the 10th with count 3 gives the 13th, so playing on
+                // The streak grows when a new one starts (count 0) or when the stored start date
+                // plus the stored count lands on today. Example: a start on the 10th with count 3 gives the 13th, so playing on
                 // the 13th stores 4, and playing on the 14th resets the count to 0 with an empty
                 // date.
-                calendarioCumplimiento.add(Calendar.DATE, numero_actual);
+                calendarioCumplimiento.add(Calendar.DATE, 1);
 
-                if (Logro.mismoDia(calendario_hoy, calendarioCumplimiento)) {
+                if (numero_actual == 0 || Logro.mismoDia(calendario_hoy, calendarioCumplimiento)) {
                     // incrementamos el progreso
                     progreso_actual = new Pair<>(numero_actual + 1, fecha_de_cumplimiento);
                 } else {
