@@ -50,11 +50,11 @@ public final class DimeMovimientoHechoTask implements Runnable {
                 tableroTrasMovimiento.setState(tablero.pieces, tablero.history, tablero.castlingRights,
                         tablero.whiteTurn, tablero.halfMoveCount, tablero.enPassantSquare, tablero.moveLog);
                 tableroTrasMovimiento.makeMove(viewModel.generatedPuzzle);
-                final MutableLiveData boardLiveData = viewModel.boardLiveData;
+                final MutableLiveData moveLiveData = viewModel.moveLiveData;
                 // A null is sent ahead of the new board. Both Board modes of
                 // DimeMovimientoHechoObserver skip null values.
-                boardLiveData.setValue(null);
-                boardLiveData.setValue(tableroTrasMovimiento);
+                moveLiveData.setValue(null);
+                moveLiveData.setValue(tableroTrasMovimiento);
 
                 Toast.makeText(dimeMovimientoHechoActivity,
                         dimeMovimientoHechoActivity.getResources().getString(2131886449),

@@ -1,0 +1,148 @@
+package com.telderia.adivinacolor.view.modulo.estudiar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import app.board.MoveParser;
+import app.board.handlers.BaseStudyActivity;
+import app.chess2.Square;
+import app.chess3.Ayuda;
+import app.puzzle.DrawableResolver;
+import chess.model.MoveHistory;
+import app.chess2.Piece;
+import com.telderia.adivinacolor.R;
+import com.telderia.adivinacolor.view.modulo.DashboardEstudiarActivity;
+import com.telderia.adivinacolor.view.modulo.StudyMenuTest;
+import data.App;
+import data.Stores;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Each exercise, opened from its study-menu card and answered right. */
+@RunWith(RobolectricTestRunner.class)
+public class ExercisesTest {
+
+    @Before
+    public void setUp() {
+        Stores.reset();
+        DrawableResolver.instance = null;
+    }
+
+    static <T extends Activity> T open(Class<T> type, int card) {
+        DashboardEstudiarActivity menu = StudyMenuTest.openMenu();
+        menu.findViewById(card).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static void wait(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** A right answer says so and stores the exercise's first point. */
+    private static void assertRight(BaseStudyActivity exercise) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(exercise.getString(R.string.respuesta_correcta), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, exercise.imageOne.getVisibility());
+        assertEquals(1, App.getInstance().getCount(exercise.phase));
+        assertEquals(1, exercise.progressBar.getProgress());
+    }
+
+    @Test
+    public void squareColour() {
+        DimeColorActivity exercise = open(DimeColorActivity.class, R.id.study2_card);
+        // First visit at level 1: the exercise's help opens by itself
+        assertTrue(exercise.okDialog.isShowing());
+        assertEquals(Ayuda.DIME_COLOR.puntos, exercise.progressBar.getMax());
+        Square square = (Square) exercise.viewModel7.answerLiveData.getValue();
+        assertEquals(square.label(), exercise.titleView.getText().toString());
+        exercise.findViewById(square.light ? R.id.mc_map_btn_one : R.id.mc_map_btn_two).performClick();
+        assertRight(exercise);
+    }
+
+    @Test
+    public void finalSquare() {
+        DimePosicionActivity exercise = open(DimePosicionActivity.class, R.id.study4_card);
+        assertTrue(exercise.movementText.getText().length() > 0);
+        exercise.inputField.setText(exercise.viewModel10.selectedPosition.label());
+        exercise.findViewById(R.id.swm_back_btn).performClick();
+        assertRight(exercise);
+    }
+
+    @Test
+    public void pathSquares() {
+        DimeMovimientoActivity exercise = open(DimeMovimientoActivity.class, R.id.study5_card);
+        MoveHistory path = (MoveHistory) exercise.viewModel8.moveLiveData.getValue();
+        // Level 1: three moves, from the first square (given) to the last (given)
+        assertEquals(4, path.moves.size());
+        assertEquals(((Square) path.moves.get(0)).label(), exercise.cellInput0.getText().toString());
+        assertEquals(((Square) path.moves.get(3)).label(), exercise.cellInput3.getText().toString());
+        exercise.cellInput1.setText(((Square) path.moves.get(1)).label());
+        exercise.cellInput2.setText(((Square) path.moves.get(2)).label());
+        exercise.findViewById(R.id.swm_back_btn).performClick();
+        assertRight(exercise);
+    }
+
+    @Test
+    public void memorisePosition() {
+        MemorizaPosicionActivity exercise = open(MemorizaPosicionActivity.class, R.id.study6_card);
+        Map<Square, Piece> shown = exercise.viewModel12.game.pieces;
+        // Level 1: both kings and one more piece
+        assertEquals(3, shown.size());
+        exercise.findViewById(R.id.memorizaposicion_btn_confirmar).performClick();
+        wait(6);
+        assertEquals(exercise.getString(R.string.green_square_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, exercise.resetButton.getVisibility());
+        assertTrue(exercise.board.pieces.isEmpty());
+        for (Map.Entry<Square, Piece> entry : shown.entrySet()) {
+            exercise.buttonsByKey.get(MemorizaPosicionActivity.buttonKey(entry.getValue())).first.performClick();
+            exercise.pieceRenderer.squareButtons.get(entry.getKey()).performClick();
+        }
+        assertEquals(shown, exercise.board.pieces);
+        exercise.resetButton.performClick();
+        assertRight(exercise);
+    }
+
+    @Test
+    public void moveMade() {
+        DimeMovimientoHechoActivity exercise = open(DimeMovimientoHechoActivity.class, R.id.study3_card);
+        assertFalse(exercise.answerInput.isEnabled());
+        String answer = MoveParser.describeMove(exercise.viewModel9.generatedPuzzle, exercise.viewModel9.game).first;
+        exercise.findViewById(R.id.btn_check).performClick();
+        wait(6);
+        assertEquals(exercise.getString(R.string.movimiento_hecho_pregunta), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, exercise.secondButton.getVisibility());
+        assertTrue(exercise.answerInput.isEnabled());
+        exercise.answerInput.setText(answer);
+        exercise.secondButton.performClick();
+        assertRight(exercise);
+    }
+
+    @Test
+    public void mateInOne() {
+        MateActivity exercise = open(MateActivity.class, R.id.study_card);
+        String described = exercise.resultText.getText().toString();
+        for (Map.Entry<Square, Piece> entry : exercise.viewModel11.game.pieces.entrySet()) {
+            assertTrue(described.contains(entry.getKey().label()));
+        }
+        exercise.inputField.setText(MoveParser.describeMove(exercise.viewModel11.puzzle, exercise.viewModel11.game).first);
+        exercise.findViewById(R.id.swm_back_btn).performClick();
+        assertRight(exercise);
+    }
+}
