@@ -71,6 +71,10 @@ public class StudyMenuTest {
         menu.findViewById(R.id.study_card).performClick();
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals(MateActivity.class.getName(), next.getComponent().getClassName());
+        // Back leads to the dashboard
+        menu.getOnBackPressedDispatcher().onBackPressed();
+        next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -70,6 +70,9 @@ public class ExercisesTest {
         // First visit at level 1: the exercise's help opens by itself
         assertTrue(exercise.okDialog.isShowing());
         assertEquals(Ayuda.DIME_COLOR.puntos, exercise.progressBar.getMax());
+        exercise.okDialog.dismiss();
+        exercise.findViewById(R.id.button_fase_descrip).performClick();
+        assertTrue(exercise.okDialog.isShowing());
         Square square = (Square) exercise.viewModel7.answerLiveData.getValue();
         assertEquals(square.label(), exercise.titleView.getText().toString());
         exercise.findViewById(square.light ? R.id.mc_map_btn_one : R.id.mc_map_btn_two).performClick();
@@ -83,6 +86,10 @@ public class ExercisesTest {
         exercise.inputField.setText(exercise.viewModel10.selectedPosition.label());
         exercise.findViewById(R.id.swm_back_btn).performClick();
         assertRight(exercise);
+        // Back leads to the study menu
+        exercise.getOnBackPressedDispatcher().onBackPressed();
+        Intent back = shadowOf(exercise).getNextStartedActivity();
+        assertEquals(DashboardEstudiarActivity.class.getName(), back.getComponent().getClassName());
     }
 
     @Test
