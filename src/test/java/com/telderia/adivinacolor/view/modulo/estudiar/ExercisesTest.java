@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import app.board.MoveParser;
 import app.board.handlers.BaseStudyActivity;
@@ -75,6 +76,8 @@ public class ExercisesTest {
         assertTrue(exercise.okDialog.isShowing());
         Square square = (Square) exercise.viewModel7.answerLiveData.getValue();
         assertEquals(square.label(), exercise.titleView.getText().toString());
+        // Inside the board area of level 1 (the menu's header: a1 to d4)
+        assertTrue(square.label().matches("[a-d][1-4]"));
         exercise.findViewById(square.light ? R.id.mc_map_btn_one : R.id.mc_map_btn_two).performClick();
         assertRight(exercise);
     }
@@ -113,6 +116,8 @@ public class ExercisesTest {
         // Level 1: both kings and one more piece
         assertEquals(3, shown.size());
         exercise.findViewById(R.id.memorizaposicion_btn_confirmar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5", ((TextView) exercise.findViewById(R.id.indicador_turno_arriba)).getText().toString());
         wait(6);
         assertEquals(exercise.getString(R.string.green_square_text), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, exercise.resetButton.getVisibility());

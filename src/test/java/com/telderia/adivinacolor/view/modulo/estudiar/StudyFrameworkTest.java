@@ -150,6 +150,20 @@ public class StudyFrameworkTest {
     }
 
     @Test
+    public void onceRatedTheNextLockedExerciseOpensWithoutAsking() {
+        ChessWrapper.instanceK = new ChessWrapper(15);
+        ((AppPreferences) ChessWrapper.instanceK.wrapped).editor.putBoolean("calificacion", true).commit();
+        preferences.setProgress(method, Ayuda.DIME_POSICION, Ayuda.DIME_POSICION.puntos);
+        preferences.setProgress(method, Ayuda.DIME_COLOR, Ayuda.DIME_COLOR.puntos - 1);
+        DimeColorActivity exercise = ExercisesTest.open(DimeColorActivity.class, R.id.study2_card);
+
+        answer(exercise, true);
+        wait(4);
+        assertFalse(exercise.ratingDialog.isShowing());
+        assertEquals(DimeMovimientoActivity.class.getName(), nextStarted(exercise).getComponent().getClassName());
+    }
+
+    @Test
     public void theLastPointOfALevelOpensTheNextLevel() {
         for (Ayuda phase : Ayuda.values()) {
             preferences.setProgress(method, phase, phase.puntos);
