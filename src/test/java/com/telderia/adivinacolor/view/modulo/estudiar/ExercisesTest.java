@@ -14,6 +14,7 @@ import android.widget.TextView;
 import app.board.MoveParser;
 import app.board.handlers.BaseStudyActivity;
 import app.chess2.Square;
+import chess.pieces.Pawn;
 import app.chess3.Ayuda;
 import app.puzzle.DrawableResolver;
 import chess.model.MoveHistory;
@@ -122,6 +123,17 @@ public class ExercisesTest {
         assertEquals(exercise.getString(R.string.green_square_text), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, exercise.resetButton.getVisibility());
         assertTrue(exercise.board.pieces.isEmpty());
+        // Each square of the board takes a piece and gives it back
+        View pawn = exercise.findViewById(R.id.memorizaposicion_blancas_btn_peon);
+        View remove = exercise.findViewById(R.id.memorizaposicion_blancas_btn_quitar);
+        for (Square square : Square.values()) {
+            pawn.performClick();
+            exercise.pieceRenderer.squareButtons.get(square).performClick();
+            assertEquals(square.label(), Map.of(square, Pawn.getWhite()), exercise.board.pieces);
+            remove.performClick();
+            exercise.pieceRenderer.squareButtons.get(square).performClick();
+            assertTrue(exercise.board.pieces.isEmpty());
+        }
         for (Map.Entry<Square, Piece> entry : shown.entrySet()) {
             exercise.buttonsByKey.get(MemorizaPosicionActivity.buttonKey(entry.getValue())).first.performClick();
             exercise.pieceRenderer.squareButtons.get(entry.getKey()).performClick();
