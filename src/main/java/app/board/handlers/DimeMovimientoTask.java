@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.telderia.adivinacolor.view.modulo.estudiar.DimeMovimientoActivity;
 
+import app.chess2.Board;
 import app.chess2.Square;
 import app.chess3.Movimiento;
 
@@ -79,10 +80,11 @@ public final class DimeMovimientoTask implements Runnable {
 
                 // una casilla no válida hace fallar la respuesta entera
                 if (allParsed && selected.size() >= 2) {
-                    // The board is reset to a single entry: moveViewModel.selectedMove on the
-                    // first square, with every other state argument null.
+                    // A new board holds a single entry: moveViewModel.selectedMove on the first
+                    // square, with every other state argument null. The view model's board stays
+                    // empty for the next round's path.
                     var place = Map.of(selected.get(0), moveViewModel.selectedMove);
-                    var tablero = moveViewModel.game;
+                    var tablero = new Board();
                     tablero.setState(place, null, null, null,
                             null, null, null);
 
@@ -94,7 +96,7 @@ public final class DimeMovimientoTask implements Runnable {
                         var selected_i = selected.get(i);
                         var selected_i1 = selected.get(i + 1);
                         var move = new Movimiento(selected_i, selected_i1);
-                        var result = moveViewModel.game.makeMove(move);
+                        var result = tablero.makeMove(move);
                         // The first move that makeMove refuses fails the whole answer, and the
                         // later pairs are not tried.
                         if (!result) {

@@ -2,6 +2,7 @@ package com.telderia.adivinacolor.view.modulo.estudiar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,10 @@ public class ExercisesTest {
         exercise.cellInput2.setText(((Square) path.moves.get(2)).label());
         exercise.findViewById(R.id.swm_back_btn).performClick();
         assertRight(exercise);
+        // The next round's path is drawn on an empty board: no piece left from the check
+        wait(2);
+        assertNotSame(path, exercise.viewModel8.moveLiveData.getValue());
+        assertTrue(exercise.viewModel8.game.pieces.isEmpty());
     }
 
     @Test
