@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import app.board.FenUtils;
 import app.board.MoveParser;
+import app.board.RandomPicker;
 import app.board.handlers.BaseStudyActivity;
 import app.chess2.Square;
 import chess.pieces.Pawn;
@@ -23,7 +25,9 @@ import app.chess2.Piece;
 import com.telderia.adivinacolor.R;
 import com.telderia.adivinacolor.view.modulo.DashboardEstudiarActivity;
 import com.telderia.adivinacolor.view.modulo.StudyMenuTest;
+import app.preferences.StudyPreferences;
 import data.App;
+import study.PuzzleViewModel;
 import data.Stores;
 
 import java.time.Duration;
@@ -161,6 +165,19 @@ public class ExercisesTest {
         exercise.answerInput.setText(answer);
         exercise.secondButton.performClick();
         assertRight(exercise);
+    }
+
+    @Test
+    public void theHiddenMoveIsLegalEvenWithTheKingInCheck() {
+        StudyPreferences preferences = StudyPreferences.getInstance();
+        preferences.setLevel(preferences.getStudyMethod(), 6);
+        preferences.setChosenLevel(preferences.getStudyMethod(), 6);
+        RandomPicker.random.setSeed(6);
+        PuzzleViewModel puzzles = new PuzzleViewModel();
+        for (int round = 0; round < 300; round++) {
+            puzzles.generatePuzzle();
+            assertTrue(FenUtils.toFen(puzzles.game), puzzles.game.isLegal(puzzles.generatedPuzzle));
+        }
     }
 
     @Test
