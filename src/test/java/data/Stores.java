@@ -7,6 +7,7 @@ import app.preferences.MoveRepository;
 import app.preferences.NotationPreferences;
 import app.preferences.StudyPreferences;
 import app.preferences.TrophyPreferences;
+import app.puzzle.DrawableResolver;
 import app.puzzle.MatesRepository;
 
 /** Drops the shared stores, which hold the previous test's application context. */
@@ -14,6 +15,7 @@ public final class Stores {
     public static void reset() {
         App.instance = null;
         MatesRepository.instance = null;
+        DrawableResolver.instance = null;
         MoveRepository.instance = null;
         MateDatabaseHelper.instance = null;
         StudyPreferences.matePracticeProgressInstance = StudyPreferences.studyInstance = StudyPreferences.gamePracticeInstance = null;

@@ -41,7 +41,6 @@ public class KeyboardTest {
     @Before
     public void setUp() {
         Stores.reset();
-        app.puzzle.DrawableResolver.instance = null;
     }
 
     @After

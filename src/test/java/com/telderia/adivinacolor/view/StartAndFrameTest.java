@@ -22,7 +22,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.chess3.Ayuda;
 import app.chess3.Logro;
-import app.puzzle.DrawableResolver;
 import app.ui.BaseActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.telderia.adivinacolor.R;
@@ -62,7 +61,6 @@ public class StartAndFrameTest {
     @Before
     public void setUp() {
         Stores.reset();
-        DrawableResolver.instance = null;
     }
 
     private static void idle() {

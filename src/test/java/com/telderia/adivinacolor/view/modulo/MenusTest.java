@@ -65,7 +65,6 @@ public class MenusTest {
     @Before
     public void setUp() {
         Stores.reset();
-        DrawableResolver.instance = null;
     }
 
     @After

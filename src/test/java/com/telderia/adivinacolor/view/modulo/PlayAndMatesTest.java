@@ -23,7 +23,6 @@ import app.board.MoveParser;
 import app.chess2.Board;
 import app.chess2.Square;
 import app.chess3.Movimiento;
-import app.puzzle.DrawableResolver;
 import com.google.android.material.textfield.TextInputEditText;
 import com.telderia.adivinacolor.R;
 import com.telderia.adivinacolor.view.modulo.mates.PracticarMatesActivity;
@@ -54,7 +53,6 @@ public class PlayAndMatesTest {
     @Before
     public void setUp() {
         Stores.reset();
-        DrawableResolver.instance = null;
     }
 
     private static void idle() {

@@ -19,7 +19,6 @@ import app.board.handlers.BaseStudyActivity;
 import app.chess2.Square;
 import chess.pieces.Pawn;
 import app.chess3.Ayuda;
-import app.puzzle.DrawableResolver;
 import chess.model.MoveHistory;
 import app.chess2.Piece;
 import com.telderia.adivinacolor.R;
@@ -47,7 +46,6 @@ public class ExercisesTest {
     @Before
     public void setUp() {
         Stores.reset();
-        DrawableResolver.instance = null;
     }
 
     static <T extends Activity> T open(Class<T> type, int card) {

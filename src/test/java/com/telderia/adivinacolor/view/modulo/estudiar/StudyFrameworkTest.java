@@ -22,7 +22,6 @@ import app.chess3.TamanoTablero;
 import app.preferences.AppPreferences;
 import app.preferences.NotationPreferences;
 import app.preferences.StudyPreferences;
-import app.puzzle.DrawableResolver;
 import com.telderia.adivinacolor.R;
 import data.App;
 import notifications.NotificationScheduler;
@@ -49,7 +48,6 @@ public class StudyFrameworkTest {
     @Before
     public void setUp() {
         Stores.reset();
-        DrawableResolver.instance = null;
         preferences = StudyPreferences.getInstance();
         method = preferences.getStudyMethod();
     }
