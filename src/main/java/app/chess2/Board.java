@@ -242,6 +242,11 @@ public final class Board {
         }throw new IllegalArgumentException(TAG+" No se encontr\u00f3 rey");
     }public final Piece pieceAt(@NonNull Square casilla){
         return pieces.get(casilla);
+    }public final HashSet<Movimiento>possibleMoves(){
+        // The moves of the side to move that leave its own king safe, as getGameStatus keeps them.
+        HashSet<Movimiento>moves=getAllMoves();
+        moves.removeIf(movimiento->!isLegal(movimiento)||!undoMove());
+        return moves;
     }public final HashSet<Movimiento>getAllMoves(){
         // Includes moves that leave the own king attacked; status filters them through isLegal.
         HashSet<Movimiento>moves=new HashSet<>();

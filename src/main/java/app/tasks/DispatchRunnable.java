@@ -82,7 +82,7 @@ public final class DispatchRunnable implements Runnable {
             HashMap<Movimiento, Integer> scores = new HashMap<>();
             Board board = controller.board;
             boolean checkmateFound = false;
-            for (Movimiento move : board.getAllMoves()) {
+            for (Movimiento move : board.possibleMoves()) {
                 // Every move is tried from the same position, because each trial is undone before
                 // the next move.
                 int evaluationBefore = board.getMaterialBalance();
@@ -108,7 +108,7 @@ public final class DispatchRunnable implements Runnable {
                         // Starting at 0 means a move's score is never positive. For example, an
                         // evaluation of 5 before the move and 2 after the reply gives -3.
                         int worstReply = 0;
-                        for (Movimiento reply : board.getAllMoves()) {
+                        for (Movimiento reply : board.possibleMoves()) {
                             if (board.makeMove(reply)) {
                                 EstadoPartida replyState = (EstadoPartida) board.getGameStatus().first;
                                 if (checkmate.equals(replyState)) {

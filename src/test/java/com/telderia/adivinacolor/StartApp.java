@@ -91,14 +91,31 @@ public class StartApp {
         settle();
     }
 
-    /** Lets time pass and follows each activity the screen starts. */
+    /**
+     * Lets time pass, waits for the work of the app's own threads (the phone's move), and follows
+     * each activity the screen starts.
+     */
     private boolean settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        try {
+            for (int k = 0; k < 600 && appThreadRuns(); k++) Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next == null) next = shadowOf(app).getNextStartedActivity();
         if (next == null || next.getComponent() == null) return false;
         open(next);
         return true;
+    }
+
+    /** Whether a thread of an executor that the app made is at work. */
+    private static boolean appThreadRuns() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("pool-") && thread.getState() == Thread.State.RUNNABLE) return true;
+        }
+        return false;
     }
 
     private void print() {

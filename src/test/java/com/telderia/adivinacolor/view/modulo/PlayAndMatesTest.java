@@ -22,7 +22,10 @@ import app.board.FenUtils;
 import app.board.MoveParser;
 import app.chess2.Board;
 import app.chess2.Square;
+import app.chess.ChessWrapper;
+import app.chess3.EstadoPartida;
 import app.chess3.Movimiento;
+import chess.pieces.King;
 import com.google.android.material.textfield.TextInputEditText;
 import com.telderia.adivinacolor.R;
 import com.telderia.adivinacolor.view.modulo.mates.PracticarMatesActivity;
@@ -133,6 +136,21 @@ public class PlayAndMatesTest {
         Board board = play.gameViewModel.board;
         assertEquals(2, board.moveLog.size());
         assertTrue(board.whiteTurn);
+    }
+
+    @Test
+    public void thePhoneMatesInOneInAResumedGame() throws InterruptedException {
+        // The saved game after 1.f3 e5, white (the user) to move
+        ChessWrapper.getInstance().saveCurrentFen("rnbqkbnr/pppp1ppp/8/4p3/8/5P2/PPPPP1PP/RNBQKBNR w KQkq e6 0 2");
+        PracticarActivity play = Robolectric.buildActivity(PracticarActivity.class).setup().get();
+        idle();
+        play.manualInputField.setText("g4");
+        play.findViewById(R.id.submit_manual_moves_button).performClick();
+        waitFor(() -> play.voiceButton.getText().length() > 0);
+        Board board = play.gameViewModel.board;
+        assertEquals(new Movimiento(Square.D8, Square.H4), board.moveLog.get(board.moveLog.size() - 1).movement);
+        assertEquals(EstadoPartida.JAQUEMATE, board.getGameStatus().first);
+        assertEquals(Square.E1, board.findSquares(King.getWhite()).get(0));
     }
 
     @Test
