@@ -14,10 +14,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 import org.robolectric.RuntimeEnvironment;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.slider.Slider;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,19 +28,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command (README): starts the app from the launcher activity of the manifest under
  * Robolectric and prints each screen it reaches as text. The system property {@code start}
  * holds the user's actions, separated by {@code ;}: the text or id of a view (or of a menu item)
- * to click, {@code id=text} to type into a field, {@code back} to press Back.
+ * to click (a text in a row of a list picks that row), {@code id=text} to type into a field,
+ * {@code id=value} to set a slider and {@code id=HH:MM} a time picker, {@code back} to press Back,
+ * {@code allow} to grant the permissions the screen asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity current;
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void start() {
@@ -122,6 +129,10 @@ public class StartApp {
         System.out.println("== " + current.getClass().getName()
                 + (current.isFinishing() ? " (finishing)" : ""));
         printTree(current.getWindow().getDecorView(), "  ");
+        ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+        if (asked != null && asked != answered) {
+            System.out.println("  [asks for " + String.join(", ", asked.requestedPermissions) + "]");
+        }
         Dialog dialog = dialog();
         if (dialog != null) {
             System.out.println("  [dialog]");
@@ -143,7 +154,10 @@ public class StartApp {
     private void printTree(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
         String id = idName(view);
-        String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        String text = view instanceof TextView ? ((TextView) view).getText().toString()
+                : view instanceof Slider ? String.valueOf(((Slider) view).getValue())
+                : view instanceof TimePicker ? String.format("%02d:%02d", ((TimePicker) view).getHour(), ((TimePicker) view).getMinute())
+                : "";
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println(indent + view.getClass().getSimpleName()
                     + (id.isEmpty() ? "" : " #" + id) + (text.isEmpty() ? "" : " \"" + text + "\""));
@@ -180,14 +194,41 @@ public class StartApp {
             current.onBackPressed();
             return;
         }
+        if (action.equalsIgnoreCase("allow")) {
+            // the user allows what the screen asked for
+            answered = shadowOf(current).getLastRequestedPermission();
+            shadowOf(app).grantPermissions(answered.requestedPermissions);
+            current.onRequestPermissionsResult(answered.requestCode, answered.requestedPermissions,
+                    new int[answered.requestedPermissions.length]);
+            return;
+        }
         int eq = action.indexOf('=');
         if (eq > 0) {
             View field = find(action.substring(0, eq));
-            ((EditText) field).setText(action.substring(eq + 1));
+            String value = action.substring(eq + 1);
+            if (field instanceof Slider) {
+                // setValue runs the slider's change listeners, as a drag does
+                ((Slider) field).setValue(Float.parseFloat(value));
+            } else if (field instanceof TimePicker) {
+                String[] time = value.split(":");
+                ((TimePicker) field).setHour(Integer.parseInt(time[0]));
+                ((TimePicker) field).setMinute(Integer.parseInt(time[1]));
+            } else {
+                ((EditText) field).setText(value);
+            }
             return;
         }
         View view = find(action);
         if (view != null) {
+            // a text in a row of a list picks that row
+            for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+                if (row.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) row.getParent();
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+            }
             // a card's title is not clickable: its card is
             while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             view.performClick();
