@@ -1,5 +1,6 @@
 package app.ui;
 
+import util.StringHelper;
 import audio.SoundPlayer;
 
 import app.chess.ChessWrapper;
@@ -80,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Built from the simple class name, so it reads "[BaseActivity]" even when logged from a
      * subclass.
      */
-    public static final String logTag = "[" + BaseActivity.class.getSimpleName() + "]";
+    public static final String logTag = StringHelper.concat("[", BaseActivity.class.getSimpleName(), "]");
     public final int layoutRes;
 
     public SettingsViewModel viewModel;
@@ -218,8 +219,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // are set when it is shown.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         ConfirmClickListener listener = new ConfirmClickListener(this, 2);
-        String aceptar = getResources().getString(2131886469);
-        builder.setPositiveButton(aceptar, listener);
+        // The positive button (Aceptar) switches the study method.
+        String salir = getResources().getString(2131886469);
+        builder.setPositiveButton(salir, listener);
         String cancelar = getResources().getString(2131886357);
         DialogClickListener listener1 = new DialogClickListener(0);
         builder.setNegativeButton(cancelar, listener1);

@@ -2,6 +2,13 @@ package app.ui;
 
 import android.content.DialogInterface;
 
+import com.telderia.adivinacolor.view.modulo.DashboardEstudiarActivity;
+import com.telderia.adivinacolor.view.modulo.DashboardPracticarMatesActivity;
+import com.telderia.adivinacolor.view.modulo.PracticarActivity;
+import com.telderia.adivinacolor.view.modulo.mates.PracticarMatesActivity;
+
+import app.board.handlers.BaseStudyActivity;
+
 /**
  * Dialog button listener; {@code kind} selects the action.
  */
@@ -9,7 +16,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int kind;
 
     /**
-     * Kind 0 cancels the dialog; any other value leaves it to close by itself.
+     * Values 0 to 4 select their own branch; any other value, negative ones included, takes the
+     * default branch.
      */
     public DialogClickListener(int i) {
         this.kind = i;
@@ -17,13 +25,33 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Apart from kind 0, a button only closes its dialog.
+        // Apart from kind 0, the actions only read a static field.
         switch (this.kind) {
             case 0:
                 dialog.cancel();
                 break;
-            default:
+            case 1: {
+                int state = DashboardEstudiarActivity.state;
                 break;
+            }
+            case 2: {
+                int state = DashboardPracticarMatesActivity.state;
+                break;
+            }
+            case 3: {
+                int state = PracticarActivity.state;
+                break;
+            }
+            case 4: {
+                // Reading a static field initializes its class if that has not happened yet; the
+                // value read is never used.
+                String tag = BaseStudyActivity.TAG;
+                break;
+            }
+            default: {
+                int state = PracticarMatesActivity.state;
+                break;
+            }
         }
     }
 }

@@ -36,5 +36,6 @@ public final class DisenoRadioListener implements RadioGroup.OnCheckedChangeList
             activity.viewModel3.disenoPreferencia.setValue(Nivel.EXPERTO);
             return;
         }
+        int defaultValue = ConfiguracionActivity.defaultValue;
     }
 }

@@ -26,6 +26,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
         Object target = this.target;
         switch (kind) {
             case 0: {
+                int defaultValue = ConfiguracionActivity.defaultValue;
                 // The cast fails if kind 0 is built with any other target type.
                 DrawableResolver preferences = (DrawableResolver) target;
                 status = isChecked;

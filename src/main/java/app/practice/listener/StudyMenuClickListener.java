@@ -26,6 +26,7 @@ public final class StudyMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Class<?> clazz;
+        int defaultValue;
         // Each exercise index corresponds to a score and progress view updated in
         // StudyStatsObserver.
         DashboardEstudiarActivity estudiarActivity = activity;
@@ -37,31 +38,37 @@ public final class StudyMenuClickListener implements View.OnClickListener {
                 estudiarActivity.infoDialog.show();
                 break;
             case 2: {
+                defaultValue = DashboardEstudiarActivity.defaultValue;
                 clazz = DimeColorActivity.class;
                 estudiarActivity.openActivity(clazz);
                 break;
             }
             case 3: {
+                defaultValue = DashboardEstudiarActivity.defaultValue;
                 clazz = DimeMovimientoHechoActivity.class;
                 estudiarActivity.openActivity(clazz);
                 break;
             }
             case 4: {
+                defaultValue = DashboardEstudiarActivity.defaultValue;
                 clazz = DimePosicionActivity.class;
                 estudiarActivity.openActivity(clazz);
                 break;
             }
             case 5: {
+                defaultValue = DashboardEstudiarActivity.defaultValue;
                 clazz = DimeMovimientoActivity.class;
                 estudiarActivity.openActivity(clazz);
                 break;
             }
             case 6: {
+                defaultValue = DashboardEstudiarActivity.defaultValue;
                 clazz = MemorizaPosicionActivity.class;
                 estudiarActivity.openActivity(clazz);
                 break;
             }
             case 7: {
+                defaultValue = DashboardEstudiarActivity.defaultValue;
                 clazz = MateActivity.class;
                 estudiarActivity.openActivity(clazz);
                 break;

@@ -26,10 +26,12 @@ public final class StudyStatsObserver implements Observer {
     @Override
     public void onChanged(Object value) {
         DashboardEstudiarActivity activity = this.activity;
+        int defaultValue;
         DashboardEstudiarActivity activity2;
         switch (kind) {
             case 0: {  // estadoEjercicio
                 ExerciseState state = (ExerciseState) value;
+                defaultValue = DashboardEstudiarActivity.defaultValue;
                 activity2 = activity;
                 if (state != null) {
                     // Mode ordinals 0 and 1 differ only in the label passed to the format. Other
@@ -150,6 +152,7 @@ public final class StudyStatsObserver implements Observer {
             }
             default: {  // configuracion
                 ViewOptions config = (ViewOptions) value;
+                defaultValue = DashboardEstudiarActivity.defaultValue;
                 activity2 = activity;
                 if (config != null) {
                     // The names follow the code: flipped is read as animaciones and theme as

@@ -206,7 +206,10 @@ public class StartApp {
         if (eq > 0) {
             View field = find(action.substring(0, eq));
             String value = action.substring(eq + 1);
-            if (field instanceof Slider) {
+            if (!field.isEnabled()) {
+                // a user can't type into it
+                System.out.println("  (" + action.substring(0, eq) + " is not enabled)");
+            } else if (field instanceof Slider) {
                 // setValue runs the slider's change listeners, as a drag does
                 ((Slider) field).setValue(Float.parseFloat(value));
             } else if (field instanceof TimePicker) {

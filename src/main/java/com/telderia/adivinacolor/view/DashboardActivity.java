@@ -25,6 +25,8 @@ import app.widget.AnimatedView;
  * 7) picks its action, so a code must stay with its card.
  */
 public class DashboardActivity extends BaseActivity {
+
+    public static final int defaultValue = 0;
     public MaterialTextView titleText;
     public DashboardViewModel viewModel2;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.d_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import com.telderia.adivinacolor.R;
 
@@ -17,7 +17,7 @@ import com.telderia.adivinacolor.R;
  * <p>
  * - Esta clase está pensada para darle funcionalidad al MaterialToolbar y DrawerLayout del menú.
  */
-public final class DashboardDrawerToggle extends d_2 {
+public final class DashboardDrawerToggle extends ActionBarDrawerToggle {
     /**
      * Constructor de la instancia.
      *
@@ -42,9 +42,9 @@ public final class DashboardDrawerToggle extends d_2 {
      * @param drawerView El contenedor de aplicación.
      */
     @Override
-    public void c(final View drawerView) {
+    public void onDrawerOpened(final View drawerView) {
         // Does nothing beyond the parent call. Deleting this override leaves behaviour unchanged.
-        super.c(drawerView);
+        super.onDrawerOpened(drawerView);
     }
 
     /**
@@ -53,8 +53,8 @@ public final class DashboardDrawerToggle extends d_2 {
      * @param drawerView El contenedor de aplicación.
      */
     @Override
-    public void d(final View drawerView) {
+    public void onDrawerClosed(final View drawerView) {
         // Does nothing beyond the parent call. Deleting this override leaves behaviour unchanged.
-        super.d(drawerView);
+        super.onDrawerClosed(drawerView);
     }
 }

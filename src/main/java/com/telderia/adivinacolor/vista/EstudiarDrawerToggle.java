@@ -6,12 +6,12 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.d_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import com.telderia.adivinacolor.R;
 
 // Gestionar apertura drawer
-public final class EstudiarDrawerToggle extends d_2 {
+public final class EstudiarDrawerToggle extends ActionBarDrawerToggle {
 
 
     /**
@@ -23,14 +23,14 @@ public final class EstudiarDrawerToggle extends d_2 {
     }
 
     @Override
-    public final void c(final View drawerView) {
+    public final void onDrawerOpened(final View drawerView) {
 
-        super.c(drawerView);
+        super.onDrawerOpened(drawerView);
 
     }
 
     @Override
-    public final void d(final View drawerView) {
-        super.d(drawerView);
+    public final void onDrawerClosed(final View drawerView) {
+        super.onDrawerClosed(drawerView);
     }
 }

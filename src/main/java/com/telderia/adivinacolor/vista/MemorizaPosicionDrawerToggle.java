@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.d_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import com.telderia.adivinacolor.R;
 
@@ -15,7 +15,7 @@ import com.telderia.adivinacolor.R;
  *
  */
 
-public final class MemorizaPosicionDrawerToggle extends d_2 {
+public final class MemorizaPosicionDrawerToggle extends ActionBarDrawerToggle {
 
     /**
      * Same construction as MatesDrawerToggle: R.string.app_name is passed for both string resource
@@ -29,12 +29,12 @@ public final class MemorizaPosicionDrawerToggle extends d_2 {
      * Only delegates to the superclass. This and d() are the override points for drawer callbacks.
      */
     @Override
-    public final void c(View drawerView) {
-        super.c(drawerView);
+    public final void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
     }
 
     @Override
-    public final void d(View drawerView) {
-        super.d(drawerView);
+    public final void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.d_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import com.telderia.adivinacolor.R;
 
 /**
  * Drawer toggle for the opinion screen. It passes app_name for both string resources.
  */
-public final class OpinaDrawerToggle extends d_2 {
+public final class OpinaDrawerToggle extends ActionBarDrawerToggle {
 
     public OpinaDrawerToggle(Activity activity, DrawerLayout drWable, Toolbar topAppBar) {
         super(activity, drWable, topAppBar, R.string.app_name, R.string.app_name);
@@ -23,13 +23,13 @@ public final class OpinaDrawerToggle extends d_2 {
      * c and d only call the superclass.
      */
     @Override
-    public final void c(View drawerView) {
-        super.c(drawerView);
+    public final void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
     }
 
     @Override
-    public final void d(View drawerView) {
-        super.d(drawerView);
+    public final void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
 
     }
 }

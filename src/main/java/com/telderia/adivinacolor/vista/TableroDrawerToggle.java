@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import base.DrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import com.telderia.adivinacolor.R;
 
 /**
  * Toggle del menú deslizable (lateral) de TableroActivity.
  */
-public final class TableroDrawerToggle extends DrawerToggle {
+public final class TableroDrawerToggle extends ActionBarDrawerToggle {
 
     /**
      * The same string resource, app_name, is given to the parent for both drawer descriptions.

@@ -46,6 +46,8 @@ import app.viewmodel.ConfiguracionViewModel;
  * Settings screen: border design, volume, daily alarm, notifications and app language.
  */
 public class ConfiguracionActivity extends BaseActivity {
+
+    public static final int defaultValue = 0;
     public ConfiguracionViewModel viewModel3;
     public MaterialTextView alarmTimeText;
     public TimePickerDialog alarmDialog;

@@ -43,6 +43,10 @@ import app.widget.AnimatedView;
  * from one ExerciseState.
  */
 public class DashboardEstudiarActivity extends BaseActivity {
+
+    public static final int defaultValue = 0;
+
+    public static final int state = 0;
     public MaterialTextView levelText1;
     public MaterialTextView levelText2;
     public MaterialTextView levelText3;

@@ -33,6 +33,8 @@ import app.widget.AnimatedView;
  * Practice menu with four modes. Each mode has a card, a level text and a wave view, keyed 1 to 4.
  */
 public class DashboardPracticarMatesActivity extends BaseActivity {
+
+    public static final int state = 0;
     public MaterialTextView practiceLevelText1;
     public MaterialTextView practiceLevelText2;
     public MaterialTextView practiceLevelText3;

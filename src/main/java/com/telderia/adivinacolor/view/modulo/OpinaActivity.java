@@ -17,6 +17,8 @@ import app.practice.listener.OpinaClickListener;
  * Opinion screen with six buttons. Each button passes its own code (0 to 5) to OpinaClickListener.
  */
 public class OpinaActivity extends BaseActivity {
+
+    public static final int defaultValue = 0;
     public OpinaActivity() {
         super(R.layout.activity_opine);
     }

@@ -73,6 +73,8 @@ import java.util.concurrent.atomic.AtomicReference;
 //@formatter:off
 public class PracticarActivity extends BaseActivity {
 
+    public static final int state = 0;
+
     public static final int INITIAL_STATE;
 
     public GameController gameViewModel;

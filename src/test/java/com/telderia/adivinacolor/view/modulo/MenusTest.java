@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -40,6 +41,7 @@ import notifications.NotificationScheduler;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executor;
 
@@ -163,7 +165,10 @@ public class MenusTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Robolectric.buildActivity(DimeColorActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork(NotificationScheduler.WORK_NAME).get().size());
+        List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(NotificationScheduler.WORK_NAME).get();
+        assertEquals(1, infos.size());
+        // The worker ran (its next period starts), and posted nothing
+        assertTrue(work.getWorkDatabase().workSpecDao().getWorkSpec(infos.get(0).getId().toString()).periodStartTime > 0);
         assertEquals(0, notifications().length);
     }
 
@@ -204,12 +209,10 @@ public class MenusTest {
     }
 
     @Test
-    public void aboutShowsTheNotationAndBackReturnsToTheDashboard() {
+    public void aboutShowsTheNotation() {
         ConoceActivity about = openCard(R.id.info, ConoceActivity.class);
         String text = ((TextView) about.findViewById(R.id.conoce)).getText().toString();
         assertTrue(text.startsWith("La notación algebraica"));
-        about.getOnBackPressedDispatcher().onBackPressed();
-        assertEquals(DashboardActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import app.chess.ChessWrapper;
 import app.chess3.EstadoPartida;
 import app.chess3.Movimiento;
 import chess.pieces.King;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.telderia.adivinacolor.R;
 import com.telderia.adivinacolor.view.modulo.mates.PracticarMatesActivity;
@@ -124,6 +127,56 @@ public class PlayAndMatesTest {
     }
 
     @Test
+    public void theSolutionShowsTheMovesThenTheNextMate() {
+        Intent level2 = new Intent(RuntimeEnvironment.getApplication(), PracticarMatesActivity.class).putExtra("nivelMates", "2");
+        PracticarMatesActivity mates = Robolectric.buildActivity(PracticarMatesActivity.class, level2).setup().get();
+        MatesViewModel viewModel = mates.viewModel13;
+        Board replay = new Board();
+        FenUtils.loadFen(FenUtils.toFen(viewModel.board), replay);
+        List<String> answer = new ArrayList<>();
+        if (!replay.whiteTurn) answer.add("...");
+        for (Movimiento move : viewModel.solutionMoves) {
+            answer.add(MoveParser.toNotation(move, replay).first);
+            replay.makeMove(move);
+        }
+        mates.findViewById(R.id.btn_validate).performClick();
+        idle();
+        TextInputEditText[] fields = {mates.inputField1, mates.inputField2, mates.inputField3, mates.inputField4};
+        for (int k = 0; k < answer.size(); k++) assertEquals(answer.get(k), fields[k].getText().toString());
+        assertEquals(0, viewModel.repository.getProgress(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("", mates.inputField2.getText().toString());
+        assertEquals(View.GONE, mates.imageTwo.getVisibility());
+    }
+
+    @Test
+    public void hiddenPiecesFromTheMenuBlankTheBoard() {
+        PracticarActivity play = Robolectric.buildActivity(PracticarActivity.class).setup().get();
+        idle();
+        play.confirmDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(play.voiceInputHelper.squareButtons.get(Square.E1).getBackground() instanceof ColorDrawable);
+        ((NavigationView) play.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_piezas_ocultas, 0);
+        idle();
+        assertTrue(play.voiceInputHelper.squareButtons.get(Square.E1).getBackground() instanceof ColorDrawable);
+    }
+
+    @Test
+    public void aWonGameEndsWithItsTrophy() {
+        // White to mate with Qxf7
+        ChessWrapper.getInstance().saveCurrentFen("r1bqkb1r/pppp1ppp/2n2n2/4p2Q/2B1P3/8/PPPP1PPP/RNB1K1NR w KQkq - 4 4");
+        PracticarActivity play = Robolectric.buildActivity(PracticarActivity.class).setup().get();
+        idle();
+        play.manualInputField.setText("Qxf7");
+        play.findViewById(R.id.submit_manual_moves_button).performClick();
+        idle();
+        assertEquals(View.VISIBLE, play.imageOne.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(play.getString(R.string.trofeo_conseguido, play.getString(R.string.logro_gana_pc)),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void thePhoneAnswersATypedMove() throws InterruptedException {
         PracticarActivity play = Robolectric.buildActivity(PracticarActivity.class).setup().get();
         idle();
@@ -153,34 +206,50 @@ public class PlayAndMatesTest {
         assertEquals(Square.E1, board.findSquares(King.getWhite()).get(0));
     }
 
+    /** A recogniser on the device, so that Hablar asks it for the user's words. */
+    private static void addRecognizer() {
+        ResolveInfo recognizer = new ResolveInfo();
+        recognizer.activityInfo = new ActivityInfo();
+        recognizer.activityInfo.packageName = "recognizer";
+        recognizer.activityInfo.name = "recognizer.Recognizer";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recognizer);
+    }
+
+    /** Presses Hablar and gives the recogniser's answer. */
+    private static void say(PracticarActivity play, String words) {
+        play.findViewById(R.id.play_game_button).performClick();
+        Intent asked;
+        do {
+            asked = shadowOf(play).getNextStartedActivity();
+        } while (!RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(asked.getAction()));
+        ArrayList<String> heard = new ArrayList<>();
+        heard.add(words);
+        shadowOf(play).receiveResult(asked, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+        idle();
+    }
+
     @Test
     @Config(qualifiers = "es")
     public void aSpokenMoveIsPlayed() throws InterruptedException {
         Locale saved = Locale.getDefault();
         Locale.setDefault(new Locale("es"));
         try {
-            Intent speech = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-            ResolveInfo recognizer = new ResolveInfo();
-            recognizer.activityInfo = new ActivityInfo();
-            recognizer.activityInfo.packageName = "recognizer";
-            recognizer.activityInfo.name = "recognizer.Recognizer";
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(speech, recognizer);
+            addRecognizer();
             PracticarActivity play = Robolectric.buildActivity(PracticarActivity.class).setup().get();
             idle();
             play.confirmDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
             idle();
-            play.findViewById(R.id.play_game_button).performClick();
-            Intent asked;
-            do {
-                asked = shadowOf(play).getNextStartedActivity();
-            } while (!RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(asked.getAction()));
-            ArrayList<String> heard = new ArrayList<>();
-            heard.add("caballo de g1 a f3");
-            shadowOf(play).receiveResult(asked, Activity.RESULT_OK,
-                    new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+            say(play, "caballo de g1 a f3");
             waitFor(() -> play.voiceButton.getText().length() > 0);
             Movimiento played = play.gameViewModel.board.moveLog.get(0).movement;
             assertEquals(new Movimiento(Square.G1, Square.F3), played);
+
+            // Undo by voice takes back the phone's move
+            say(play, "deshacer");
+            assertEquals(1, play.gameViewModel.board.moveLog.size());
+            assertFalse(play.gameViewModel.board.whiteTurn);
         } finally {
             Locale.setDefault(saved);
         }

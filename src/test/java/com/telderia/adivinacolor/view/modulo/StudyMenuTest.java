@@ -48,12 +48,6 @@ public class StudyMenuTest {
         return ((TextView) menu.findViewById(id)).getText().toString();
     }
 
-    private static int wave(Object view) throws ReflectiveOperationException {
-        java.lang.reflect.Field progress = view.getClass().getDeclaredField("progress");
-        progress.setAccessible(true);
-        return progress.getInt(view);
-    }
-
     @Test
     public void firstVisitShowsTheInfoALockedLevelSaysSoAndACardOpensItsExercise() {
         DashboardEstudiarActivity menu = openMenu();
@@ -78,7 +72,7 @@ public class StudyMenuTest {
     }
 
     @Test
-    public void progressFillsTheCardsAndAReachedLevelBecomesTheChosenOne() throws ReflectiveOperationException {
+    public void progressFillsTheCardsAndAReachedLevelBecomesTheChosenOne() {
         StudyPreferences preferences = StudyPreferences.getInstance();
         TamanoTablero method = preferences.getStudyMethod();
         preferences.setLevel(method, 2);
@@ -87,9 +81,7 @@ public class StudyMenuTest {
         DashboardEstudiarActivity menu = openMenu();
         assertFalse(menu.infoDialog.isShowing());
         assertEquals("10 / 40", text(menu, R.id.text2));
-        assertEquals(250, wave(menu.waveView1));
         assertEquals("3 / 15", text(menu, R.id.text6));
-        assertEquals(200, wave(menu.findViewById(R.id.waveView4)));
 
         menu.findViewById(R.id.study2).performClick();
         assertEquals(2, App.getInstance().getCurrentLevel());

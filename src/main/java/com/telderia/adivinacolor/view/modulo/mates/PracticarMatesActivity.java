@@ -39,6 +39,8 @@ import java.util.List;
  */
 public class PracticarMatesActivity extends BaseActivity {
 
+    public static final int state = 0;
+
     public static final int DEFAULT_LEVEL = 0;
     public TextInputEditText inputField2;
     public TextInputEditText inputField3;

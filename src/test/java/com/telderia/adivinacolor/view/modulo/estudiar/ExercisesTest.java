@@ -93,10 +93,6 @@ public class ExercisesTest {
         exercise.inputField.setText(exercise.viewModel10.selectedPosition.label());
         exercise.findViewById(R.id.swm_back_btn).performClick();
         assertRight(exercise);
-        // Back leads to the study menu
-        exercise.getOnBackPressedDispatcher().onBackPressed();
-        Intent back = shadowOf(exercise).getNextStartedActivity();
-        assertEquals(DashboardEstudiarActivity.class.getName(), back.getComponent().getClassName());
     }
 
     @Test

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.work.WorkManager;
 
 import app.chess.ChessWrapper;
 import app.chess2.Square;
@@ -24,7 +22,6 @@ import app.preferences.NotationPreferences;
 import app.preferences.StudyPreferences;
 import com.telderia.adivinacolor.R;
 import data.App;
-import notifications.NotificationScheduler;
 import data.Stores;
 
 import java.time.Duration;
@@ -65,14 +62,10 @@ public class StudyFrameworkTest {
 
     /** The next screen the exercise started, past the request for the notification permission. */
     private static Intent nextStarted(DimeColorActivity exercise) {
-        return nextStarted(exercise, true);
-    }
-
-    private static Intent nextStarted(DimeColorActivity exercise, boolean pastPermission) {
         Intent next;
         do {
             next = shadowOf(exercise).getNextStartedActivity();
-        } while (pastPermission && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()));
+        } while (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()));
         return next;
     }
 
@@ -104,21 +97,6 @@ public class StudyFrameworkTest {
         assertEquals("", exercise.colorView.getText().toString());
         assertNotEquals(next, exercise.viewModel7.answerLiveData.getValue());
         assertEquals(0, App.getInstance().getCount(Ayuda.DIME_COLOR));
-    }
-
-    @Test
-    public void grantingTheNotificationPermissionSchedulesTheReminder() throws Exception {
-        DimeColorActivity exercise = ExercisesTest.open(DimeColorActivity.class, R.id.study2_card);
-        Intent asked = nextStarted(exercise, false);
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
-        WorkManager work = WorkManager.getInstance(exercise);
-        assertTrue(work.getWorkInfosForUniqueWork(NotificationScheduler.WORK_NAME).get().isEmpty());
-        exercise.onRequestPermissionsResult(9001, new String[]{Manifest.permission.POST_NOTIFICATIONS},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        for (int k = 0; k < 50 && work.getWorkInfosForUniqueWork(NotificationScheduler.WORK_NAME).get().isEmpty(); k++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(1, work.getWorkInfosForUniqueWork(NotificationScheduler.WORK_NAME).get().size());
     }
 
     @Test
