@@ -166,25 +166,25 @@ public final class PracticeUpdateTask implements Runnable {
                                 // 1.
                                 switch (level) {
                                     case 1:
-                                        if (!repository.isLevelCompleted(2)) {
+                                        if (!repository.isCompleted(2)) {
                                             nextLevel = 2;
                                             break found;
                                         }
                                         // fall through
                                     case 2:
-                                        if (!repository.isLevelCompleted(3)) {
+                                        if (!repository.isCompleted(3)) {
                                             nextLevel = 3;
                                             break found;
                                         }
                                         // fall through
                                     case 3:
-                                        if (!repository.isLevelCompleted(4)) {
+                                        if (!repository.isCompleted(4)) {
                                             nextLevel = 4;
                                             break found;
                                         }
                                         // fall through
                                     case 4:
-                                        if (!repository.isLevelCompleted(1)) {
+                                        if (!repository.isCompleted(1)) {
                                             break found;
                                         }
                                         // fall through
@@ -192,11 +192,11 @@ public final class PracticeUpdateTask implements Runnable {
                                         // This is reached for levels outside 1 to 4, or once level
                                         // 1 is completed; if 2, 3 and 4 are all completed too,
                                         // nextLevel stays 1.
-                                        if (!repository.isLevelCompleted(2)) {
+                                        if (!repository.isCompleted(2)) {
                                             nextLevel = 2;
-                                        } else if (!repository.isLevelCompleted(3)) {
+                                        } else if (!repository.isCompleted(3)) {
                                             nextLevel = 3;
-                                        } else if (!repository.isLevelCompleted(4)) {
+                                        } else if (!repository.isCompleted(4)) {
                                             nextLevel = 4;
                                         }
                                 }

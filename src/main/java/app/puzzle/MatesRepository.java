@@ -64,7 +64,7 @@ public final class MatesRepository {
 
     // region methods
 
-    public final boolean isLevelCompleted(int levelNumber) {
+    public final boolean isCompleted(int levelNumber) {
         // For example, level 2 counts as completed once stored progress reaches 20.
         final var avance = getProgress(levelNumber);
         final var limite = getMoveLimit(levelNumber);
