@@ -165,7 +165,8 @@ public class PracticarActivity extends BaseActivity {
                         if (spoken == null) {
                             throw new NullPointerException("textoCompletoDeMovimiento is marked non-null but is null");
                         }
-                        Context context = ConfiguracionAplicacion.instance;
+                        // The screen's own context, in the chosen language, as MoveParser's letters
+                        Context context = this;
                         Pair<ResultadoBusqueda, String> pair;
                         // Each command is checked both as written and with its spaces removed,
                         // because a recognizer may return a phrase as one joined word. All four of

@@ -123,6 +123,7 @@ public class MenusTest {
         ConfiguracionActivity reopened = Robolectric.buildActivity(ConfiguracionActivity.class, next).setup().get();
         assertEquals("Svenska", ((TextView) reopened.findViewById(R.id.idioma_texto)).getText().toString());
         assertEquals("sv", reopened.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Språk", ((TextView) reopened.findViewById(R.id.buttonIdioma)).getText().toString());
     }
 
     /** WorkManager runs its work on the calling thread, with an in-memory database. */

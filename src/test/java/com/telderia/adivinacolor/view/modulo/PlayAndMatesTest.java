@@ -40,7 +40,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -167,7 +166,7 @@ public class PlayAndMatesTest {
         ChessWrapper.getInstance().saveCurrentFen("r1bqkb1r/pppp1ppp/2n2n2/4p2Q/2B1P3/8/PPPP1PPP/RNB1K1NR w KQkq - 4 4");
         PracticarActivity play = Robolectric.buildActivity(PracticarActivity.class).setup().get();
         idle();
-        play.manualInputField.setText("Qxf7");
+        play.manualInputField.setText("Dxf7");
         play.findViewById(R.id.submit_manual_moves_button).performClick();
         idle();
         assertEquals(View.VISIBLE, play.imageOne.getVisibility());
@@ -231,28 +230,24 @@ public class PlayAndMatesTest {
     }
 
     @Test
-    @Config(qualifiers = "es")
-    public void aSpokenMoveIsPlayed() throws InterruptedException {
-        Locale saved = Locale.getDefault();
-        Locale.setDefault(new Locale("es"));
-        try {
-            addRecognizer();
-            PracticarActivity play = Robolectric.buildActivity(PracticarActivity.class).setup().get();
-            idle();
-            play.confirmDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-            idle();
-            say(play, "caballo de g1 a f3");
-            waitFor(() -> play.voiceButton.getText().length() > 0);
-            Movimiento played = play.gameViewModel.board.moveLog.get(0).movement;
-            assertEquals(new Movimiento(Square.G1, Square.F3), played);
+    @Config(qualifiers = "en")
+    public void aSpokenMoveIsPlayedInTheChosenLanguage() throws InterruptedException {
+        // Spanish chosen on an English device
+        RuntimeEnvironment.getApplication().getSharedPreferences("LenguajePreferencia", 0).edit().putString("lenguaje", "es").commit();
+        addRecognizer();
+        PracticarActivity play = Robolectric.buildActivity(PracticarActivity.class).setup().get();
+        idle();
+        play.confirmDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        say(play, "caballo de g1 a f3");
+        waitFor(() -> play.voiceButton.getText().length() > 0);
+        Movimiento played = play.gameViewModel.board.moveLog.get(0).movement;
+        assertEquals(new Movimiento(Square.G1, Square.F3), played);
 
-            // Undo by voice takes back the phone's move
-            say(play, "deshacer");
-            assertEquals(1, play.gameViewModel.board.moveLog.size());
-            assertFalse(play.gameViewModel.board.whiteTurn);
-        } finally {
-            Locale.setDefault(saved);
-        }
+        // Undo by voice takes back the phone's move
+        say(play, "deshacer");
+        assertEquals(1, play.gameViewModel.board.moveLog.size());
+        assertFalse(play.gameViewModel.board.whiteTurn);
     }
 
     @Test
