@@ -239,7 +239,7 @@ public class PlayAndMatesTest {
         idle();
         play.confirmDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
-        say(play, "caballo de g1 a f3");
+        say(play, "caballo f3");
         waitFor(() -> play.voiceButton.getText().length() > 0);
         Movimiento played = play.gameViewModel.board.moveLog.get(0).movement;
         assertEquals(new Movimiento(Square.G1, Square.F3), played);
