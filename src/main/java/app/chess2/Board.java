@@ -221,13 +221,8 @@ public final class Board {
                     }
                 }
             }if (repeated) return new Pair<>(EstadoPartida.TABLAS,null);
-        }HashSet<Movimiento>movimientos=getAllMoves();
-        Iterator<Movimiento>movimientosIterator=movimientos.iterator();
-        while (movimientosIterator.hasNext()) {
-            Movimiento movimiento=movimientosIterator.next();
-            if (isLegal(movimiento)) undoMove();
-            else movimientosIterator.remove();
-        }for (Map.Entry<Square,Piece> entry:pieces.entrySet()) {
+        }HashSet<Movimiento>movimientos=possibleMoves();
+        for (Map.Entry<Square,Piece> entry:pieces.entrySet()) {
             Piece king=entry.getValue();
             if (king instanceof King&&king.white==whiteTurn) {
                 Pair<Square,Piece>pair=new Pair<>(entry.getKey(),king);
@@ -243,10 +238,14 @@ public final class Board {
     }public final Piece pieceAt(@NonNull Square casilla){
         return pieces.get(casilla);
     }public final HashSet<Movimiento>possibleMoves(){
-        // The moves of the side to move that leave its own king safe, as getGameStatus keeps them.
-        HashSet<Movimiento>moves=getAllMoves();
-        moves.removeIf(movimiento->!isLegal(movimiento)||!undoMove());
-        return moves;
+        // The moves of the side to move that leave its own king safe; getGameStatus reads them too.
+        HashSet<Movimiento>movimientos=getAllMoves();
+        Iterator<Movimiento>movimientosIterator=movimientos.iterator();
+        while (movimientosIterator.hasNext()) {
+            Movimiento movimiento=movimientosIterator.next();
+            if (isLegal(movimiento)) undoMove();
+            else movimientosIterator.remove();
+        }return movimientos;
     }public final HashSet<Movimiento>getAllMoves(){
         // Includes moves that leave the own king attacked; status filters them through isLegal.
         HashSet<Movimiento>moves=new HashSet<>();
