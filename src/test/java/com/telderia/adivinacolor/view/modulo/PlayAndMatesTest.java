@@ -77,6 +77,15 @@ public class PlayAndMatesTest {
         idle();
     }
 
+    /** Opens the play screen for a first game: it asks for a side, and cancel plays white. */
+    private static PracticarActivity newGameAsWhite() {
+        PracticarActivity play = Robolectric.buildActivity(PracticarActivity.class).setup().get();
+        idle();
+        play.confirmDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        return play;
+    }
+
     @Test
     public void matesMenuCardOpensItsLevel() {
         DashboardPracticarMatesActivity menu = Robolectric.buildActivity(DashboardPracticarMatesActivity.class).setup().get();
@@ -150,10 +159,7 @@ public class PlayAndMatesTest {
 
     @Test
     public void hiddenPiecesFromTheMenuBlankTheBoard() {
-        PracticarActivity play = Robolectric.buildActivity(PracticarActivity.class).setup().get();
-        idle();
-        play.confirmDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        PracticarActivity play = newGameAsWhite();
         assertFalse(play.voiceInputHelper.squareButtons.get(Square.E1).getBackground() instanceof ColorDrawable);
         ((NavigationView) play.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_piezas_ocultas, 0);
         idle();
@@ -177,11 +183,7 @@ public class PlayAndMatesTest {
 
     @Test
     public void thePhoneAnswersATypedMove() throws InterruptedException {
-        PracticarActivity play = Robolectric.buildActivity(PracticarActivity.class).setup().get();
-        idle();
-        // A first game asks for a side: cancel plays white
-        play.confirmDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        PracticarActivity play = newGameAsWhite();
         play.manualInputField.setText("e4");
         play.findViewById(R.id.submit_manual_moves_button).performClick();
         waitFor(() -> play.voiceButton.getText().length() > 0);
@@ -235,10 +237,7 @@ public class PlayAndMatesTest {
         // Spanish chosen on an English device
         RuntimeEnvironment.getApplication().getSharedPreferences("LenguajePreferencia", 0).edit().putString("lenguaje", "es").commit();
         addRecognizer();
-        PracticarActivity play = Robolectric.buildActivity(PracticarActivity.class).setup().get();
-        idle();
-        play.confirmDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        PracticarActivity play = newGameAsWhite();
         say(play, "caballo f3");
         waitFor(() -> play.voiceButton.getText().length() > 0);
         Movimiento played = play.gameViewModel.board.moveLog.get(0).movement;
