@@ -182,12 +182,13 @@ public final class Board {
             }else history.pollLast();
         }if (halfMoveCount!=0) halfMoveCount--;
         // The six flags return to the values recorded before the move; makeMove records them
-        // before it changes any of them.
+        // before it changes any of them, in MoveDetails' order (autoQueen as castle, animations as
+        // enPassant).
         castlingRights.showHints =last.capture;
         castlingRights.flipBoard =last.check;
         castlingRights.soundEnabled =last.promotion;
-        castlingRights.autoQueen =last.enPassant;
-        castlingRights.animations =last.castle;
+        castlingRights.autoQueen =last.castle;
+        castlingRights.animations =last.enPassant;
         castlingRights.confirmMoves =last.checkmate;
         whiteTurn^=true;
         // Removed last because the steps above read this entry and use the log size to find the

@@ -82,6 +82,11 @@ public class BoardRulesTest {
         moved.makeMove(new Movimiento(Square.E2, Square.E1));
         moved.makeMove(new Movimiento(Square.B8, Square.A8));
         assertFalse(legal(moved).contains(new Movimiento(Square.E1, Square.G1)));
+        // Undoing a move gives back the rights as they stood: here black's king side only.
+        Board kingSide = board("4k2r/8/8/8/8/8/8/4K3 b k - 0 1");
+        kingSide.makeMove(new Movimiento(Square.H8, Square.H7));
+        kingSide.undoMove();
+        assertTrue(legal(kingSide).contains(new Movimiento(Square.E8, Square.G8)));
     }
 
     static Set<Movimiento> set2(Movimiento... moves) {
