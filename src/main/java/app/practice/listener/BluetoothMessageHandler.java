@@ -111,6 +111,9 @@ public final class BluetoothMessageHandler implements Handler.Callback {
                             // when they fail.
                             activity.ready = true;
                             activity.voiceInputHelper.setWhiteAtBottom(true);
+                            // The friend's game, as DeviceItemClickListener sets it
+                            activity.voiceModeEnabled = false;
+                            ChessWrapper.getInstance().setSoloGame(activity.voiceModeEnabled);
                             activity.gameViewModel.setReady(activity.ready);
                         } catch (Exception e) {
                             // failures while starting the game are ignored

@@ -261,6 +261,9 @@ public final class PracticeObserver implements Observer {
                 } else if (!staticBoard.undoMove()) {
                     activity.speak(activity.getResources().getString(2131886460));
                 } else {
+                    // The phone's reply goes back with the player's own move. With no move of the
+                    // player's left, the phone plays its move again.
+                    boolean phoneMoves = staticBoard.whiteTurn != activity.ready && !staticBoard.undoMove();
                     activity.toggleHiddenPieces();
                     MoveDetails details = null;
                     // After an undo the last remaining log entry is shown. With an empty log the
@@ -274,6 +277,7 @@ public final class PracticeObserver implements Observer {
                         activity.lastMoveButton.setText(moveText);
                     }
                     activity.speak(activity.getResources().getString(2131886498));
+                    if (phoneMoves) activity.listenForMove();
                 }
                 break;
             }

@@ -243,14 +243,33 @@ public class PlayAndMatesTest {
         Movimiento played = play.gameViewModel.board.moveLog.get(0).movement;
         assertEquals(new Movimiento(Square.G1, Square.F3), played);
 
-        // Undo by voice takes back the phone's move
+        // Undo by voice takes back the phone's move and the player's, and the game goes on
         say(play, "deshacer");
+        assertTrue(play.gameViewModel.board.moveLog.isEmpty());
+        assertTrue(play.gameViewModel.board.whiteTurn);
+        say(play, "e4");
+        waitFor(() -> play.imageFour.getVisibility() == View.GONE);
+        assertEquals(new Movimiento(Square.E2, Square.E4), play.gameViewModel.board.moveLog.get(0).movement);
+        assertEquals(2, play.gameViewModel.board.moveLog.size());
+    }
+
+    @Test
+    public void undoingThePhonesOpeningMoveLetsItOpenAgain() throws InterruptedException {
+        addRecognizer();
+        PracticarActivity play = Robolectric.buildActivity(PracticarActivity.class).setup().get();
+        idle();
+        // The player takes black
+        play.confirmDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> play.voiceButton.getText().length() > 0);
+        say(play, "deshacer");
+        assertEquals(View.VISIBLE, play.imageFour.getVisibility());
+        waitFor(() -> play.imageFour.getVisibility() == View.GONE);
         assertEquals(1, play.gameViewModel.board.moveLog.size());
         assertFalse(play.gameViewModel.board.whiteTurn);
     }
 
-    @Test
-    public void movesGoToAFriendAndComeBackOverBluetooth() throws Exception {
+    /** Opens the device list of the play screen, which also listens for a friend's call. */
+    private static ActivityController<PracticarActivity> openDeviceList() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT",
                 "android.permission.BLUETOOTH_SCAN", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION");
@@ -258,12 +277,26 @@ public class PlayAndMatesTest {
         shadowOf(adapter).setEnabled(true);
         shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:11:22:33:44:55")));
         ActivityController<PracticarActivity> controller = Robolectric.buildActivity(PracticarActivity.class).setup();
+        idle();
+        controller.get().confirmDialog.dismiss();
+        controller.get().findViewById(R.id.rival_button).performClick();
+        idle();
+        assertTrue(controller.get().deviceDialog.isShowing());
+        return controller;
+    }
+
+    /** Reads what the screen wrote to the friend. */
+    private static String sent(BluetoothSocket socket) throws Exception {
+        InputStream sink = shadowOf(socket).getOutputStreamSink();
+        byte[] buffer = new byte[sink.available()];
+        sink.read(buffer);
+        return new String(buffer);
+    }
+
+    @Test
+    public void movesGoToAFriendAndComeBackOverBluetooth() throws Exception {
+        ActivityController<PracticarActivity> controller = openDeviceList();
         PracticarActivity play = controller.get();
-        idle();
-        play.confirmDialog.dismiss();
-        play.findViewById(R.id.rival_button).performClick();
-        idle();
-        assertTrue(play.deviceDialog.isShowing());
         ListView bonded = play.deviceDialog.findViewById(R.id.paired_devices);
         shadowOf(bonded).populateItems();
         shadowOf(bonded).performItemClick(0);
@@ -273,10 +306,7 @@ public class PlayAndMatesTest {
         play.findViewById(R.id.submit_manual_moves_button).performClick();
         idle();
         BluetoothSocket socket = play.bluetoothScanner.connectedThread.socket;
-        InputStream sent = shadowOf(socket).getOutputStreamSink();
-        byte[] buffer = new byte[256];
-        String message = new String(buffer, 0, sent.read(buffer));
-        assertTrue(message.startsWith(FenUtils.toFen(play.gameViewModel.board) + "@"));
+        assertTrue(sent(socket).startsWith(FenUtils.toFen(play.gameViewModel.board) + "@"));
 
         shadowOf(socket).getInputStreamFeeder().write(
                 "rnbqkbnr/pppp1ppp/8/4p3/4P3/8/PPPP1PPP/RNBQKBNR w KQkq e6 0 2@e7 e5".getBytes());
@@ -284,6 +314,23 @@ public class PlayAndMatesTest {
         assertTrue(play.gameViewModel.board.whiteTurn);
         assertTrue(play.ready);
         assertFalse(play.gameViewModel.board.pieceAt(Square.E5).white);
+        controller.destroy();
+    }
+
+    @Test
+    public void thePhoneThatTakesAFriendsCallSendsItsMoveAndPlaysNoReply() throws Exception {
+        ActivityController<PracticarActivity> controller = openDeviceList();
+        PracticarActivity play = controller.get();
+        BluetoothSocket socket = shadowOf(play.bluetoothScanner.acceptThread.serverSocket)
+                .deviceConnected(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
+        waitFor(() -> play.bluetoothScanner.getState() == 7003);
+
+        play.manualInputField.setText("e4");
+        play.findViewById(R.id.submit_manual_moves_button).performClick();
+        idle();
+        assertTrue(sent(socket).startsWith(FenUtils.toFen(play.gameViewModel.board) + "@"));
+        assertEquals(1, play.gameViewModel.board.moveLog.size());
+        assertFalse(play.imageFour.getVisibility() == View.VISIBLE);
         controller.destroy();
     }
 }
