@@ -133,12 +133,8 @@ public class PuzzleViewModel extends ViewModel {
             }
 
             // Only a legal move can be the move made: one that leaves the mover's king in check
-            // is dropped (Board.isLegal plays a legal move, so it is taken back).
-            candidates.removeIf(move -> {
-                boolean legal = board.isLegal((Movimiento) move);
-                if (legal) board.undoMove();
-                return !legal;
-            });
+            // is dropped.
+            candidates.retainAll(board.possibleMoves());
             if (candidates.isEmpty()) {
                 this.generatePuzzle();
                 return;
