@@ -1,5 +1,6 @@
 package app.board.handlers;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -43,7 +44,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 editor.commit();
                 owner2.adController.openActivity(owner2.phase);
                 // The store page opens after the next study screen has been started.
-                owner2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + owner2.getResources().getString(R.string.app_id))));
+                try {
+                    owner2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + owner2.getResources().getString(R.string.app_id))));
+                } catch (ActivityNotFoundException e) {
+                    // No activity can show the store page; the next study screen is already open.
+                }
                 break;
             }
         }

@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -122,6 +123,19 @@ public class StudyFrameworkTest {
         Intent store = nextStarted(exercise);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().startsWith("market://details?id="));
+        assertEquals(DimePosicionActivity.class.getName(), nextStarted(exercise).getComponent().getClassName());
+    }
+
+    @Test
+    public void onAPhoneWithNoStoreAcceptingTheRatingStillOpensTheNextExercise() {
+        preferences.setProgress(method, Ayuda.DIME_COLOR, Ayuda.DIME_COLOR.puntos - 1);
+        DimeColorActivity exercise = ExercisesTest.open(DimeColorActivity.class, R.id.study2_card);
+        answer(exercise, true);
+        wait(4);
+        // Only the app's own screens can be opened now
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        exercise.ratingDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DimePosicionActivity.class.getName(), nextStarted(exercise).getComponent().getClassName());
     }
 
