@@ -104,8 +104,8 @@ public final class ChessWrapper {
             } else {
                 // The streak grows when a new one starts (count 0) or when the stored start date
                 // plus the stored count lands on today. Example: a start on the 10th with count 3 gives the 13th, so playing on
-                // the 13th stores 4, and playing on the 14th resets the count to 0 with an empty
-                // date.
+                // the 13th stores 4, and playing on the 14th starts a new streak of 1 dated the
+                // 14th.
                 calendarioCumplimiento.add(Calendar.DATE, 1);
 
                 if (numero_actual == 0 || Logro.mismoDia(calendario_hoy, calendarioCumplimiento)) {
@@ -113,7 +113,7 @@ public final class ChessWrapper {
                     progreso_actual = new Pair<>(numero_actual + 1, fecha_de_cumplimiento);
                 } else {
                     // no tenemos progreso
-                    progreso_actual = new Pair<>(0, "");
+                    progreso_actual = new Pair<>(1, formato_de_fecha.format(calendario_hoy.getTime()));
                 }
             }
         } else {

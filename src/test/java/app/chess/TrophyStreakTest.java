@@ -49,7 +49,7 @@ public class TrophyStreakTest {
 
         streak(week, 2, 4);
         trophies.recordTrophyAccumulation(week);
-        assertEquals(0, (int) store.getTrophyProgress(week).first);
+        assertEquals(1, (int) store.getTrophyProgress(week).first);
 
         streak(week, 6, 6);
         assertTrue(trophies.recordTrophyAccumulation(week));
