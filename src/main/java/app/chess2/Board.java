@@ -204,19 +204,19 @@ public final class Board {
         // Draw only at exactly 50.
         if (this.halfMoveCount==50) return new Pair<>(EstadoPartida.TABLAS,null);
         if (history.remainingCapacity()==0) {
-            // draw when every stored position is the same instance
+            // draw when the oldest stored position holds the same pieces four half-moves later,
+            // after both sides have moved away and back
             Iterator<EnumMap<Square,Piece>>positions=history.iterator();
             EnumMap<Square,Piece>previousPosition=null;
             boolean finded=false,repeated=true;
             for (int i=0;positions.hasNext();i++) {
-                // Odd values of i call no next(), so each stored snapshot is still visited exactly
-                // once.
-                if (i%2==0) {
-                    EnumMap<Square,Piece>position=positions.next();
+                // Every stored snapshot is read once; only those at i 0 and 4 are compared.
+                EnumMap<Square,Piece>position=positions.next();
+                if (i%4==0) {
                     if (!finded) {
                         finded=true;
                         previousPosition=position;
-                    }else if (previousPosition!=position) {
+                    }else if (!previousPosition.equals(position)) {
                         repeated=false;
                         break;
                     }

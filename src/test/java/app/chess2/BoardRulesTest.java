@@ -133,6 +133,17 @@ public class BoardRulesTest {
         assertTrue(mate.makeMove(new Movimiento(Square.A1, Square.A8)));
         assertEquals(EstadoPartida.JAQUEMATE, mate.getGameStatus().first);
         assertEquals(EstadoPartida.TABLAS, board("7k/5Q2/6K1/8/8/8/8/8 b - - 0 1").getGameStatus().first);
+        // Knights out and back: the start position comes back, and the next move makes it a draw.
+        Board repeated = board("rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1");
+        Board onward = board("rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1");
+        Square[] there = {Square.G1, Square.F3, Square.G8, Square.F6, Square.F3, Square.G1, Square.F6, Square.G8, Square.G1, Square.F3};
+        Square[] away = {Square.G1, Square.F3, Square.G8, Square.F6, Square.B1, Square.C3, Square.B8, Square.C6, Square.E2, Square.E4};
+        for (int i = 0; i < there.length; i += 2) {
+            assertTrue(repeated.makeMove(new Movimiento(there[i], there[i + 1])));
+            assertTrue(onward.makeMove(new Movimiento(away[i], away[i + 1])));
+        }
+        assertEquals(EstadoPartida.TABLAS, repeated.getGameStatus().first);
+        assertEquals(EstadoPartida.NORMAL, onward.getGameStatus().first);
     }
 
     @Test
