@@ -64,6 +64,12 @@ public class GameController extends ViewModel {
         FenUtils.loadFen(START_FEN, board);
     }
 
+    @Override
+    protected void onCleared() {
+        executor.shutdown();
+        super.onCleared();
+    }
+
     /**
      * Starts a new game with the player on white (true) or black, and saves it.
      */
