@@ -153,7 +153,8 @@ public final class PracticeObserver implements Observer {
                 // Recognition is launched only if some activity resolves the intent. The catch
                 // still covers a start that fails.
                 if (!activity.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
-                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, Locale.getDefault());
+                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
                     try {
                         // The result comes back to the activity under request code 1.
                         activity.startActivityForResult(intent, 1);
