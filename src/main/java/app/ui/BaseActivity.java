@@ -195,9 +195,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         imageFour = findViewById(2131296270);
         if (imageFour != null) {
             imageFour.bringToFront();
-            Context context = getBaseContext();
             int gif = 2131165324;
-            Glide.with(context).load(gif).into(imageFour);
+            Glide.with(this).load(gif).into(imageFour);
         }
         // The no-argument Handler binds to the current thread's looper, which is the main thread
         // here. Delayed trophy steps run on it.
