@@ -197,6 +197,35 @@ public final class King extends Piece {
             }
         }
 
+        return attackedThroughKing(clazz, square, tablero);
+    }
+
+    // follows the line from the square through this king's own square, which does not block it
+    private boolean attackedThroughKing(Class clazz, Square square, Board tablero) {
+        if (clazz != Rook.class && clazz != Bishop.class && clazz != Queen.class) {
+            return false;
+        }
+        Square own = (Square) tablero.findSquares(this).get(0);
+        int dc = Integer.signum(own.column - square.column);
+        int dr = Integer.signum(own.row - square.row);
+        boolean diagonal = dc != 0 && dr != 0;
+        if ((dc == 0 && dr == 0) || (diagonal && Math.abs(own.column - square.column) != Math.abs(own.row - square.row))) {
+            return false;
+        }
+        if (diagonal ? clazz == Rook.class : clazz == Bishop.class) {
+            return false;
+        }
+        BoardLimits limites = BoardLimits.defaultLimits();
+        int c = square.column + dc;
+        int r = square.row + dr;
+        while (c >= limites.minRow && c <= limites.maxRow && r >= limites.minCol && r <= limites.maxCol) {
+            Piece pieza = tablero.pieceAt(Square.at(c, r));
+            if (pieza != null && pieza != this) {
+                return pieza.equals(King.pieceFor(clazz, !this.white));
+            }
+            c += dc;
+            r += dr;
+        }
         return false;
     }
 
