@@ -82,6 +82,7 @@ public class MemorizaPosicionActivity extends AppCompatActivity {
     public ImageView trophyImage;
 
     public ProgressBar progressBar;
+    public int advance;
 
     // Position memorized by the player, one code per square
     public String cellA1;
@@ -91,6 +92,7 @@ public class MemorizaPosicionActivity extends AppCompatActivity {
     public String cellA5;
     public String cellA6;
     public String cellA7;
+    public String cellA8;
 
     public String cellB1;
     public String cellB2;
@@ -149,6 +151,7 @@ public class MemorizaPosicionActivity extends AppCompatActivity {
     public String cellH1;
     public String cellH2;
     public String cellH3;
+    public String cellH4;
     public String cellH5;
     public String cellH6;
     public String cellH7;
