@@ -412,9 +412,9 @@ public class OpinaActivity extends k {
                 settingsStore.saveConfiguracion( SplashScreenActivity.configuracion );
                 settingsStore.getDatabase().setTransactionSuccessful();
             } catch (Exception e) {
-                 // The error is only logged. The code is still returned, so the toast shows the
-                 // in-memory value either way.
-                 Log.e("OpinactConfiguracion", e.getMessage() );
+                 // The error is logged and 0 is returned, so no toast confirms an unsaved value.
+                 Log.e("OpinactConfiguracion", "saveConfiguracion", e );
+                 return 0;
             }
             finally {
                 // endTransaction always runs so a failure cannot leave the transaction open.
