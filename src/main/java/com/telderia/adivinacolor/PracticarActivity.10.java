@@ -262,6 +262,8 @@ public class PracticarActivity extends AppCompatActivity {
         return columnName;
     }
 
+    private boolean splashOpenedOnRestart;
+
     @Override
     public void onRestart() {
         super.onRestart();
@@ -269,6 +271,7 @@ public class PracticarActivity extends AppCompatActivity {
         // true, the user is sent back to the splash screen (code 1).
         if (!SplashScreenActivity.allDataLoaded) {
             openActivity(1);
+            splashOpenedOnRestart = true;
         }
     }
 
@@ -277,9 +280,10 @@ public class PracticarActivity extends AppCompatActivity {
         super.onStart();
         // The same check runs here so a first start is covered too, not only a return from the
         // background.
-        if (!SplashScreenActivity.allDataLoaded) {
+        if (!SplashScreenActivity.allDataLoaded && !splashOpenedOnRestart) {
             openActivity(1);
         }
+        splashOpenedOnRestart = false;
     }
 
     @Override
