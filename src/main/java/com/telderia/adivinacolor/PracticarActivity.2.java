@@ -153,37 +153,37 @@ public class PracticarActivity extends k {
                 colorMap.a(new a_2(obtenerCasilla(currentMove.substring(0, 2)), obtenerCasilla(currentMove.substring(2, 4))));
             }else if (currentMove.length() == 5 )
             {
-                // Promotions take their squares from lastInput, not currentMove. The piece is
+                // Promotions take their squares from currentMove. The piece is
                 // white outside Bluetooth mode and black in it; a fifth letter other than n, b, r
                 // or q plays nothing.
                 if (!SplashScreenActivity.configuracion.bluetoothMode) {
                     switch (currentMove.substring(4, 5)){
                         case "n":
-                            colorMap.a(new a_2(obtenerCasilla(lastInput.substring(0, 2)), obtenerCasilla(lastInput.substring(2, 4)), l.WHITE_KNIGHT));
+                            colorMap.a(new a_2(obtenerCasilla(currentMove.substring(0, 2)), obtenerCasilla(currentMove.substring(2, 4)), l.WHITE_KNIGHT));
                             break;
                         case "b":
-                            colorMap.a(new a_2(obtenerCasilla(lastInput.substring(0, 2)), obtenerCasilla(lastInput.substring(2, 4)), l.WHITE_BISHOP));
+                            colorMap.a(new a_2(obtenerCasilla(currentMove.substring(0, 2)), obtenerCasilla(currentMove.substring(2, 4)), l.WHITE_BISHOP));
                             break;
                         case "r":
-                            colorMap.a(new a_2(obtenerCasilla(lastInput.substring(0, 2)), obtenerCasilla(lastInput.substring(2, 4)), l.WHITE_ROOK));
+                            colorMap.a(new a_2(obtenerCasilla(currentMove.substring(0, 2)), obtenerCasilla(currentMove.substring(2, 4)), l.WHITE_ROOK));
                             break;
                         case "q":
-                            colorMap.a(new a_2(obtenerCasilla(lastInput.substring(0, 2)), obtenerCasilla(lastInput.substring(2, 4)), l.WHITE_QUEEN));
+                            colorMap.a(new a_2(obtenerCasilla(currentMove.substring(0, 2)), obtenerCasilla(currentMove.substring(2, 4)), l.WHITE_QUEEN));
                             break;
                     }
                 } else {
                     switch (currentMove.substring(4, 5)){
                         case "n":
-                            colorMap.a(new a_2(obtenerCasilla(lastInput.substring(0, 2)), obtenerCasilla(lastInput.substring(2, 4)), l.BLACK_KNIGHT));
+                            colorMap.a(new a_2(obtenerCasilla(currentMove.substring(0, 2)), obtenerCasilla(currentMove.substring(2, 4)), l.BLACK_KNIGHT));
                             break;
                         case "b":
-                            colorMap.a(new a_2(obtenerCasilla(lastInput.substring(0, 2)), obtenerCasilla(lastInput.substring(2, 4)), l.BLACK_BISHOP));
+                            colorMap.a(new a_2(obtenerCasilla(currentMove.substring(0, 2)), obtenerCasilla(currentMove.substring(2, 4)), l.BLACK_BISHOP));
                             break;
                         case "r":
-                            colorMap.a(new a_2(obtenerCasilla(lastInput.substring(0, 2)), obtenerCasilla(lastInput.substring(2, 4)), l.BLACK_ROOK));
+                            colorMap.a(new a_2(obtenerCasilla(currentMove.substring(0, 2)), obtenerCasilla(currentMove.substring(2, 4)), l.BLACK_ROOK));
                             break;
                         case "q":
-                            colorMap.a(new a_2(obtenerCasilla(lastInput.substring(0, 2)), obtenerCasilla(lastInput.substring(2, 4)), l.BLACK_QUEEN));
+                            colorMap.a(new a_2(obtenerCasilla(currentMove.substring(0, 2)), obtenerCasilla(currentMove.substring(2, 4)), l.BLACK_QUEEN));
                             break;
                     }
                 }
