@@ -90,6 +90,10 @@ public class PracticarActivity extends AppCompatActivity {
                     executor.a(str);
                 }
             }
+            else if (SplashScreenActivity.configuracion.notacion.equals("2") && str0.equals(getResources().getString(R.string.txtJueganB).toLowerCase()))
+                executor.a(getResources().getString(R.string.txtJueganB));
+            else if (SplashScreenActivity.configuracion.notacion.equals("2") && str0.equals(getResources().getString(R.string.txtJueganN).toLowerCase()))
+                executor.a(getResources().getString(R.string.txtJueganN));
             else if (SplashScreenActivity.configuracion.notacion.equals("2")) {
                 String str = str0
                         .replaceAll(getResources().getString(R.string.rmpDesde), "")
