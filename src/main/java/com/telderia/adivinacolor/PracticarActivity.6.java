@@ -111,7 +111,7 @@ public class PracticarActivity extends k{
                     normalized = normalized.replaceAll("go", "g").replaceAll("h\u00e9ctor", "h").replaceAll("c\u00e9sar", "c").replaceAll("d\u00e1vid", "d").replaceAll("feliz", "f").replaceAll("f\u00e9lix", "f").replaceAll("fenix", "f").replaceAll("f\u00e9nix", "f").replaceAll("velas", "b").replaceAll("vela", "b").replaceAll("ana", "a");
                 }
                 if (StringUtils.isLanguage("de")) {
-                    normalized = normalized.replaceAll("gleich", "=").replaceAll("Krone", "=").replaceAll("f\u00f6rdert", "=").replaceAll("Bef\u00f6rderung", "=").replaceAll("f\u00f6rdern", "=");
+                    normalized = normalized.replaceAll("gleich", "=").replaceAll("krone", "=").replaceAll("f\u00f6rdert", "=").replaceAll("bef\u00f6rderung", "=").replaceAll("f\u00f6rdern", "=");
                 }
                 else if (StringUtils.isLanguage("es")) {
                     normalized = normalized.replaceAll("por", "x").replaceAll("equis", "x").replaceAll("igual", "=").replaceAll("coronar", "=").replaceAll("coronacion", "=").replaceAll("coronaci\u00f3n", "=").replaceAll("corona", "=").replaceAll("promocionar", "=").replaceAll("promociona", "=").replaceAll("promocion", "=").replaceAll("promoci\u00f3n", "=").replaceAll("llama", this.getResources().getString(R.string.spzDama).toUpperCase()).replaceAll("peon", "").replaceAll("says", "6").replaceAll("ceys", "6");
@@ -120,10 +120,10 @@ public class PracticarActivity extends k{
                     normalized = normalized.replaceAll("\u00e9gal", "=").replaceAll("couronne", "=").replaceAll("favorise", "=").replaceAll("promotion", "=").replaceAll("promouvoir", "=");
                 }
                 else if (StringUtils.isLanguage("it")) {
-                    normalized = normalized.replaceAll("per", "x").replaceAll("promouvoir", "=").replaceAll("corona", "=").replaceAll("promuove", "=").replaceAll("promozione", "=").replaceAll("promuovere", "=");
+                    normalized = normalized.replaceAll("per", "x").replaceAll("promouvoir", "=").replaceAll("corona", "=").replaceAll("promuovere", "=").replaceAll("promuove", "=").replaceAll("promozione", "=");
                 }
                 else if (StringUtils.isLanguage("pt")) {
-                    normalized = normalized.replaceAll("por", "x").replaceAll("igual", "=").replaceAll("coroa", "=").replaceAll("promove", "=").replaceAll("promo\u00e7\u00e3o", "=").replaceAll("promover", "=");
+                    normalized = normalized.replaceAll("por", "x").replaceAll("igual", "=").replaceAll("coroa", "=").replaceAll("promover", "=").replaceAll("promove", "=").replaceAll("promo\u00e7\u00e3o", "=");
                 }
                 else if (StringUtils.isLanguage("sv")) {
                     normalized = normalized.replaceAll("likv\u00e4rdig", "=").replaceAll("krona", "=").replaceAll("fr\u00e4mjar", "=").replaceAll("befordran", "=").replaceAll("fr\u00e4mja", "=");
@@ -133,7 +133,7 @@ public class PracticarActivity extends k{
                 }
                 // Text before "=" is the move and text after it is the promotion piece. For
                 // example, "e7e8=" plus the queen letter gives base "e7e8" and promotion "q".
-                final String[] parts = normalized.split("=");
+                final String[] parts = normalized.split("=", -1);
                 String base = parts[0].replaceAll(" ", "");
                 if (parts.length > 1) {
                     final String promotedPiece = parts[1].replaceAll(" ", "");
