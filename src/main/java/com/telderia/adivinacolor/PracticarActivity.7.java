@@ -240,7 +240,8 @@ public class PracticarActivity extends AppCompatActivity {
                             // successful write. A failed write skips this post.
                             service.handler.obtainMessage(3, -1, -1, send).sendToTarget();
                         } catch (IOException e) {
-                            // a failed write is ignored
+                            // a failed write is reported to the user
+                            Toast.makeText(PracticarActivity.this, getResources().getString(R.string.txtBluetoothPerdido), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
