@@ -496,7 +496,8 @@ public class PracticarActivity extends k {
                         // caught if the launch fails. Both paths pick an error string that is
                         // announced below.
                         if (getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
-                            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, Locale.getDefault());
+                            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
                             try {
                                 // Request code 1 marks speech-recognition results, separate from
                                 // code 2 used for the TTS data check.
