@@ -288,6 +288,23 @@ public class PracticarActivity extends k {
                     activity.statusLabel.setText("");
                     Toast.makeText(activity, activity.getResources().getString(R.string.txtOrdenador), Toast.LENGTH_SHORT).show();
                 } else {
+                    //detener el servicio anterior y sus hilos
+                    BluetoothService oldService = activity.bluetoothService;
+                    if (oldService != null) {
+                        synchronized (oldService) {
+                            if (oldService.connectThread != null) {
+                                try {
+                                    oldService.connectThread.socket.close();
+                                } catch (IOException e) {}
+                                oldService.connectThread = null;
+                            }
+                            if (oldService.connectedThread != null) {
+                                oldService.connectedThread.cancel();
+                                oldService.connectedThread = null;
+                            }
+                        }
+                    }
+
                     //objeto bluetoothservice
                     activity.bluetoothService = new BluetoothService(activity.messageHandler);
 
