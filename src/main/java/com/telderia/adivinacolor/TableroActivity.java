@@ -520,11 +520,11 @@ public class TableroActivity extends AppCompatActivity {
 
                 // Diseño de las piezas
                 case 6:
-                    // Chooses the piece set by settings.metodo. Each branch rewrites all 36 piece
+                    // Chooses the piece set by settings.metodoSeleccionado. Each branch rewrites all 36 piece
                     // drawables (letters A, C, D, P, R and T, each in six variants) plus the two
                     // square colors, and set "2" uses the resources ending in 2. A value other
                     // than "1" or "2" leaves the current set and shows nothing.
-                    String metodol = SplashScreenActivity.settings.metodo;
+                    String metodol = SplashScreenActivity.settings.metodoSeleccionado;
                     switch (metodol) {
                         case "1":
                             SplashScreenActivity.icAbb = R.drawable.ic_abb;
