@@ -188,7 +188,7 @@ public class PracticarActivity extends BaseActivity {
                             // text. The branch is chosen by the device's default locale language,
                             // and any other language falls through to the last branch.
                             if (Locale.getDefault().getLanguage().equals("de")) {
-                                pair = new Pair<ResultadoBusqueda, String>(pair.first, pair.second.replaceAll("gleich", "=").replaceAll("Krone", "=").replaceAll("f\u00f6rdert", "=").replaceAll("Bef\u00f6rderung", "=").replaceAll("f\u00f6rdern", "="));
+                                pair = new Pair<ResultadoBusqueda, String>(pair.first, pair.second.replaceAll("gleich", "=").replaceAll("krone", "=").replaceAll("f\u00f6rdert", "=").replaceAll("bef\u00f6rderung", "=").replaceAll("f\u00f6rdern", "="));
                             } else if (Locale.getDefault().getLanguage().equals("es")) {
                                 // Longer forms come before their prefixes ("velas" before "vela",
                                 // "promocionar" before "promociona" before "promocion"). Otherwise
@@ -198,9 +198,9 @@ public class PracticarActivity extends BaseActivity {
                             } else if (Locale.getDefault().getLanguage().equals("fr")) {
                                 pair = new Pair<ResultadoBusqueda, String>(pair.first, pair.second.replaceAll("\u00e9gal", "=").replaceAll("couronne", "=").replaceAll("favorise", "=").replaceAll("promotion", "=").replaceAll("promouvoir", "="));
                             } else if (Locale.getDefault().getLanguage().equals("it")) {
-                                pair = new Pair<ResultadoBusqueda, String>(pair.first, pair.second.replaceAll("per", "x").replaceAll("promouvoir", "=").replaceAll("corona", "=").replaceAll("promuove", "=").replaceAll("promozione", "=").replaceAll("promuovere", "="));
+                                pair = new Pair<ResultadoBusqueda, String>(pair.first, pair.second.replaceAll("per", "x").replaceAll("promouvoir", "=").replaceAll("corona", "=").replaceAll("promuovere", "=").replaceAll("promuove", "=").replaceAll("promozione", "="));
                             } else if (Locale.getDefault().getLanguage().equals("pt")) {
-                                pair = new Pair<ResultadoBusqueda, String>(pair.first, pair.second.replaceAll("go", "g").replaceAll("h\u00e9ctor", "h").replaceAll("c\u00e9sar", "c").replaceAll("d\u00e1vid", "d").replaceAll("feliz", "f").replaceAll("f\u00e9lix", "f").replaceAll("fenix", "f").replaceAll("f\u00e9nix", "f").replaceAll("velas", "b").replaceAll("vela", "b").replaceAll("ana", "a").replaceAll("por", "x").replaceAll("igual", "=").replaceAll("coroa", "=").replaceAll("promove", "=").replaceAll("promo\u00e7\u00e3o", "=").replaceAll("promover", "="));
+                                pair = new Pair<ResultadoBusqueda, String>(pair.first, pair.second.replaceAll("go", "g").replaceAll("h\u00e9ctor", "h").replaceAll("c\u00e9sar", "c").replaceAll("d\u00e1vid", "d").replaceAll("feliz", "f").replaceAll("f\u00e9lix", "f").replaceAll("fenix", "f").replaceAll("f\u00e9nix", "f").replaceAll("velas", "b").replaceAll("vela", "b").replaceAll("ana", "a").replaceAll("por", "x").replaceAll("igual", "=").replaceAll("coroa", "=").replaceAll("promover", "=").replaceAll("promove", "=").replaceAll("promo\u00e7\u00e3o", "="));
                             } else if (Locale.getDefault().getLanguage().equals("sv")) {
                                 pair = new Pair<ResultadoBusqueda, String>(pair.first, pair.second.replaceAll("likv\u00e4rdig", "=").replaceAll("krona", "=").replaceAll("fr\u00e4mjar", "=").replaceAll("befordran", "=").replaceAll("fr\u00e4mja", "="));
                             } else {
@@ -253,7 +253,10 @@ public class PracticarActivity extends BaseActivity {
             // data installer, and speech stays off.
             if (resultCode == 1) {
                 this.ttsReady = true;
-                (this.tts = new TextToSpeechHelper()).enabled = true;
+                if (this.tts == null) {
+                    this.tts = new TextToSpeechHelper();
+                }
+                this.tts.enabled = true;
             } else {
                 Intent installIntent = new Intent();
                 installIntent.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
@@ -441,15 +444,10 @@ public class PracticarActivity extends BaseActivity {
                     : ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
                     && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                 if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-                    Context appContext = ConfiguracionAplicacion.instance;
                     Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
-                    // 268468224 is 0x10008000, which is FLAG_ACTIVITY_NEW_TASK |
-                    // FLAG_ACTIVITY_CLEAR_TASK. NEW_TASK is required because the activity is
-                    // started from the application context.
-                    intent.addFlags(268468224);
-                    appContext.startActivity(intent);
-                    // Setup stops here. Discovery starts only on a later call, after the adapter
-                    // is enabled.
+                    // The user's answer comes back to this activity as request 8002, which calls
+                    // onSetup again once the adapter is enabled, and closes the screen otherwise.
+                    this.startActivityForResult(intent, 8002);
                     return;
                 }
                 // The service is created only once per activity. After that, each call reuses it,

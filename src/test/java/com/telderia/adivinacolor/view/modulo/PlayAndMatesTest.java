@@ -268,21 +268,41 @@ public class PlayAndMatesTest {
         assertFalse(play.gameViewModel.board.whiteTurn);
     }
 
-    /** Opens the device list of the play screen, which also listens for a friend's call. */
-    private static ActivityController<PracticarActivity> openDeviceList() {
+    /** Taps rival_button on the play screen, with Bluetooth on or off. */
+    private static ActivityController<PracticarActivity> tapRival(boolean bluetoothOn) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT",
                 "android.permission.BLUETOOTH_SCAN", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION");
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setEnabled(bluetoothOn);
         shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:11:22:33:44:55")));
         ActivityController<PracticarActivity> controller = Robolectric.buildActivity(PracticarActivity.class).setup();
         idle();
         controller.get().confirmDialog.dismiss();
         controller.get().findViewById(R.id.rival_button).performClick();
         idle();
+        return controller;
+    }
+
+    /** Opens the device list of the play screen, which also listens for a friend's call. */
+    private static ActivityController<PracticarActivity> openDeviceList() {
+        ActivityController<PracticarActivity> controller = tapRival(true);
         assertTrue(controller.get().deviceDialog.isShowing());
         return controller;
+    }
+
+    @Test
+    public void switchingBluetoothOnWhenAskedOpensTheDeviceList() {
+        ActivityController<PracticarActivity> controller = tapRival(false);
+        PracticarActivity play = controller.get();
+        assertFalse(play.deviceDialog.isShowing());
+        Intent asked = shadowOf(play).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked.getAction());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(play).receiveResult(asked, Activity.RESULT_OK, null);
+        idle();
+        assertTrue(play.deviceDialog.isShowing());
+        controller.destroy();
     }
 
     /** Reads what the screen wrote to the friend. */
