@@ -298,15 +298,15 @@ public class DashboardActivity extends j_2 {
 
         /**
          * Runs on a background thread. At least one parameter is required. The first one is the
-         * code of the setting that changed. It is handed back untouched to onPostExecute, which
-         * unboxes it in a switch, so it must not be null.
+         * code of the setting that changed. It is handed back untouched to onPostExecute when the
+         * save succeeds, and onPostExecute unboxes it in a switch, so it must not be null.
          */
         @Override
         public final Integer doInBackground(final Integer... params) {
             // Instanciamos su base de datos.
             BaseDatos db = BaseDatos.getInstance();
-            // Any exception is only logged. The code is still returned, so the toast appears even
-            // if the save did not complete.
+            // Any exception is logged and defaultValue is returned, so no toast appears when the
+            // save did not complete.
             try {
                 // Operación en base de datos.
                 db.getDatabase().beginTransaction();
@@ -317,7 +317,8 @@ public class DashboardActivity extends j_2 {
 
             } catch (Exception e) {
                 // Guardamos el error en el Log.
-                Log.e("DashactConfiguracion", e.getMessage());
+                Log.e("DashactConfiguracion", String.valueOf(e.getMessage()));
+                return defaultValue;
             } finally {
                 // In finally so the transaction is always closed, on success or failure.
                 db.getDatabase().endTransaction();
