@@ -74,6 +74,14 @@ public class DimeColorActivity extends BaseActivity {
      * ignore it.
      */
     public String mateLevel;
+    /**
+     * True from an answer or time-out until the next round starts.
+     */
+    private boolean respondida;
+    /**
+     * True while the screen is paused; a delayed new round then waits for onResume.
+     */
+    private boolean enPausa;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -307,6 +315,7 @@ public class DimeColorActivity extends BaseActivity {
 
     @Override
     public final void onPause() {
+        this.enPausa = true;
         if (ConfiguracionAplicacion.getAjustes().ajustes.cronometro) {
             this.timer.cancel();
         }
@@ -315,7 +324,10 @@ public class DimeColorActivity extends BaseActivity {
 
     @Override
     public final void onResume() {
-        if (ConfiguracionAplicacion.getAjustes().ajustes.cronometro) {
+        this.enPausa = false;
+        if (this.respondida) {
+            newRound();
+        } else if (ConfiguracionAplicacion.getAjustes().ajustes.cronometro) {
             this.timer.start();
         }
         super.onResume();
@@ -518,6 +530,7 @@ public class DimeColorActivity extends BaseActivity {
      * The timer is cancelled before it is restarted, so every round gets its own full countdown.
      */
     public final void newRound() {
+        this.respondida = false;
         if (ConfiguracionAplicacion.getAjustes().ajustes.cronometro) {
             this.timer.cancel();
         }
@@ -557,6 +570,13 @@ public class DimeColorActivity extends BaseActivity {
      */
     public final void checkAnswer(boolean selectedWhite) {
         int progreso;
+        if (this.respondida) {
+            return;
+        }
+        this.respondida = true;
+        if (ConfiguracionAplicacion.getAjustes().ajustes.cronometro) {
+            this.timer.cancel();
+        }
         updateColorView();
         if (selectedWhite == this.currentColor.blanca) {
             int avanceActual = 0;
@@ -644,7 +664,9 @@ public class DimeColorActivity extends BaseActivity {
             Runnable tarea = () -> {
                 this.solutionGoodGif.setVisibility(View.GONE);
                 this.solutionStarGif.setVisibility(View.GONE);
-                newRound();
+                if (!this.enPausa && this.respondida) {
+                    newRound();
+                }
             };
             ConfiguracionAplicacion.getAjustes();
             handler.postDelayed(tarea, 1500);
@@ -658,7 +680,9 @@ public class DimeColorActivity extends BaseActivity {
             Handler handler2 = new Handler();
             Runnable tarea2 = () -> {
                 this.solutionBadGif.setVisibility(View.GONE);
-                newRound();
+                if (!this.enPausa && this.respondida) {
+                    newRound();
+                }
             };
             ConfiguracionAplicacion.getAjustes();
             handler2.postDelayed(tarea2, 1500);
@@ -692,6 +716,7 @@ public class DimeColorActivity extends BaseActivity {
      * ms.
      */
     public final void onTimeUp() {
+        this.respondida = true;
         this.updateColorView();
         this.solutionBadGif.setVisibility(View.VISIBLE);
         this.soundPlayer.play(this.perdioSoundId);
@@ -699,7 +724,9 @@ public class DimeColorActivity extends BaseActivity {
         Handler handler2 = new Handler();
         Runnable tarea2 = () -> {
             this.solutionBadGif.setVisibility(View.GONE);
-            newRound();
+            if (!this.enPausa && this.respondida) {
+                newRound();
+            }
         };
         ConfiguracionAplicacion.getAjustes();
         handler2.postDelayed(tarea2, 1500);
