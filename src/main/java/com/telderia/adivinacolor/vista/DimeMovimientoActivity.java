@@ -407,8 +407,10 @@ public class DimeMovimientoActivity extends BaseActivity {
     public final void onResume() {
         // CountDownTimer.start always begins from the full three minutes, so leaving and coming
         // back resets the time.
-        if (ConfiguracionAplicacion.getAjustes().ajustes.cronometro)
+        if (ConfiguracionAplicacion.getAjustes().ajustes.cronometro) {
+            timer.cancel();
             timer.start();
+        }
         super.onResume();
     }
 
