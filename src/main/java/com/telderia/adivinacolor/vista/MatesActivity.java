@@ -64,9 +64,10 @@ public class MatesActivity extends j_2 {
 
         // if app environment is not initialized, try to navigate to SplashScreenActivity
         if (!ConfiguracionAplicacion.getAjustes().estaInicializada()) {
-            // navigateTo only starts the new activity and does not return early. The rest of
-            // onCreate still runs and reads ConfiguracionAplicacion.
+            // navigateTo only starts the new activity, so onCreate returns here before it
+            // reads ConfiguracionAplicacion.
             navigateTo(1);
+            return;
         }
 
         // --- INJECTION ---
