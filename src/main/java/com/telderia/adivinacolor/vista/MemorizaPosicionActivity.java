@@ -157,6 +157,7 @@ public class MemorizaPosicionActivity extends BaseActivity {
             // Every step below reads ConfiguracionAplicacion.getAjustes(). Without loaded
             // settings, the user is sent to screen 1, the splash screen.
             openScreen(1);
+            return;
         }
 
         //inicializar el tablero secreto y el del jugador
