@@ -223,9 +223,10 @@ public class TableroActivity extends BaseActivity {
                 database.saveSettings(ConfiguracionAplicacion.getAjustes().ajustes);//Los guarda en base de datos
                 database.getDatabase().setTransactionSuccessful();
             }catch(Exception e){
-                // A failed save is only logged. The code is still returned, so the message for the
-                // option is shown either way.
-                Log.e("TablactConfiguracion",e.getMessage());
+                // A failed save is logged and NO_ACTION is returned, so no message for the option
+                // is shown.
+                Log.e("TablactConfiguracion", "Error al guardar los ajustes", e);
+                return NO_ACTION;
             } finally {
                 database.getDatabase().endTransaction();
             }
