@@ -55,6 +55,9 @@ public final class RequestCoordinator implements Coordinator, Request {
                 if (parent != null) {
                     parent.onRequestSuccess(this);
                 }
+                if (!EA.a(this.secondState)) {
+                    this.second.clear();
+                }
             }
         }
 
@@ -188,10 +191,10 @@ public final class RequestCoordinator implements Coordinator, Request {
             this.pending = true;
 
             try {
-                // Second is started unless first has already failed or second is already running.
-                // A reentrant clear() during second.start() resets pending, and that stops first
-                // from starting.
-                if (this.firstState != 4 && this.secondState != 1) {
+                // Second is started unless first has already failed or succeeded, or second is
+                // already running. A reentrant clear() during second.start() resets pending, and
+                // that stops first from starting.
+                if (this.firstState != 4 && this.firstState != 5 && this.secondState != 1) {
                     this.secondState = 1;
                     this.second.start();
                 }
@@ -228,10 +231,10 @@ public final class RequestCoordinator implements Coordinator, Request {
             }
             if(parentAllows){
                 // First may always set its image. Any other request may do so only while first has
-                // not failed.
+                // neither failed nor succeeded.
                 if(thumb.equals(this.first)){
                     result = true;
-                }else if(this.firstState != 4){
+                }else if(this.firstState != 4 && this.firstState != 5){
                     result = true;
                 }
             }
