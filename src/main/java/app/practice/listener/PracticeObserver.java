@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer;
 
 import bluetooth.BluetoothService;
 import app.chess2.Board;
+import com.telderia.adivinacolor.R;
 import com.telderia.adivinacolor.view.modulo.PracticarActivity;
 import connection.ConnectedThread;
 import chess.model.CastlingRights;
@@ -118,7 +119,8 @@ public final class PracticeObserver implements Observer {
                     // throws, nothing is posted.
                     thread.service.handler.obtainMessage(7006, -1, -1, bytes).sendToTarget();
                 } catch (Exception e) {
-                    // write failures are ignored
+                    // The move did not reach the friend, so the player is told the link is lost.
+                    ConnectedThread.report(service, R.string.bt_connection_lost);
                 }
                 break;
             }
