@@ -64,7 +64,6 @@ public class PuzzleViewModel extends ViewModel {
         King whiteKing = King.getWhite();
         Square whiteSquare;
         do {
-            String tag = RandomPicker.TAG;
             whiteSquare = RandomPicker.randomSquare(BoardLimits.forCurrentBoard(), null);
         } while (!SquareValidator.isValid(whiteKing, whiteSquare));
         pieces.put(whiteSquare, whiteKing);

@@ -45,43 +45,36 @@ public final class DashboardClickListener implements View.OnClickListener {
         // therefore leaves the app rather than returning to the dashboard.
         switch (optionId) {
             case 0 -> {
-                int defaultValue = DashboardActivity.defaultValue;
                 Class destiny = DashboardEstudiarActivity.class;
                 activity.openActivity(destiny);
             }
 
             case 1 -> {
-                int defaultValue = DashboardActivity.defaultValue;
                 Class destiny = PracticarActivity.class;
                 activity.openActivity(destiny);
             }
 
             case 2 -> {
-                int defaultValue = DashboardActivity.defaultValue;
                 Class destiny = DashboardPracticarMatesActivity.class;
                 activity.openActivity(destiny);
             }
 
             case 3 -> {
-                int defaultValue = DashboardActivity.defaultValue;
                 Class destiny = ConoceActivity.class;
                 activity.openActivity(destiny);
             }
 
             case 4 -> {
-                int defaultValue = DashboardActivity.defaultValue;
                 Class destiny = ConfiguracionActivity.class;
                 activity.openActivity(destiny);
             }
 
             case 5 -> {
-                int defaultValue = DashboardActivity.defaultValue;
                 Class destiny = LogrosActivity.class;
                 activity.openActivity(destiny);
             }
 
             case 6 -> {
-                int defaultValue = DashboardActivity.defaultValue;
                 Class destiny = OpinaActivity.class;
                 activity.openActivity(destiny);
             }
@@ -89,7 +82,6 @@ public final class DashboardClickListener implements View.OnClickListener {
             // Covers every unknown optionId: finishAffinity closes the task and System.exit(0)
             // ends the process.
             default -> {
-                int defaultValue = DashboardActivity.defaultValue;
                 activity.finish();
                 activity.finishAffinity();
                 System.exit(0);

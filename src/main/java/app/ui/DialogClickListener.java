@@ -7,7 +7,6 @@ import com.telderia.adivinacolor.view.modulo.DashboardPracticarMatesActivity;
 import com.telderia.adivinacolor.view.modulo.PracticarActivity;
 import com.telderia.adivinacolor.view.modulo.mates.PracticarMatesActivity;
 
-import app.board.handlers.BaseStudyActivity;
 
 /**
  * Dialog button listener; {@code kind} selects the action.
@@ -45,7 +44,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 4: {
                 // Reading a static field initializes its class if that has not happened yet; the
                 // value read is never used.
-                String tag = BaseStudyActivity.TAG;
                 break;
             }
             default: {

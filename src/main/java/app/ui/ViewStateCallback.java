@@ -53,7 +53,6 @@ public final class ViewStateCallback implements Observer<Object>,
                 BaseActivity activity = this.activity;
                 // A null value changes nothing; getClass() only evaluates the activity.
                 if (value == null) {
-                    activity.getClass();
                 } else {
                     boolean running = value.booleanValue();
                     StudyViewModel adFreeViewModel = activity.adController;
@@ -84,7 +83,6 @@ public final class ViewStateCallback implements Observer<Object>,
             case 1: {
                 Boolean value = (Boolean) obj;
                 BaseActivity activity = this.activity;
-                activity.getClass();
                 if (value != null) {
                     if (value.booleanValue()) {
                         Toast.makeText(activity, activity.getResources().getString(2131886499), 0).show();
@@ -97,7 +95,6 @@ public final class ViewStateCallback implements Observer<Object>,
             case 2: {
                 Dificultad dificultad = (Dificultad) obj;
                 BaseActivity activity = this.activity;
-                activity.getClass();
                 if (dificultad != null) {
                     // Only the first two ordinals show a message; any later constant shows
                     // nothing.
@@ -113,7 +110,6 @@ public final class ViewStateCallback implements Observer<Object>,
             case 3: {
                 TamanoTablero tamanoTablero = (TamanoTablero) obj;
                 BaseActivity activity = this.activity;
-                activity.getClass();
                 if (tamanoTablero != null) {
                     // A constant past ordinal 1 shows no toast but still opens
                     // DashboardEstudiarActivity.
@@ -131,7 +127,6 @@ public final class ViewStateCallback implements Observer<Object>,
             case 4: {
                 TamanoTablero tamanoTablero = (TamanoTablero) obj;
                 BaseActivity activity = this.activity;
-                activity.getClass();
                 if (tamanoTablero != null) {
                     int ordinal = tamanoTablero.ordinal();
                     if (ordinal == 0) {
@@ -151,7 +146,6 @@ public final class ViewStateCallback implements Observer<Object>,
                 Boolean value = (Boolean) obj;
                 BaseActivity activity = this.activity;
                 if (value == null) {
-                    activity.getClass();
                 } else {
                     activity.menuItemFirst.setVisible(value.booleanValue());
                 }
@@ -161,7 +155,6 @@ public final class ViewStateCallback implements Observer<Object>,
                 Boolean value = (Boolean) obj;
                 BaseActivity activity = this.activity;
                 if (value == null) {
-                    activity.getClass();
                 } else {
                     activity.menuItemThird.setVisible(value.booleanValue());
                 }
@@ -172,7 +165,6 @@ public final class ViewStateCallback implements Observer<Object>,
                 Boolean value = (Boolean) obj;
                 BaseActivity activity = this.activity;
                 if (value == null) {
-                    activity.getClass();
                 } else {
                     activity.menuItemSecond.setVisible(value.booleanValue());
                 }

@@ -23,15 +23,12 @@ public final class ColorClickListener implements View.OnClickListener {
         DimeColorActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                activity.getClass();
                 activity.runIfIdle(new ColorActionRunnable(activity, 2));
                 break;
             case 1:
-                activity.getClass();
                 activity.runIfIdle(new ColorActionRunnable(activity, 1));
                 break;
             default:
-                activity.getClass();
                 activity.runIfIdle(new ColorActionRunnable(activity, 0));
 
         }

@@ -32,7 +32,6 @@ public final class ColorObserver implements Observer {
             case 0:
                 Square square = (Square) item;
                 if (square == null) {
-                    activity.getClass();
                 } else {
                     activity.titleView.setText(square.label());
                     Toast.makeText(activity, activity.getResources().getString(R.string.dime_color_indicaciones), 0).show();
@@ -40,7 +39,6 @@ public final class ColorObserver implements Observer {
                 break;
             case 1:
                 Boolean b = (Boolean) item;
-                activity.getClass();
                 if (b != null) {
                     // True calls onTimeout before the timer is cancelled. From there it mirrors
                     // showResult.
@@ -63,7 +61,6 @@ public final class ColorObserver implements Observer {
                 break;
             default:
                 Boolean b3 = (Boolean) item;
-                activity.getClass();
                 if (b3 != null) {
                     if (b3) {
                         // -1 is opaque white and -16777216 opaque black. The text takes the

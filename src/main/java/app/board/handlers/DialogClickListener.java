@@ -28,14 +28,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.kind) {
             default: {
                 BaseStudyActivity owner = this.owner;
-                owner.getClass();
                 dialogInterface.cancel();
                 owner.adController.openActivity(owner.phase);
                 break;
             }
             case 0: {
                 BaseStudyActivity owner2 = this.owner;
-                owner2.getClass();
                 dialogInterface.cancel();
                 // commit writes synchronously, so the flag is stored before the next screen opens.
                 // DelayedTask kind 3 reads this flag.

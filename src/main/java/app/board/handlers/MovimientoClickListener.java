@@ -22,7 +22,6 @@ public final class MovimientoClickListener implements View.OnClickListener {
         DimeMovimientoActivity activity = this.activity;
         switch (this.kind) {
             default: {
-                activity.getClass();
                 activity.runIfIdle(new DimeMovimientoTask(activity, 1));
                 break;
             }

@@ -36,7 +36,6 @@ public final class MovimientoObserver implements Observer {
                 Integer movementLength = (Integer) input;
 
                 if (movementLength == null) {
-                    activity.getClass();
                     break;
                 } else {
                     // Rows follow the number of squares in the move. Length 5, for example, shows
@@ -64,7 +63,6 @@ public final class MovimientoObserver implements Observer {
             case 1: {
                 MoveHistory square2 = (MoveHistory) input;
                 if (square2 == null) {
-                    activity.getClass();
                     break;
                 } else {
                     activity.boardImage.setImageResource(square2.index);
@@ -111,7 +109,6 @@ public final class MovimientoObserver implements Observer {
             }
             case 2: {
                 Boolean b = (Boolean) input;
-                activity.getClass();
                 if (b != null) {
                     // A null outcome is ignored. Otherwise it shares showResult with the other
                     // study screens.
@@ -123,7 +120,6 @@ public final class MovimientoObserver implements Observer {
             default: {
                 List inputs = (List) input;
                 if (inputs == null) {
-                    activity.getClass();
                     break;
                 } else {
                     // Fields past the list's size are cleared, so a shorter list erases older

@@ -38,7 +38,6 @@ public final class StudyObserver implements Observer {
             case 0: {
                 Class activityClass = (Class) object;
                 if (activityClass == null) {
-                    owner.getClass();
                     break;
                 } else {
                     owner.openActivity(activityClass);
@@ -48,7 +47,6 @@ public final class StudyObserver implements Observer {
             case 1: {
                 ProgressState progressState = (ProgressState) object;
                 if (progressState == null) {
-                    owner.getClass();
                     break;
                 } else {
                     owner.progressBar.setProgress(progressState.progress);
@@ -87,7 +85,6 @@ public final class StudyObserver implements Observer {
             case 2: {
                 SquareInfo squareInfo = (SquareInfo) object;
                 if (squareInfo == null) {
-                    owner.getClass();
                     break;
                 } else {
                     // rank is the bar maximum and file is the current value. For example, rank 10
@@ -106,7 +103,6 @@ public final class StudyObserver implements Observer {
             case 3: {
                 Integer integer = (Integer) object;
                 if (integer == null) {
-                    owner.getClass();
                     break;
                 } else {
                     owner.phaseText.setText(String.format(owner.getResources().getString(R.string.busca_casillas), integer));
@@ -115,7 +111,6 @@ public final class StudyObserver implements Observer {
             }
             case 4: {
                 Pair pair = (Pair) object;
-                owner.getClass();
                 if (pair != null) {
                     long longValue = (Long) pair.first;
                     Integer n = (Integer) pair.second;
@@ -129,7 +124,6 @@ public final class StudyObserver implements Observer {
             }
             case 5: {
                 Pair pair2 = (Pair) object;
-                owner.getClass();
                 if (pair2 != null) {
                     boolean booleanValue = (Boolean) pair2.first;
                     Integer n2 = (Integer) pair2.second;
@@ -146,7 +140,6 @@ public final class StudyObserver implements Observer {
             }
             default: {
                 Boolean b = (Boolean) object;
-                owner.getClass();
                 if (b != null) {
                     // False asks for a rating first. True skips the dialog and makes the same
                     // openActivity call that both rating buttons end with.

@@ -34,7 +34,6 @@ public final class AlarmClickListener implements View.OnClickListener {
         // Kind 0 opens the alarm time picker. Any other kind deletes the saved alarm.
         switch (kind) {
             case 0: {
-                int defaultValue = ConfiguracionActivity.defaultValue;
                 ConfiguracionActivity configuracionActivity = activity;
                 // A result of 0 means the calendar permission is granted. Only then is the picker
                 // shown.
@@ -56,7 +55,6 @@ public final class AlarmClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int defaultValue = ConfiguracionActivity.defaultValue;
                 ConfiguracionActivity configuracionActivity = activity;
                 Intent intent = new Intent(configuracionActivity, AlarmaReceiver.class);
                 // cancel() only matches a PendingIntent with the same request code and an

@@ -21,7 +21,6 @@ public final class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetLis
     @Override
     public void onTimeSet(TimePicker view, int hora, int minuto) {
         String tiempo;
-        int defaultValue = ConfiguracionActivity.defaultValue;
         ConfiguracionActivity configuracionActivity = activity;
         // The alarm is placed on today's date at the chosen hour and minute, with seconds zeroed.
         Calendar calendar = Calendar.getInstance();

@@ -27,7 +27,6 @@ public final class ConfigObserver implements Observer {
             // The value must be a Pair of Nivel and Float, and null is ignored.
             case 0: {  // diseño y tamaño
                 Pair<Nivel, Float> nivelPair = (Pair<Nivel, Float>) value;
-                int defaultValue = ConfiguracionActivity.defaultValue;
                 if (nivelPair != null) {
                     int ordinal = ((Nivel) nivelPair.first).ordinal();
                     // Ordinal 0 checks the first radio and ordinal 1 the second. Other ordinals
@@ -48,7 +47,6 @@ public final class ConfigObserver implements Observer {
             }
             default: {  // disenoPreferencia
                 Nivel disenoPreferencia = (Nivel) value;
-                int defaultValue = ConfiguracionActivity.defaultValue;
                 // A null value shows nothing. DisenoRadioListener posts null as a reset, so that
                 // reset produces no toast.
                 if (disenoPreferencia != null) {

@@ -36,6 +36,5 @@ public final class DisenoRadioListener implements RadioGroup.OnCheckedChangeList
             activity.viewModel3.disenoPreferencia.setValue(Nivel.EXPERTO);
             return;
         }
-        int defaultValue = ConfiguracionActivity.defaultValue;
     }
 }

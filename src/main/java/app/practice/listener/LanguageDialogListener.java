@@ -28,7 +28,6 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int defaultValue = ConfiguracionActivity.defaultValue;
         // which indexes languages directly. An out-of-range index throws before anything is saved.
         String lenguaje = languages[which];
         ChessWrapper container = this.container;

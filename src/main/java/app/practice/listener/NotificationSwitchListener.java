@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 import app.puzzle.DrawableResolver;
-import com.telderia.adivinacolor.view.modulo.ConfiguracionActivity;
 
 /**
  * Kind 0 expects a DrawableResolver target and stores the switch state. (The Chip branch a
@@ -26,7 +25,6 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
         Object target = this.target;
         switch (kind) {
             case 0: {
-                int defaultValue = ConfiguracionActivity.defaultValue;
                 // The cast fails if kind 0 is built with any other target type.
                 DrawableResolver preferences = (DrawableResolver) target;
                 status = isChecked;

@@ -25,14 +25,12 @@ public final class OpinaClickListener implements View.OnClickListener {
                     // Cases 0, 2, 3 and 4 open a fixed web address with a VIEW intent and no
                     // chooser.
                     case 0: {
-                        int defaultValue = OpinaActivity.defaultValue;
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.colorquizpro");
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
                         activity.startActivity(intent);
                         break;
                     }
                     case 1: {
-                        int defaultValue = OpinaActivity.defaultValue;
                         // Shares a plain-text store link with a subject taken from resources.
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("text/plain");
@@ -50,28 +48,24 @@ public final class OpinaClickListener implements View.OnClickListener {
                         break;
                     }
                     case 2: {
-                        int defaultValue = OpinaActivity.defaultValue;
                         Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=ExampleStudio");
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
                         activity.startActivity(intent);
                         break;
                     }
                     case 3: {
-                        int defaultValue = OpinaActivity.defaultValue;
                         Uri uri = Uri.parse("https://chessblog.example/");
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
                         activity.startActivity(intent);
                         break;
                     }
                     case 4: {
-                        int defaultValue = OpinaActivity.defaultValue;
                         Uri uri = Uri.parse("https://www.facebook.com/examplestudio");
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
                         activity.startActivity(intent);
                         break;
                     }
                     default: {
-                        int defaultValue = OpinaActivity.defaultValue;
                         // Composes an email to a fixed address.
                         String correo = "contact@colorquiz.example";
                         String[] destinatarios = new String[]{correo};

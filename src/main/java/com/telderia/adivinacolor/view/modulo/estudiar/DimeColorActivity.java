@@ -114,7 +114,6 @@ public class DimeColorActivity extends BaseStudyActivity {
     public final void restartTimer() {
         super.restartTimer();
         PracticeViewModel viewModel = this.viewModel7;
-        String tag = RandomPicker.TAG;
         // Sortear una casilla nueva
         Square square = RandomPicker.randomSquare(BoardLimits.forCurrentBoard(), null);
         MutableLiveData answer = viewModel.answerLiveData;

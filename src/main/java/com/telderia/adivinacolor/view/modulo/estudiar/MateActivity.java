@@ -139,7 +139,6 @@ public class MateActivity extends BaseStudyActivity {
         // The same board object is loaded every round, so the new position goes into it before the
         // squares are scanned.
         FenUtils.loadFen(fen, board);
-        String tag = MoveParser.TAG;
 
         // Casillas de cada pieza, primero las blancas y luego las negras
         LinkedHashMap<Piece, StringBuilder> map = new LinkedHashMap<>();

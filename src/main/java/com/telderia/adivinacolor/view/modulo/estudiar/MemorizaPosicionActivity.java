@@ -152,7 +152,6 @@ public class MemorizaPosicionActivity extends BaseStudyActivity {
         // This retries until PlacementRules accepts the white king's square. It never ends if no
         // square is allowed.
         do {
-            String tag = RandomPicker.TAG;
             kingSquare = RandomPicker.randomSquare(BoardLimits.forCurrentBoard(), null);
         } while (!SquareValidator.isValid(whiteKing, kingSquare));
         map.put(kingSquare, whiteKing);
