@@ -161,35 +161,27 @@ public final class King extends Piece {
         }
         // Requires the enemy king on the board, and the first square found is used. The distance
         // test below covers all eight neighbours and the king's own square.
-        Square kingSquare = (Square) tablero.findSquares(king).get(0);
+        Square kingSquare = tablero.findSquares(king).get(0);
         int dy = Math.abs(square.column - kingSquare.column);
         int dx = Math.abs(square.row - kingSquare.row);
         if ((dy == 0 || dy == 1) && (dx == 0 || dx == 1)) {
             return true;
         }
-        Class luego = Rook.class;
-        Class luego2 = Knight.class;
-        Class luego3 = Bishop.class;
-        Class luego4 = Queen.class;
-        Class luego5 = Pawn.class;
         // The checks stop at the first piece type that reaches the square.
-        return this.isAttackedByPiece(luego,square, tablero) ||
-                this.isAttackedByPiece(luego2, square, tablero) ||
-                this.isAttackedByPiece(luego3, square, tablero) ||
-                this.isAttackedByPiece(luego4, square, tablero) ||
-                this.isAttackedByPiece(luego5, square, tablero);
+        return this.isAttackedByPiece(Rook.class, square, tablero) ||
+                this.isAttackedByPiece(Knight.class, square, tablero) ||
+                this.isAttackedByPiece(Bishop.class, square, tablero) ||
+                this.isAttackedByPiece(Queen.class, square, tablero) ||
+                this.isAttackedByPiece(Pawn.class, square, tablero);
     }
 
     // looks from the square with an own piece of the given type for an enemy piece of the same type
     public final boolean isAttackedByPiece(Class clazz, Square square, Board tablero) {
-        boolean luego2 = this.white;
-
         // Moves are symmetric, so an own-color piece of this type standing on the square reaches
         // exactly the enemy pieces of that type that attack it. For pawns only diagonal moves can
         // land on a piece, so straight advances never count. This uses the default limits, not the
         // caller's.
-        for (Object move : King.pieceFor(clazz, luego2).getMoves(square, tablero, BoardLimits.defaultLimits())) {
-            Square target = (Square) move;
+        for (Square target : King.pieceFor(clazz, this.white).getMoves(square, tablero, BoardLimits.defaultLimits())) {
             Piece pieza = tablero.pieceAt(target);
             // equals compares against the enemy's shared instance from pieceFor.
             if (pieza != null && pieza.equals(King.pieceFor(clazz, !this.white))) {
@@ -205,7 +197,7 @@ public final class King extends Piece {
         if (clazz != Rook.class && clazz != Bishop.class && clazz != Queen.class) {
             return false;
         }
-        Square own = (Square) tablero.findSquares(this).get(0);
+        Square own = tablero.findSquares(this).get(0);
         int dc = Integer.signum(own.column - square.column);
         int dr = Integer.signum(own.row - square.row);
         boolean diagonal = dc != 0 && dr != 0;
