@@ -108,7 +108,7 @@ public class PuzzleViewModel extends ViewModel {
 
         EstadoPartida status;
         try {
-            status = (EstadoPartida) board.getGameStatus().first;
+            status = board.getGameStatus().first;
         } catch (Exception e) {
             // Each retry is a recursive call that builds a fresh position. The same happens for
             // checkmate, TABLAS, or no candidate moves.

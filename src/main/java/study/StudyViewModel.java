@@ -157,11 +157,11 @@ public class StudyViewModel extends ViewModel {
 
 
         // The streak trophies are recorded on every call, even when no progress is saved.
-        if (((ChessWrapper)repository.trophies).recordTrophyAccumulation(Logro.PLAY_ONE_WEEK_IN_A_ROW)) {
+        if (repository.trophies.recordTrophyAccumulation(Logro.PLAY_ONE_WEEK_IN_A_ROW)) {
             achievements.add(Logro.PLAY_ONE_WEEK_IN_A_ROW);
         }
 
-        if (((ChessWrapper)repository.trophies).recordTrophyAccumulation(Logro.PLAY_ONE_MONTH_IN_A_ROW)) {
+        if (repository.trophies.recordTrophyAccumulation(Logro.PLAY_ONE_MONTH_IN_A_ROW)) {
             achievements.add(Logro.PLAY_ONE_MONTH_IN_A_ROW);
         }
 
@@ -199,7 +199,7 @@ public class StudyViewModel extends ViewModel {
                     int nextLevel = repository.getLevelProgress() + 1;
                     prefs.setLevel(prefs.getStudyMethod(), nextLevel);
                     prefs.setChosenLevel(prefs.getStudyMethod(), nextLevel);
-                    if (((ChessWrapper)repository.trophies).recordTrophyAccumulation(Logro.COMPLETE_A_LEVEL)) {
+                    if (repository.trophies.recordTrophyAccumulation(Logro.COMPLETE_A_LEVEL)) {
                         achievements.add(Logro.COMPLETE_A_LEVEL);
                     }
                     result = new ProgressState(2, 0, achievements, nextLevel);
@@ -208,7 +208,7 @@ public class StudyViewModel extends ViewModel {
                 // The phase trophy is awarded only on the call that makes progress exactly equal
                 // puntos.
                 if (nextProgress == levelItems) {
-                    if (((ChessWrapper)repository.trophies).recordTrophyAccumulation(Logro.COMPLETE_A_STUDY_PHASE)) {
+                    if (repository.trophies.recordTrophyAccumulation(Logro.COMPLETE_A_STUDY_PHASE)) {
                         achievements.add(Logro.COMPLETE_A_STUDY_PHASE);
                     }
                     result = new ProgressState(1, levelItems, achievements, currentH);

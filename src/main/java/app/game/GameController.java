@@ -86,7 +86,7 @@ public class GameController extends ViewModel {
      */
     public final void refreshState() {
         String move = board.moveLog.isEmpty() ? ""
-                : (String) MoveParser.toNotation(board.moveLog.get(board.moveLog.size() - 1).movement, board, 1).second;
+                : MoveParser.toNotation(board.moveLog.get(board.moveLog.size() - 1).movement, board, 1).second;
         initState.setValue(null);
         initState.setValue(FenUtils.toFen(board) + "@" + move);
     }

@@ -24,7 +24,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.telderia.adivinacolor.view.modulo.mates.PracticarMatesActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public final class PracticeUpdateTask implements Runnable {
     public final PracticarMatesActivity activity;
@@ -64,18 +63,18 @@ public final class PracticeUpdateTask implements Runnable {
             case 3:
                 PracticarMatesActivity practicarMatesActivity = this.activity;
                 MatesViewModel viewModel = practicarMatesActivity.viewModel13;
-                Board board = (Board) viewModel.boardLiveData.getValue();
+                Board board = viewModel.boardLiveData.getValue();
                 ArrayList arrayList = new ArrayList();
                 // With black to move the list starts with "...", matching the disabled first input
                 // field, so each move lands in the field it is checked from.
                 if (!board.whiteTurn) {
                     arrayList.add("...");
                 }
-                for (Movimiento movimiento : (List<Movimiento>) viewModel.solutionMoves) {
+                for (Movimiento movimiento : viewModel.solutionMoves) {
                     // Notation is taken before the move is played because it depends on the
                     // position the move starts from. The board from boardData is advanced as it
                     // goes.
-                    arrayList.add((String) MoveParser.toNotation(movimiento, board).first);
+                    arrayList.add(MoveParser.toNotation(movimiento, board).first);
                     board.makeMove(movimiento);
                 }
                 MutableLiveData movesData = viewModel.hintLiveData;
@@ -144,7 +143,7 @@ public final class PracticeUpdateTask implements Runnable {
                         int updated = repository.getProgress(level);
                         // Progress stops at the level's moveLimits entry, and level must be a
                         // key there or the unboxing throws.
-                        if (updated < ((Integer) MatesRepository.moveLimits.get(Integer.valueOf(level))).intValue()) {
+                        if (updated < MatesRepository.moveLimits.get(Integer.valueOf(level)).intValue()) {
                             updated++;
                             StudyPreferences preferences = repository.preferences;
                             String key = "avance_en_practicar_mates_" + level;

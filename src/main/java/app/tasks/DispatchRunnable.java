@@ -94,7 +94,7 @@ public final class DispatchRunnable implements Runnable {
                         scores.put(move, 0);
                         board.undoMove();
                     } else {
-                        EstadoPartida state = (EstadoPartida) board.getGameStatus().first;
+                        EstadoPartida state = board.getGameStatus().first;
                         EstadoPartida checkmate = EstadoPartida.JAQUEMATE;
                         if (checkmate.equals(state)) {
                             // The move is undone before leaving the loop so the board is restored.
@@ -110,7 +110,7 @@ public final class DispatchRunnable implements Runnable {
                         int worstReply = 0;
                         for (Movimiento reply : board.possibleMoves()) {
                             if (board.makeMove(reply)) {
-                                EstadoPartida replyState = (EstadoPartida) board.getGameStatus().first;
+                                EstadoPartida replyState = board.getGameStatus().first;
                                 if (checkmate.equals(replyState)) {
                                     board.undoMove();
                                     // An opponent reply that mates scores the move -1000. The
@@ -249,8 +249,8 @@ public final class DispatchRunnable implements Runnable {
                 String fen = FenUtils.toFen(board);
                 controller.chess.saveCurrentFen(fen);
                 // Notation is taken after the move has been made on the board.
-                String notation = (String) MoveParser.toNotation(chosen, board, 1).second;
-                EstadoPartida state = (EstadoPartida) board.getGameStatus().first;
+                String notation = MoveParser.toNotation(chosen, board, 1).second;
+                EstadoPartida state = board.getGameStatus().first;
                 boolean whiteToMove = board.whiteTurn;
                 GameStatus gameStatus = new GameStatus(notation, whiteToMove, state, false);
                 // The status is handed to the controller's handler and applied by opcode 10 on

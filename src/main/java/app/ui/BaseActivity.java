@@ -207,13 +207,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         int music = 2131820545;
         // SoundPool.load is asynchronous and returns an ID at once. A play issued before loading
         // finishes may be silent. The IDs are only valid until the pool is released in onDestroy.
-        soundCorrect = ((SoundPool) soundPlayer.soundPool).load(ConfiguracionAplicacion.appContext, music, 1);
+        soundCorrect = soundPlayer.soundPool.load(ConfiguracionAplicacion.appContext, music, 1);
         music = 2131820546;
-        soundWrong = ((SoundPool) soundPlayer.soundPool).load(ConfiguracionAplicacion.appContext, music, 1);
+        soundWrong = soundPlayer.soundPool.load(ConfiguracionAplicacion.appContext, music, 1);
         music = 2131820544;
-        soundDraw = ((SoundPool) soundPlayer.soundPool).load(ConfiguracionAplicacion.appContext, music, 1);
+        soundDraw = soundPlayer.soundPool.load(ConfiguracionAplicacion.appContext, music, 1);
         music = 2131820547;
-        soundTrophy = ((SoundPool) soundPlayer.soundPool).load(ConfiguracionAplicacion.appContext, music, 1);
+        soundTrophy = soundPlayer.soundPool.load(ConfiguracionAplicacion.appContext, music, 1);
         // The study-method dialog is built once here and kept for reuse; its title and message
         // are set when it is shown.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -273,7 +273,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // A null token removes every pending callback, so delayed trophy steps do not run on a
         // destroyed activity.
         handler.removeCallbacksAndMessages(null);
-        ((SoundPool) soundPlayer.soundPool).release();
+        soundPlayer.soundPool.release();
     }
 
     /**

@@ -64,7 +64,7 @@ public final class BluetoothMessageHandler implements Handler.Callback {
                             FenUtils.loadFen(fen, board);
                             // Status is read inside the try so that a failure while reading it
                             // also restores the earlier position.
-                            status = (EstadoPartida) board.getGameStatus().first;
+                            status = board.getGameStatus().first;
                         } catch (RuntimeException e) {
                             // Text that is not a valid position leaves the board as it was
                             FenUtils.loadFen(previousFen, board);

@@ -28,7 +28,7 @@ public final class ConfigObserver implements Observer {
             case 0: {  // diseño y tamaño
                 Pair<Nivel, Float> nivelPair = (Pair<Nivel, Float>) value;
                 if (nivelPair != null) {
-                    int ordinal = ((Nivel) nivelPair.first).ordinal();
+                    int ordinal = nivelPair.first.ordinal();
                     // Ordinal 0 checks the first radio and ordinal 1 the second. Other ordinals
                     // leave both radios unchanged, but the slider is still updated.
                     if (ordinal != 0) {
@@ -40,7 +40,7 @@ public final class ConfigObserver implements Observer {
                         activity.firstOptionRadio.setChecked(true);
                         activity.secondOptionRadio.setChecked(false);
                     }
-                    float tamanoLetra = (Float) nivelPair.second;
+                    float tamanoLetra = nivelPair.second;
                     activity.volumeSlider.setValue(tamanoLetra);
                 }
                 return;

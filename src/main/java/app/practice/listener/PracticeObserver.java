@@ -272,10 +272,10 @@ public final class PracticeObserver implements Observer {
                     // After an undo the last remaining log entry is shown. With an empty log the
                     // button texts stay as they were.
                     if (!staticBoard.moveLog.isEmpty()) {
-                        details = (MoveDetails) staticBoard.moveLog.get(staticBoard.moveLog.size() - 1);
+                        details = staticBoard.moveLog.get(staticBoard.moveLog.size() - 1);
                     }
                     if (details != null) {
-                        String moveText = (String) MoveParser.toNotation(details.movement, staticBoard, 1).second;
+                        String moveText = MoveParser.toNotation(details.movement, staticBoard, 1).second;
                         activity.voiceButton.setText("");
                         activity.lastMoveButton.setText(moveText);
                     }
@@ -311,7 +311,7 @@ public final class PracticeObserver implements Observer {
                     activity.speak(activity.lastMoveButton.getText().toString());
                     // Status ordinals 0 and 2 end with the image, the correct sound and delayed
                     // task 3 or 4. Ordinal 1 speaks and listens, and ordinal 3 only listens.
-                    switch (((EstadoPartida) result.evaluation.getGameStatus().first).ordinal()) {
+                    switch (result.evaluation.getGameStatus().first.ordinal()) {
                         case 0:
                             activity.imageOne.setVisibility(View.VISIBLE);
                             activity.soundPlayer.play(activity.soundCorrect);

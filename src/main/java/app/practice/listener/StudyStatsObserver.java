@@ -38,14 +38,14 @@ public final class StudyStatsObserver implements Observer {
                     // modes leave levelText1 unchanged.
                     switch (state.mode.ordinal()) {
                         case 0: {
-                            Square tablero = (Square) state.themes.first;
-                            Square piezas = (Square) state.themes.second;
+                            Square tablero = state.themes.first;
+                            Square piezas = state.themes.second;
                             activity2.levelText1.setText(String.format(activity2.getResources().getString(2131886454), activity2.getResources().getString(2131886444), tablero.label(), piezas.label()));
                             break;
                         }
                         case 1: {
-                            Square tablero = (Square) state.themes.first;
-                            Square piezas = (Square) state.themes.second;
+                            Square tablero = state.themes.first;
+                            Square piezas = state.themes.second;
                             activity2.levelText1.setText(String.format(activity2.getResources().getString(2131886454), activity2.getResources().getString(2131886443), tablero.label(), piezas.label()));
                             break;
                         }

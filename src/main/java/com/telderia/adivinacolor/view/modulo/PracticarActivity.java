@@ -350,7 +350,7 @@ public class PracticarActivity extends BaseActivity {
             // Loads the saved position into the controller's own board, so the status check and
             // later play both use it.
             FenUtils.loadFen(fen, board);
-            EstadoPartida estadoPartida = (EstadoPartida) board.getGameStatus().first;
+            EstadoPartida estadoPartida = board.getGameStatus().first;
             // Only checkmate counts as finished. Any other saved status is resumed.
             finished = EstadoPartida.JAQUEMATE.equals(estadoPartida);
         }

@@ -83,7 +83,7 @@ public class DimeMovimientoHechoActivity extends BaseStudyActivity {
     public final void onTimeout() {
         // Mostrar la descripción del movimiento como respuesta
         PuzzleViewModel viewModel = this.viewModel9;
-        String first = (String) MoveParser.describeMove(viewModel.generatedPuzzle, viewModel.game).first;
+        String first = MoveParser.describeMove(viewModel.generatedPuzzle, viewModel.game).first;
         MutableLiveData error = viewModel.errorLiveData;
         error.setValue(null);
         error.setValue(first);

@@ -107,7 +107,7 @@ public class MateActivity extends BaseStudyActivity {
     public final void onTimeout() {
         // Mostrar la descripción del movimiento como respuesta
         SessionViewModel viewModel = this.viewModel11;
-        String first = (String) MoveParser.describeMove(viewModel.puzzle, viewModel.game).first;
+        String first = MoveParser.describeMove(viewModel.puzzle, viewModel.game).first;
         MutableLiveData result = viewModel.resultLiveData;
         result.setValue(null);
         result.setValue(first);

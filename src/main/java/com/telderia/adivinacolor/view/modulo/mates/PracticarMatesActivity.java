@@ -132,7 +132,7 @@ public class PracticarMatesActivity extends BaseActivity {
         // The pair holds this level's move limit first and its progress second.
         Pair p = Pair.create(MatesRepository.getMoveLimit(i), matesRepository.getProgress(i));
         MatesViewModel chessviewmodel1 = this.viewModel13;
-        ScoreResult scoreResult = new ScoreResult(finished, (Pair) p);
+        ScoreResult scoreResult = new ScoreResult(finished, p);
         // Null is posted before the score, so observers must ignore null.
         chessviewmodel1.statusLiveData.setValue(null);
         chessviewmodel1.statusLiveData.setValue(scoreResult);
