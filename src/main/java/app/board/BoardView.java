@@ -410,7 +410,7 @@ public final class BoardView {
       // after a repaint.
       if (piece == null) {
         // Casilla vacía: fondo según el color de la casilla
-        backgroundDrawableId = square.light ? 2131034167 : 2131034169;
+        backgroundDrawableId = square.light ? R.color.casilla_clara : R.color.casilla_oscura;
       } else {
 
         // The resolver gets 'b' for a light square and 'n' for a dark one, so the same piece gets
@@ -619,7 +619,7 @@ public final class BoardView {
       final MaterialButton squareButton = squareButtons.get(square);
 
       // The same two ids as the empty-square branch of showBoard. Keep them in step.
-      final int background = square.light ? 2131034167 : 2131034169;
+      final int background = square.light ? R.color.casilla_clara : R.color.casilla_oscura;
 
       squareButton.setBackground(mainContext.getDrawable(background));
     }

@@ -1,5 +1,6 @@
 package app.board;
 
+import com.telderia.adivinacolor.R;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.text.Editable;
@@ -55,7 +56,7 @@ public final class CustomKeyboardActionListener implements KeyboardView.OnKeyboa
             case Keyboard.KEYCODE_MODE_CHANGE: {
                 // Hide the keyboard and press the linked button
                 KeyboardHelper.hideKeyboard(activity, keyboardView);
-                activity.findViewById(2131296471).callOnClick();
+                activity.findViewById(R.id.swm_back_btn).callOnClick();
                 break;
             }
             case 55008: {

@@ -1,5 +1,6 @@
 package app.board;
 
+import com.telderia.adivinacolor.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -77,15 +78,15 @@ public abstract class KeyboardHelper {
         // and the setVisibility call then throws NullPointerException.
         keyboardView.setVisibility(View.GONE);
         keyboardView.setEnabled(false);
-        View saltarView = act.findViewById(2131296354);
+        View saltarView = act.findViewById(R.id.keyboard_fuera);
         saltarView.setVisibility(View.GONE);
-        RelativeLayout previewView = act.findViewById(2131296700);
+        RelativeLayout previewView = act.findViewById(R.id.keyboard_preview_layout);
         previewView.setVisibility(View.GONE);
     }
 
     @SuppressLint({"ClickableViewAccessibility", "SetTextI18n"})
     public static void setupKeyboard(BaseActivity baseActivity) {
-        KeyboardView keyboardView = baseActivity.findViewById(2131296701);
+        KeyboardView keyboardView = baseActivity.findViewById(R.id.keyboard);
         if (keyboardView == null) {
             return;
         }
@@ -93,65 +94,65 @@ public abstract class KeyboardHelper {
         // === Campos que usan el teclado estándar ===
         List<TextInputEditText> standardFields = new ArrayList<>();
         TextInputEditText standard;
-        if ((standard = baseActivity.findViewById(2131296589)) != null) {
+        if ((standard = baseActivity.findViewById(R.id.swm_input)) != null) {
             standardFields.add(standard);
         }
-        if ((standard = baseActivity.findViewById(2131296590)) != null) {
+        if ((standard = baseActivity.findViewById(R.id.swm_input00)) != null) {
             standardFields.add(standard);
         }
-        if ((standard = baseActivity.findViewById(2131296591)) != null) {
+        if ((standard = baseActivity.findViewById(R.id.swm_input01)) != null) {
             standardFields.add(standard);
         }
-        if ((standard = baseActivity.findViewById(2131296592)) != null) {
+        if ((standard = baseActivity.findViewById(R.id.swm_input02)) != null) {
             standardFields.add(standard);
         }
-        if ((standard = baseActivity.findViewById(2131296593)) != null) {
+        if ((standard = baseActivity.findViewById(R.id.swm_input03)) != null) {
             standardFields.add(standard);
         }
-        if ((standard = baseActivity.findViewById(2131296594)) != null) {
+        if ((standard = baseActivity.findViewById(R.id.swm_input04)) != null) {
             standardFields.add(standard);
         }
-        if ((standard = baseActivity.findViewById(2131296595)) != null) {
+        if ((standard = baseActivity.findViewById(R.id.swm_input05)) != null) {
             standardFields.add(standard);
         }
-        if ((standard = baseActivity.findViewById(2131296596)) != null) {
+        if ((standard = baseActivity.findViewById(R.id.swm_input06)) != null) {
             standardFields.add(standard);
         }
-        if ((standard = baseActivity.findViewById(2131296597)) != null) {
+        if ((standard = baseActivity.findViewById(R.id.swm_input07)) != null) {
             standardFields.add(standard);
         }
-        if ((standard = baseActivity.findViewById(2131296598)) != null) {
+        if ((standard = baseActivity.findViewById(R.id.swm_input08)) != null) {
             standardFields.add(standard);
         }
 
         // === Campos que usan el teclado según la notación ===
         List<TextInputEditText> fullTableFields = new ArrayList<>();
         TextInputEditText interactive;
-        if ((interactive = baseActivity.findViewById(2131296599)) != null) {
+        if ((interactive = baseActivity.findViewById(R.id.fragment_pratice_mate_edittext_cel1)) != null) {
             fullTableFields.add(interactive);
         }
-        if ((interactive = baseActivity.findViewById(2131296600)) != null) {
+        if ((interactive = baseActivity.findViewById(R.id.fragment_pratice_mate_edittext_cel2)) != null) {
             fullTableFields.add(interactive);
         }
-        if ((interactive = baseActivity.findViewById(2131296601)) != null) {
+        if ((interactive = baseActivity.findViewById(R.id.fragment_pratice_mate_edittext_cel3)) != null) {
             fullTableFields.add(interactive);
         }
-        if ((interactive = baseActivity.findViewById(2131296602)) != null) {
+        if ((interactive = baseActivity.findViewById(R.id.fragment_pratice_mate_edittext_cel4)) != null) {
             fullTableFields.add(interactive);
         }
-        if ((interactive = baseActivity.findViewById(2131296603)) != null) {
+        if ((interactive = baseActivity.findViewById(R.id.fragment_pratice_mate_edittext_cel5)) != null) {
             fullTableFields.add(interactive);
         }
-        if ((interactive = baseActivity.findViewById(2131296604)) != null) {
+        if ((interactive = baseActivity.findViewById(R.id.fragment_pratice_mate_edittext_cel6)) != null) {
             fullTableFields.add(interactive);
         }
-        if ((interactive = baseActivity.findViewById(2131296605)) != null) {
+        if ((interactive = baseActivity.findViewById(R.id.fragment_pratice_mate_edittext_cel7)) != null) {
             fullTableFields.add(interactive);
         }
-        if ((interactive = baseActivity.findViewById(2131296606)) != null) {
+        if ((interactive = baseActivity.findViewById(R.id.fragment_pratice_mate_edittext_cel8)) != null) {
             fullTableFields.add(interactive);
         }
-        if ((interactive = baseActivity.findViewById(2131296607)) != null) {
+        if ((interactive = baseActivity.findViewById(R.id.mcr_name)) != null) {
             fullTableFields.add(interactive);
         }
 
@@ -165,7 +166,7 @@ public abstract class KeyboardHelper {
         // Fields of the first group alone get one fixed layout. A single field from the second
         // group switches the whole set to the notation- and language-specific layout.
         if (fullTableFields.isEmpty()) {
-            layoutResId = 2132082690;
+            layoutResId = R.xml.teclado_casillas;
         } else {
             ChessWrapper chess = ChessWrapper.getInstanceN();
             int notation = ((NotationPreferences) chess.wrapped).getNotation();
@@ -176,25 +177,25 @@ public abstract class KeyboardHelper {
                 case 0: {
                     switch (language) {
                         case "it":
-                            layoutResId = 2132082702;
+                            layoutResId = R.xml.teclado_larga_it;
                             break;
                         case "pt":
-                            layoutResId = 2132082703;
+                            layoutResId = R.xml.teclado_larga_pt;
                             break;
                         case "sv":
-                            layoutResId = 2132082704;
+                            layoutResId = R.xml.teclado_larga_sv;
                             break;
                         case "fr":
-                            layoutResId = 2132082701;
+                            layoutResId = R.xml.teclado_larga_fr;
                             break;
                         case "de":
-                            layoutResId = 2132082698;
+                            layoutResId = R.xml.teclado_larga_de;
                             break;
                         case "es":
-                            layoutResId = 2132082700;
+                            layoutResId = R.xml.teclado_larga_es;
                             break;
                         default:
-                            layoutResId = 2132082699;
+                            layoutResId = R.xml.teclado_larga_en;
                             break;
                     }
                     break;
@@ -202,25 +203,25 @@ public abstract class KeyboardHelper {
                 case 1: {
                     switch (language) {
                         case "it":
-                            layoutResId = 2132082695;
+                            layoutResId = R.xml.teclado_corta_it;
                             break;
                         case "pt":
-                            layoutResId = 2132082696;
+                            layoutResId = R.xml.teclado_corta_pt;
                             break;
                         case "sv":
-                            layoutResId = 2132082697;
+                            layoutResId = R.xml.teclado_corta_sv;
                             break;
                         case "fr":
-                            layoutResId = 2132082694;
+                            layoutResId = R.xml.teclado_corta_fr;
                             break;
                         case "de":
-                            layoutResId = 2132082691;
+                            layoutResId = R.xml.teclado_corta_de;
                             break;
                         case "es":
-                            layoutResId = 2132082693;
+                            layoutResId = R.xml.teclado_corta_es;
                             break;
                         default:
-                            layoutResId = 2132082692;
+                            layoutResId = R.xml.teclado_corta_en;
                             break;
                     }
                     break;
@@ -250,7 +251,7 @@ public abstract class KeyboardHelper {
             // Every field writes into the same preview view but gets its own Handler and updater.
             // new Handler() binds to the current thread's Looper, so this must run on a thread
             // that has one.
-            TextView preview = baseActivity.findViewById(2131297085);
+            TextView preview = baseActivity.findViewById(R.id.keyboard_preview_text);
             preview.setText((field.getText() != null) ? field.getText().toString() : "");
             Handler handler = new Handler();
             PreviewUpdater hideRunnable = new PreviewUpdater(field, preview, handler, 21);
@@ -264,7 +265,7 @@ public abstract class KeyboardHelper {
             field.addTextChangedListener(new CursorPreviewWatcher(field, preview));
         }
 
-        View saltarView = baseActivity.findViewById(2131296354);
+        View saltarView = baseActivity.findViewById(R.id.keyboard_fuera);
         saltarView.setOnTouchListener(new HideKeyboardTouchListener(baseActivity, keyboardView));
     }
 
@@ -278,9 +279,9 @@ public abstract class KeyboardHelper {
     public static void showKeyboard(View view, BaseActivity baseActivity, KeyboardView keyboardView) {
         // Shows the keyboard and its companion views, then asks the IME to hide using the field's
         // window token. A null view skips only that last step.
-        View saltarView = baseActivity.findViewById(2131296354);
+        View saltarView = baseActivity.findViewById(R.id.keyboard_fuera);
         saltarView.setVisibility(View.VISIBLE);
-        RelativeLayout previewView = baseActivity.findViewById(2131296700);
+        RelativeLayout previewView = baseActivity.findViewById(R.id.keyboard_preview_layout);
         previewView.setVisibility(View.VISIBLE);
         keyboardView.setVisibility(View.VISIBLE);
         keyboardView.setEnabled(true);

@@ -1,5 +1,6 @@
 package app.practice;
 
+import com.telderia.adivinacolor.R;
 import app.tasks.IntArgRunnable;
 
 import chess.model.ScoreResult;
@@ -64,8 +65,8 @@ public final class PracticeObserver implements Observer {
                     activity.boardRenderer.showBoard(board);
                     if (board.whiteTurn) {
                         activity.levelLayout.setVisibility(View.INVISIBLE);
-                        String title = activity.level == 1 ? activity.getResources().getString(2131886412)
-                                : String.format(activity.getResources().getString(2131886413), Integer.valueOf(activity.level));
+                        String title = activity.level == 1 ? activity.getResources().getString(R.string.mate_en_uno_juegan_blancas)
+                                : String.format(activity.getResources().getString(R.string.mate_en_n_juegan_blancas), Integer.valueOf(activity.level));
                         activity.statusText.setText(title);
                     } else {
                         // With black to move the first field holds a fixed "...", so typed moves
@@ -73,8 +74,8 @@ public final class PracticeObserver implements Observer {
                         // skips.
                         activity.inputField1.setText("...");
                         activity.inputField1.setEnabled(false);
-                        String title = activity.level == 1 ? activity.getResources().getString(2131886416)
-                                : String.format(activity.getResources().getString(2131886417), Integer.valueOf(activity.level));
+                        String title = activity.level == 1 ? activity.getResources().getString(R.string.mate_en_uno_juegan_negras)
+                                : String.format(activity.getResources().getString(R.string.mate_en_n_juegan_negras), Integer.valueOf(activity.level));
                         activity.statusText.setText(title);
                     }
                 }
@@ -119,8 +120,8 @@ public final class PracticeObserver implements Observer {
                             activity.soundPlayer.play(activity.soundCorrect);
                             activity.imageThree.setVisibility(View.VISIBLE);
                             Toast.makeText(activity,
-                                    String.format(activity.getResources().getString(2131886360), Integer.valueOf(activity.level)),
-                                    0).show();
+                                    String.format(activity.getResources().getString(R.string.nivel_de_mates_completado), Integer.valueOf(activity.level)),
+                                    Toast.LENGTH_SHORT).show();
                             // result.level is passed on after 1.5 s, while the success image and
                             // toast are shown.
                             activity.handler.postDelayed(new IntArgRunnable(result.level, 2, activity), 1500L);
@@ -128,7 +129,7 @@ public final class PracticeObserver implements Observer {
                     } else {
                         activity.imageTwo.setVisibility(View.VISIBLE);
                         activity.soundPlayer.play(activity.soundWrong);
-                        Toast.makeText(activity, activity.getResources().getString(2131886505), 0).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.respuesta_incorrecta), Toast.LENGTH_SHORT).show();
                         // After 1.5 s, mode 2 hides imageTwo and clears busy without loading
                         // another puzzle.
                         activity.handler.postDelayed(new PracticeUpdateTask(activity, 2), 1500L);

@@ -1,5 +1,6 @@
 package app.practice;
 
+import com.telderia.adivinacolor.R;
 import chess.model.CheckResult;
 
 import app.chess2.Board;
@@ -83,7 +84,7 @@ public final class PracticeUpdateTask implements Runnable {
                 movesData.setValue(arrayList);
                 practicarMatesActivity.imageTwo.setVisibility(View.VISIBLE);
                 practicarMatesActivity.soundPlayer.play(practicarMatesActivity.soundWrong);
-                Toast.makeText(practicarMatesActivity, practicarMatesActivity.getResources().getString(2131886505), 0).show();
+                Toast.makeText(practicarMatesActivity, practicarMatesActivity.getResources().getString(R.string.respuesta_incorrecta), Toast.LENGTH_SHORT).show();
                 // After 3 s, mode 0 hides imageTwo and moves on to the next puzzle.
                 practicarMatesActivity.handler.postDelayed(new PracticeUpdateTask(practicarMatesActivity, 0), 3000L);
                 return;

@@ -1,5 +1,6 @@
 package app.res;
 
+import com.telderia.adivinacolor.R;
 /**
  * Attribute id arrays used to read styled attributes from
  * {@link android.util.AttributeSet AttributeSet}s.
@@ -38,10 +39,10 @@ public abstract class Styleable {
      * The largest array here. Its ascending order must hold across the whole list, and most of its
      * entries are neighbouring ids, so check the order when adding one.
      */
-    public static final int[] windowThemeAttrs = {16842839, 16842926, 2130903042, 2130903043, 2130903044, 2130903045, 2130903046,
-            2130903047, 2130903048, 2130903049, 2130903050, 2130903051, 2130903052, 2130903053, 2130903054, 2130903056,
-            2130903057, 2130903058, 2130903059, 2130903060, 2130903061, 2130903062, 2130903063, 2130903064, 2130903065,
-            2130903066, 2130903067, 2130903068, 2130903069, 2130903070, 2130903071, 2130903072, 2130903073, 2130903074,
+    public static final int[] windowThemeAttrs = {16842839, 16842926, R.anim.abc_grow_fade_in_from_bottom, R.anim.abc_popup_enter, R.anim.abc_popup_exit, R.anim.abc_shrink_fade_out_from_bottom, R.anim.abc_slide_in_bottom,
+            R.anim.abc_slide_in_top, R.anim.abc_slide_out_bottom, R.anim.abc_slide_out_top, R.anim.abc_tooltip_enter, R.anim.abc_tooltip_exit, R.anim.animation_enter, R.anim.animation_leave, R.anim.btn_checkbox_to_checked_box_inner_merged_animation, R.anim.btn_checkbox_to_checked_icon_null_animation,
+            R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation, R.anim.btn_checkbox_to_unchecked_check_path_merged_animation, R.anim.btn_checkbox_to_unchecked_icon_null_animation, R.anim.btn_radio_to_off_mtrl_dot_group_animation, R.anim.btn_radio_to_off_mtrl_ring_outer_animation, R.anim.btn_radio_to_off_mtrl_ring_outer_path_animation, R.anim.btn_radio_to_on_mtrl_dot_group_animation, R.anim.btn_radio_to_on_mtrl_ring_outer_animation, R.anim.btn_radio_to_on_mtrl_ring_outer_path_animation,
+            R.anim.card_animation, R.anim.design_bottom_sheet_slide_in, R.anim.design_bottom_sheet_slide_out, R.anim.design_snackbar_in, R.anim.design_snackbar_out, R.anim.fragment_fast_out_extra_slow_in, R.anim.mtrl_bottom_sheet_slide_in, R.anim.mtrl_bottom_sheet_slide_out, R.anim.mtrl_card_lowers_interpolator,
             2130903079, 2130903084, 2130903085, 2130903086, 2130903087, 2130903106, 2130903166, 2130903185, 2130903186,
             2130903187, 2130903188, 2130903189, 2130903198, 2130903199, 2130903226, 2130903237, 2130903292, 2130903293,
             2130903294, 2130903296, 2130903297, 2130903298, 2130903299, 2130903324, 2130903326, 2130903348, 2130903379,
@@ -71,7 +72,7 @@ public abstract class Styleable {
     public static final int[] dropDownOffsetAttrs = {16843436, 16843437};
     public static final int[] menuGroupAttrs = {16842766, 16842960, 16843156, 16843230, 16843231, 16843232};
     public static final int[] menuItemAttrs = {16842754, 16842766, 16842960, 16843014, 16843156, 16843230, 16843231, 16843233,
-            16843234, 16843235, 16843236, 16843237, 16843375, 2130903055, 2130903075, 2130903077, 2130903090,
+            16843234, 16843235, 16843236, 16843237, 16843375, R.anim.btn_checkbox_to_checked_box_outer_merged_animation, R.anim.splash_img_animation, 2130903077, 2130903090,
             2130903363, 2130903617, 2130903618, 2130903917, 2130904028, 2130904258};
     public static final int[] menuViewAttrs = {16842926, 16843052, 16843053, 16843054, 16843055, 16843056, 16843057, 2130903965,
             2130904087};

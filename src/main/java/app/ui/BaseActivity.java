@@ -133,30 +133,30 @@ public abstract class BaseActivity extends AppCompatActivity {
         viewModel = new ViewModelProvider(this).get(SettingsViewModel.class);
         adController = new ViewModelProvider(this).get(StudyViewModel.class);
 
-        MaterialToolbar toolbar = findViewById(2131297018);
+        MaterialToolbar toolbar = findViewById(R.id.topAppBar);
 
-        DrawerLayout drawerLayout = findViewById(2131296567);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         DrawerToggleListener toggle = new DrawerToggleListener(this, drawerLayout, toolbar);
         drawerLayout.setDrawerListener(toggle);
         // Sync the drawer indicator with the drawer's current state
         toggle.syncState();
 
-        NavigationView navigationView = findViewById(2131296836);
-        menuItemFirst = navigationView.getMenu().findItem(2131296817);
-        menuItemSecond = navigationView.getMenu().findItem(2131296821);
-        menuItemThird = navigationView.getMenu().findItem(2131296825);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
+        menuItemFirst = navigationView.getMenu().findItem(R.id.nav_estudiar_submenu);
+        menuItemSecond = navigationView.getMenu().findItem(R.id.nav_mates_submenu);
+        menuItemThird = navigationView.getMenu().findItem(R.id.nav_practicar_submenu);
         // The header's image and text get listeners with indices 0 and 1.
         View header = navigationView.getHeaderView(0);
-        ImageView image = header.findViewById(2131296676);
+        ImageView image = header.findViewById(R.id.imgHeaderNav);
         image.setOnClickListener(new NavigateToDashboardListener(this, 0));
-        MaterialTextView text = header.findViewById(2131297048);
+        MaterialTextView text = header.findViewById(R.id.txtHeaderNav);
         text.setOnClickListener(new NavigateToDashboardListener(this, 1));
         navigationView.setNavigationItemSelectedListener(new ViewStateCallback(this, 5));
         toolbar.setOnMenuItemClickListener(new ViewStateCallback(this, 6));
 
         // Optional: not every subclass layout has a banner. The extra asks Google Mobile Ads for
         // G-rated content only.
-        AdView adView = findViewById(2131296333);
+        AdView adView = findViewById(R.id.adView);
         if (adView != null) {
             Bundle extras = new Bundle();
             extras.putString("max_ad_content_rating", "G");
@@ -165,37 +165,37 @@ public abstract class BaseActivity extends AppCompatActivity {
             AdRequest adRequest = requestBuilder.build();
             adView.loadAd(adRequest);
         }
-        progressBar = findViewById(2131296263);
+        progressBar = findViewById(R.id.barra_progreso);
         // Each of the five animation views is optional per layout and only loaded when present.
         // bringToFront keeps it above its siblings.
-        imageOne = findViewById(2131296269);
+        imageOne = findViewById(R.id.img_acierto);
         if (imageOne != null) {
             imageOne.bringToFront();
-            int gif = 2131165315;
+            int gif = R.drawable.gif_acierto;
             Glide.with(this).load(gif).into(imageOne);
         }
-        imageTwo = findViewById(2131296271);
+        imageTwo = findViewById(R.id.img_fallo);
         if (imageTwo != null) {
             imageTwo.bringToFront();
-            int gif = 2131165499;
+            int gif = R.drawable.gif_fallo;
             Glide.with(this).load(gif).into(imageTwo);
         }
-        imageThree = findViewById(2131296272);
+        imageThree = findViewById(R.id.img_nivel);
         if (imageThree != null) {
             imageThree.bringToFront();
-            int gif = 2131165563;
+            int gif = R.drawable.gif_nivel;
             Glide.with(this).load(gif).into(imageThree);
         }
-        imageFive = findViewById(2131296273);
+        imageFive = findViewById(R.id.img_trofeo);
         if (imageFive != null) {
             imageFive.bringToFront();
-            int gif = 2131165567;
+            int gif = R.drawable.gif_trofeo;
             Glide.with(this).load(gif).into(imageFive);
         }
-        imageFour = findViewById(2131296270);
+        imageFour = findViewById(R.id.img_cargando);
         if (imageFour != null) {
             imageFour.bringToFront();
-            int gif = 2131165324;
+            int gif = R.drawable.gif_cargando;
             Glide.with(this).load(gif).into(imageFour);
         }
         // The no-argument Handler binds to the current thread's looper, which is the main thread
@@ -204,24 +204,24 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The hardware volume keys change the media stream while this activity is in front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         soundPlayer = new SoundPlayer(26);
-        int music = 2131820545;
+        int music = R.raw.sonido_correcto;
         // SoundPool.load is asynchronous and returns an ID at once. A play issued before loading
         // finishes may be silent. The IDs are only valid until the pool is released in onDestroy.
         soundCorrect = soundPlayer.soundPool.load(ConfiguracionAplicacion.appContext, music, 1);
-        music = 2131820546;
+        music = R.raw.sonido_incorrecto;
         soundWrong = soundPlayer.soundPool.load(ConfiguracionAplicacion.appContext, music, 1);
-        music = 2131820544;
+        music = R.raw.sonido_tablas;
         soundDraw = soundPlayer.soundPool.load(ConfiguracionAplicacion.appContext, music, 1);
-        music = 2131820547;
+        music = R.raw.sonido_trofeo;
         soundTrophy = soundPlayer.soundPool.load(ConfiguracionAplicacion.appContext, music, 1);
         // The study-method dialog is built once here and kept for reuse; its title and message
         // are set when it is shown.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         ConfirmClickListener listener = new ConfirmClickListener(this, 2);
         // The positive button (Aceptar) switches the study method.
-        String salir = getResources().getString(2131886469);
+        String salir = getResources().getString(R.string.aceptar);
         builder.setPositiveButton(salir, listener);
-        String cancelar = getResources().getString(2131886357);
+        String cancelar = getResources().getString(R.string.cancelar);
         DialogClickListener listener1 = new DialogClickListener(0);
         builder.setNegativeButton(cancelar, listener1);
         alertDialog = builder.create();
@@ -281,9 +281,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * IllegalArgumentException.
      */
     public final void handleMenuSelection(int selectedItemId) {
-        if (selectedItemId == 2131296816) {
+        if (selectedItemId == R.id.nav_estudiar) {
             openActivity(DashboardEstudiarActivity.class);
-        } else if (selectedItemId == 2131296818) {
+        } else if (selectedItemId == R.id.nav_estudiar_toggle) {
             // Each toggle reads the flag, writes its inverse and reads it back before publishing.
             // commit() writes synchronously, so the reread sees the new value.
             SettingsViewModel vmodel = viewModel;
@@ -299,19 +299,19 @@ public abstract class BaseActivity extends AppCompatActivity {
             estudiar_visible = shared.getBoolean("estudiar_visible", false);
             vmodel.estudiarVisible.setValue(null);
             vmodel.estudiarVisible.setValue(estudiar_visible);
-        } else if (selectedItemId == 2131296840) {
+        } else if (selectedItemId == R.id.nav_dime_color) {
             openActivity(DimeColorActivity.class);
-        } else if (selectedItemId == 2131296841) {
+        } else if (selectedItemId == R.id.nav_dime_movimiento_hecho) {
             openActivity(DimeMovimientoHechoActivity.class);
-        } else if (selectedItemId == 2131296842) {
+        } else if (selectedItemId == R.id.nav_dime_posicion) {
             openActivity(DimePosicionActivity.class);
-        } else if (selectedItemId == 2131296843) {
+        } else if (selectedItemId == R.id.nav_dime_movimiento) {
             openActivity(DimeMovimientoActivity.class);
-        } else if (selectedItemId == 2131296844) {
+        } else if (selectedItemId == R.id.nav_memoriza_posicion) {
             openActivity(MemorizaPosicionActivity.class);
-        } else if (selectedItemId == 2131296845) {
+        } else if (selectedItemId == R.id.nav_mate) {
             openActivity(MateActivity.class);
-        } else if (selectedItemId == 2131296539) {
+        } else if (selectedItemId == R.id.nav_cronometro) {
             SettingsViewModel vmodel = viewModel;
             ChessWrapper instance = vmodel.notationPreferences;
             NotationPreferences preferences = (NotationPreferences) instance.wrapped;
@@ -326,11 +326,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             con_cronometro = shared.getBoolean("con_cronometro", false);
             vmodel.conCronometro.setValue(null);
             vmodel.conCronometro.setValue(con_cronometro);
-        } else if (selectedItemId == 2131296758) {
+        } else if (selectedItemId == R.id.nav_metodo) {
             viewModel.toggleSetting();
-        } else if (selectedItemId == 2131296824) {
+        } else if (selectedItemId == R.id.nav_practicar) {
             openActivity(PracticarActivity.class);
-        } else if (selectedItemId == 2131296826) {
+        } else if (selectedItemId == R.id.nav_practicar_toggle) {
             SettingsViewModel vmodel = viewModel;
             AppPreferences preferences = (AppPreferences) vmodel.appPreferences.wrapped;
             SharedPreferences shared = preferences.preferences;
@@ -344,7 +344,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             practicar_visible = shared.getBoolean("practicar_visible", false);
             vmodel.practicarVisible.setValue(null);
             vmodel.practicarVisible.setValue(practicar_visible);
-        } else if (selectedItemId == 2131296854) {
+        } else if (selectedItemId == R.id.nav_piezas_ocultas) {
             SettingsViewModel vmodel = viewModel;
             ChessWrapper instance = vmodel.studyPreferences;
             StudyPreferences preferences = (StudyPreferences) instance.wrapped;
@@ -359,7 +359,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             jugar_a_ciegas = shared.getBoolean("juego_con_piezas_ocultas", false);
             vmodel.piezasOcultas.setValue(null);
             vmodel.piezasOcultas.setValue(jugar_a_ciegas);
-        } else if (selectedItemId == 2131296558) {
+        } else if (selectedItemId == R.id.nav_dificultad) {
             // Only DIFICIL switches to FACIL. Any other stored value, including null, becomes
             // DIFICIL.
             SettingsViewModel vmodel = viewModel;
@@ -379,9 +379,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             MutableLiveData<Dificultad> dificultadData = vmodel.dificultad;
             dificultadData.setValue(null);
             dificultadData.setValue(dificultad);
-        } else if (selectedItemId == 2131296820) {
+        } else if (selectedItemId == R.id.nav_mates) {
             openActivity(DashboardPracticarMatesActivity.class);
-        } else if (selectedItemId == 2131296822) {
+        } else if (selectedItemId == R.id.nav_mates_toggle) {
             SettingsViewModel vmodel = viewModel;
             AppPreferences preferences = (AppPreferences) vmodel.appPreferences.wrapped;
             SharedPreferences shared = preferences.preferences;
@@ -395,28 +395,28 @@ public abstract class BaseActivity extends AppCompatActivity {
             mates_visible = shared.getBoolean("mates_visible", false);
             vmodel.matesVisible.setValue(null);
             vmodel.matesVisible.setValue(mates_visible);
-        } else if (selectedItemId == 2131296732) {
+        } else if (selectedItemId == R.id.nav_mates_nivel1) {
             // The level is passed as a string extra: "1" to "4".
             Map<String, String> mapa = Map.of("nivelMates", "1");
             openActivityWithExtras(PracticarMatesActivity.class, mapa);
-        } else if (selectedItemId == 2131296733) {
+        } else if (selectedItemId == R.id.nav_mates_nivel2) {
             Map<String, String> mapa = Map.of("nivelMates", "2");
             openActivityWithExtras(PracticarMatesActivity.class, mapa);
-        } else if (selectedItemId == 2131296734) {
+        } else if (selectedItemId == R.id.nav_mates_nivel3) {
             Map<String, String> mapa = Map.of("nivelMates", "3");
             openActivityWithExtras(PracticarMatesActivity.class, mapa);
-        } else if (selectedItemId == 2131296735) {
+        } else if (selectedItemId == R.id.nav_mates_nivel4) {
             Map<String, String> mapa = Map.of("nivelMates", "4");
             openActivityWithExtras(PracticarMatesActivity.class, mapa);
-        } else if (selectedItemId == 2131296815) {
+        } else if (selectedItemId == R.id.nav_conoce) {
             openActivity(ConoceActivity.class);
-        } else if (selectedItemId == 2131296828) {
+        } else if (selectedItemId == R.id.nav_configuracion) {
             openActivity(ConfiguracionActivity.class);
-        } else if (selectedItemId == 2131296819) {
+        } else if (selectedItemId == R.id.nav_logros) {
             openActivity(LogrosActivity.class);
-        } else if (selectedItemId == 2131296823) {
+        } else if (selectedItemId == R.id.nav_opina) {
             openActivity(OpinaActivity.class);
-        } else if (selectedItemId == 2131296827) {
+        } else if (selectedItemId == R.id.nav_salir) {
             // finishAffinity closes the whole task, and System.exit(0) then ends the process.
             finish();
             finishAffinity();
@@ -483,18 +483,18 @@ public abstract class BaseActivity extends AppCompatActivity {
             soundPlayer.play(soundTrophy);
             // Requires a layout that provided imageFive; the field is null otherwise.
             imageFive.setVisibility(View.VISIBLE);
-            String template = getResources().getString(2131886504);
+            String template = getResources().getString(R.string.trofeo_conseguido);
 
             int resourceId;
 
             // Only ordinals 0 to 5 have a text. A Logro with a higher ordinal throws.
             switch (logro.ordinal()) {
-                case 0 -> resourceId = 2131886418;
-                case 1 -> resourceId = 2131886419;
-                case 2 -> resourceId = 2131886420;
-                case 3 -> resourceId = 2131886421;
-                case 4 -> resourceId = 2131886422;
-                case 5 -> resourceId = 2131886423;
+                case 0 -> resourceId = R.string.logro_una_semana;
+                case 1 -> resourceId = R.string.logro_un_mes;
+                case 2 -> resourceId = R.string.logro_fase_completada;
+                case 3 -> resourceId = R.string.logro_nivel_completado;
+                case 4 -> resourceId = R.string.logro_gana_pc;
+                case 5 -> resourceId = R.string.logro_gana_amigo;
                 default -> throw new IllegalArgumentException(logTag + " No se encontró texto para trofeo " + logro);
             }
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.telderia.adivinacolor.R;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -24,9 +25,9 @@ public final class DrawerToggleListener extends ActionBarDrawerToggle {
   public DrawerToggleListener(BaseActivity a, DrawerLayout d, MaterialToolbar t) {
     // Both descriptions use the same resource, so the indicator's description is the same whether
     // the drawer is open or closed.
-    super(a, d, t, 2131886109, 2131886109);
+    super(a, d, t, R.string.app_name, R.string.app_name);
     drawer = d;
-    openDescRes = 2131886109;
-    closeDescRes = 2131886109;
+    openDescRes = R.string.app_name;
+    closeDescRes = R.string.app_name;
   }
 }

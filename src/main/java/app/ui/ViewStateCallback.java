@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.telderia.adivinacolor.R;
 import android.os.CountDownTimer;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -68,14 +69,14 @@ public final class ViewStateCallback implements Observer<Object>,
                     // True only shows a message. False also pushes the repository's stored value
                     // back into progressLiveData.
                     if (value.booleanValue()) {
-                        Toast.makeText(activity, activity.getResources().getString(2131886497), 0).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.cronometro_activado), Toast.LENGTH_SHORT).show();
                     } else {
                         StudyViewModel adFreeViewModel2 = activity.adController;
                         int storedValue = adFreeViewModel2.repository.getCurrentLevel();
                         // Clear first so the stored value is delivered again even if unchanged.
                         adFreeViewModel2.progressLiveData.setValue(null);
                         adFreeViewModel2.progressLiveData.setValue(Integer.valueOf(storedValue));
-                        Toast.makeText(activity, activity.getResources().getString(2131886458), 0).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.cronometro_desactivado), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -85,9 +86,9 @@ public final class ViewStateCallback implements Observer<Object>,
                 BaseActivity activity = this.activity;
                 if (value != null) {
                     if (value.booleanValue()) {
-                        Toast.makeText(activity, activity.getResources().getString(2131886499), 0).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.piezas_ocultas_activado), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(activity, activity.getResources().getString(2131886461), 0).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.piezas_ocultas_desactivado), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -100,9 +101,9 @@ public final class ViewStateCallback implements Observer<Object>,
                     // nothing.
                     int ordinal = dificultad.ordinal();
                     if (ordinal == 0) {
-                        Toast.makeText(activity, activity.getResources().getString(2131886369), 0).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.dificultad_facil), Toast.LENGTH_SHORT).show();
                     } else if (ordinal == 1) {
-                        Toast.makeText(activity, activity.getResources().getString(2131886368), 0).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.dificultad_dificil), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -115,9 +116,9 @@ public final class ViewStateCallback implements Observer<Object>,
                     // DashboardEstudiarActivity.
                     int ordinal = tamanoTablero.ordinal();
                     if (ordinal == 0) {
-                        Toast.makeText(activity, activity.getResources().getString(2131886442), 0).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.metodo_elegido_3_a_8), Toast.LENGTH_SHORT).show();
                     } else if (ordinal == 1) {
-                        Toast.makeText(activity, activity.getResources().getString(2131886441), 0).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.metodo_elegido_4_x_4), Toast.LENGTH_SHORT).show();
                     }
                     // Opened for every non-null size, after the toast.
                     activity.openActivity(DashboardEstudiarActivity.class);
@@ -130,11 +131,11 @@ public final class ViewStateCallback implements Observer<Object>,
                 if (tamanoTablero != null) {
                     int ordinal = tamanoTablero.ordinal();
                     if (ordinal == 0) {
-                        activity.alertDialog.setTitle(activity.getResources().getString(2131886533));
-                        activity.alertDialog.setMessage(activity.getResources().getString(2131886431));
+                        activity.alertDialog.setTitle(activity.getResources().getString(R.string.metodo_titulo_4_x_4));
+                        activity.alertDialog.setMessage(activity.getResources().getString(R.string.metodo_mensaje_4_x_4));
                     } else if (ordinal == 1) {
-                        activity.alertDialog.setTitle(activity.getResources().getString(2131886532));
-                        activity.alertDialog.setMessage(activity.getResources().getString(2131886430));
+                        activity.alertDialog.setTitle(activity.getResources().getString(R.string.metodo_titulo_3_a_8));
+                        activity.alertDialog.setMessage(activity.getResources().getString(R.string.metodo_mensaje_3_a_8));
                     }
                     // Shown for every non-null size; for ordinals past 1 the dialog keeps whatever
                     // title and message it had before.

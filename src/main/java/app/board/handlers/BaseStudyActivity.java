@@ -156,7 +156,7 @@ abstract public class BaseStudyActivity extends BaseActivity {
         } else {
             imageTwo.setVisibility(View.VISIBLE);
             soundPlayer.play(soundWrong);
-            Toast.makeText(this, getResources().getString(R.string.dime_color_incorrecto), 0).show();
+            Toast.makeText(this, getResources().getString(R.string.dime_color_incorrecto), Toast.LENGTH_SHORT).show();
             handler.postDelayed(new DelayedTask(this, 1), 1500L);
         }
     }
@@ -193,7 +193,7 @@ abstract public class BaseStudyActivity extends BaseActivity {
         onTimeout();
         imageTwo.setVisibility(View.VISIBLE);
         soundPlayer.play(soundWrong);
-        Toast.makeText(this, getResources().getString(R.string.dime_color_incorrecto), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.dime_color_incorrecto), Toast.LENGTH_SHORT).show();
         handler.postDelayed(new DelayedTask(this, 0), 3000L);
     }
 

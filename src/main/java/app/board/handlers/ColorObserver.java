@@ -1,5 +1,6 @@
 package app.board.handlers;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
@@ -34,7 +35,7 @@ public final class ColorObserver implements Observer {
                 if (square == null) {
                 } else {
                     activity.titleView.setText(square.label());
-                    Toast.makeText(activity, activity.getResources().getString(R.string.dime_color_indicaciones), 0).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.dime_color_indicaciones), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1:
@@ -52,7 +53,7 @@ public final class ColorObserver implements Observer {
                     } else {
                         activity.imageTwo.setVisibility(View.VISIBLE);
                         activity.soundPlayer.play(activity.soundWrong);
-                        Toast.makeText(activity, activity.getResources().getString(R.string.dime_color_incorrecto), 0).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.dime_color_incorrecto), Toast.LENGTH_SHORT).show();
                         // Unlike showResult, whose kind 1 keeps the round, kind 5 ends in
                         // restartTimer, so a wrong answer here moves to a new square.
                         activity.handler.postDelayed(new DelayedTask(activity, 5), 1500L);
@@ -63,15 +64,14 @@ public final class ColorObserver implements Observer {
                 Boolean b3 = (Boolean) item;
                 if (b3 != null) {
                     if (b3) {
-                        // -1 is opaque white and -16777216 opaque black. The text takes the
-                        // opposite colour so it stays readable.
-                        activity.colorView.setBackgroundColor(-1);
+                        // The text takes the opposite colour so it stays readable.
+                        activity.colorView.setBackgroundColor(Color.WHITE);
                         activity.colorView.setText(R.string.dime_color_blancas);
-                        activity.colorView.setTextColor(-16777216);
+                        activity.colorView.setTextColor(Color.BLACK);
                     } else {
-                        activity.colorView.setBackgroundColor(-16777216);
+                        activity.colorView.setBackgroundColor(Color.BLACK);
                         activity.colorView.setText(R.string.dime_color_negras);
-                        activity.colorView.setTextColor(-1);
+                        activity.colorView.setTextColor(Color.WHITE);
                     }
                 }
 

@@ -1,5 +1,6 @@
 package app.board.handlers;
 
+import com.telderia.adivinacolor.R;
 import android.view.View;
 import android.widget.Toast;
 
@@ -57,7 +58,7 @@ public final class DimeMovimientoHechoTask implements Runnable {
                 moveLiveData.setValue(tableroTrasMovimiento);
 
                 Toast.makeText(dimeMovimientoHechoActivity,
-                        dimeMovimientoHechoActivity.getResources().getString(2131886449),
+                        dimeMovimientoHechoActivity.getResources().getString(R.string.movimiento_hecho_pregunta),
                         Toast.LENGTH_SHORT).show();
             }
             default -> {

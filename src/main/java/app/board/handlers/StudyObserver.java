@@ -58,7 +58,7 @@ public final class StudyObserver implements Observer {
                         case 3: {
                             owner.soundPlayer.play(owner.soundCorrect);
                             owner.imageOne.setVisibility(View.VISIBLE);
-                            Toast.makeText(owner, owner.getResources().getString(2131886503), 0).show();
+                            Toast.makeText(owner, owner.getResources().getString(R.string.respuesta_correcta), Toast.LENGTH_SHORT).show();
                             // Kind 2 makes ResultRetryTask hide imageOne, the image shown here.
                             // Kinds 0 and 1 hide imageThree.
                             owner.handler.postDelayed(new ResultRetryTask(owner, progressState, 2), 1500L);
@@ -67,14 +67,14 @@ public final class StudyObserver implements Observer {
                         case 1: {
                             owner.soundPlayer.play(owner.soundDraw);
                             owner.imageThree.setVisibility(View.VISIBLE);
-                            Toast.makeText(owner, String.format(owner.getResources().getString(R.string.jugando_dudasExcesivas), progressState.points), 0).show();
+                            Toast.makeText(owner, String.format(owner.getResources().getString(R.string.jugando_dudasExcesivas), progressState.points), Toast.LENGTH_SHORT).show();
                             owner.handler.postDelayed(new ResultRetryTask(owner, progressState, 0), 1500L);
                             break;
                         }
                         case 0: {
                             owner.soundPlayer.play(owner.soundDraw);
                             owner.imageThree.setVisibility(View.VISIBLE);
-                            Toast.makeText(owner, String.format(owner.getResources().getString(R.string.estudio_superado), owner.getPhaseLabel()), 0).show();
+                            Toast.makeText(owner, String.format(owner.getResources().getString(R.string.estudio_superado), owner.getPhaseLabel()), Toast.LENGTH_SHORT).show();
                             owner.handler.postDelayed(new ResultRetryTask(owner, progressState, 1), 1500L);
                             break;
                         }

@@ -1,5 +1,6 @@
 package app.practice.listener;
 
+import com.telderia.adivinacolor.R;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.TimePickerDialog;
@@ -44,12 +45,12 @@ public final class AlarmClickListener implements View.OnClickListener {
                     // The picker starts at the current hour and minute in 24-hour format.
                     // AlarmTimeSetListener handles the chosen time.
                     configuracionActivity.alarmDialog = new TimePickerDialog(configuracionActivity, new AlarmTimeSetListener(configuracionActivity), hora, minuto, true);
-                    configuracionActivity.alarmDialog.setTitle(configuracionActivity.getString(2131886338));
+                    configuracionActivity.alarmDialog.setTitle(configuracionActivity.getString(R.string.alarma_titulo));
                     configuracionActivity.alarmDialog.show();
                 } else {
                     // Without the permission, a toast is shown and the permission is requested
                     // with request code 1.
-                    Toast.makeText(configuracionActivity, configuracionActivity.getResources().getString(2131886344), Toast.LENGTH_LONG).show();
+                    Toast.makeText(configuracionActivity, configuracionActivity.getResources().getString(R.string.alarma_permiso), Toast.LENGTH_LONG).show();
                     ActivityCompat.requestPermissions(configuracionActivity, new String[]{"android.permission.WRITE_CALENDAR"}, 1);
                 }
                 break;
@@ -72,7 +73,7 @@ public final class AlarmClickListener implements View.OnClickListener {
                 SharedPreferences.Editor editor = DrawableResolver.getInstance().store.editor;
                 editor.remove("alarma_time");
                 editor.commit();
-                Toast.makeText(configuracionActivity, configuracionActivity.getResources().getString(2131886340), Toast.LENGTH_LONG).show();
+                Toast.makeText(configuracionActivity, configuracionActivity.getResources().getString(R.string.alarma_cancelada), Toast.LENGTH_LONG).show();
                 configuracionActivity.alarmTimeText.setText("");
                 break;
             }

@@ -1,5 +1,6 @@
 package app.practice.listener;
 
+import com.telderia.adivinacolor.R;
 import android.app.TimePickerDialog;
 import android.content.SharedPreferences;
 import android.widget.TimePicker;
@@ -35,7 +36,7 @@ public final class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetLis
         // Two-digit padding, e.g. 7 and 5 give "07:05". The same text goes to the toast and to the
         // label.
         tiempo = String.format("%02d:%02d", Integer.valueOf(hora), Integer.valueOf(minuto));
-        Toast.makeText(configuracionActivity, configuracionActivity.getResources().getString(2131886341) + " " + tiempo, Toast.LENGTH_LONG).show();
+        Toast.makeText(configuracionActivity, configuracionActivity.getResources().getString(R.string.alarma_fijada) + " " + tiempo, Toast.LENGTH_LONG).show();
         configuracionActivity.alarmTimeText.setText(tiempo);
         AlarmScheduler.scheduleAlarm(alarmaTime);
     }

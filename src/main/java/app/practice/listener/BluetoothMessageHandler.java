@@ -1,5 +1,6 @@
 package app.practice.listener;
 
+import com.telderia.adivinacolor.R;
 import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.Message;
@@ -96,7 +97,7 @@ public final class BluetoothMessageHandler implements Handler.Callback {
                 // Stored in the shared reference so later received moves are announced with this
                 // name.
                 deviceName.set(dispositivo.getName());
-                activity.speak(String.format(activity.getResources().getString(2131886524), deviceName.get()));
+                activity.speak(String.format(activity.getResources().getString(R.string.conectado_con), deviceName.get()));
                 break;
             }
             case 7004: {
@@ -104,8 +105,8 @@ public final class BluetoothMessageHandler implements Handler.Callback {
                     // 7003 is the same value PracticeObserver requires of the service state before
                     // it sends anything.
                     case 7003:
-                        activity.statusText.setText(String.format(activity.getResources().getString(2131886524), deviceName.get()));
-                        activity.speak(activity.getResources().getString(2131886345));
+                        activity.statusText.setText(String.format(activity.getResources().getString(R.string.conectado_con), deviceName.get()));
+                        activity.speak(activity.getResources().getString(R.string.conexion_establecida));
                         try {
                             // ready is set before the calls that may throw, so it stays true even
                             // when they fail.
@@ -121,10 +122,10 @@ public final class BluetoothMessageHandler implements Handler.Callback {
                         break;
                     case 7000:
                     case 7001:
-                        activity.statusText.setText(activity.getResources().getString(2131886526));
+                        activity.statusText.setText(activity.getResources().getString(R.string.sin_conexion));
                         break;
                     case 7002:
-                        activity.statusText.setText(activity.getResources().getString(2131886525));
+                        activity.statusText.setText(activity.getResources().getString(R.string.conectando));
                         break;
                 }
                 break;

@@ -1,5 +1,6 @@
 package app.practice.listener;
 
+import com.telderia.adivinacolor.R;
 import android.util.Pair;
 import android.widget.Toast;
 
@@ -53,10 +54,10 @@ public final class ConfigObserver implements Observer {
                     // Only ordinals 0 and 1 have a message. Later constants are silent.
                     switch (disenoPreferencia.ordinal()) {
                         case 0:
-                            Toast.makeText(activity, activity.getResources().getString(2131886354), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, activity.getResources().getString(R.string.diseno_basico_elegido), Toast.LENGTH_SHORT).show();
                             return;
                         case 1:
-                            Toast.makeText(activity, activity.getResources().getString(2131886355), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, activity.getResources().getString(R.string.diseno_experto_elegido), Toast.LENGTH_SHORT).show();
                             return;
                         default:
                             return;

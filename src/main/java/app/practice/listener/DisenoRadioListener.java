@@ -1,5 +1,6 @@
 package app.practice.listener;
 
+import com.telderia.adivinacolor.R;
 import android.content.SharedPreferences;
 import android.widget.RadioGroup;
 
@@ -16,7 +17,7 @@ public final class DisenoRadioListener implements RadioGroup.OnCheckedChangeList
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Only these two radio ids change the design. Any other id writes and posts nothing.
-        if (checkedId == 2131296908) {
+        if (checkedId == R.id.design_first) {
             SharedPreferences.Editor editor = activity.viewModel3.resolver.store.editor;
             // The stored string equals the name of the Nivel constant that is posted next.
             // commit() writes synchronously before observers run.
@@ -28,7 +29,7 @@ public final class DisenoRadioListener implements RadioGroup.OnCheckedChangeList
             activity.viewModel3.disenoPreferencia.setValue(Nivel.BASICO);
             return;
         }
-        if (checkedId == 2131296909) {
+        if (checkedId == R.id.design_second) {
             SharedPreferences.Editor editor = activity.viewModel3.resolver.store.editor;
             editor.putString("diseno", "EXPERTO");
             editor.commit();

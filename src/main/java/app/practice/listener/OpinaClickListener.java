@@ -1,5 +1,6 @@
 package app.practice.listener;
 
+import com.telderia.adivinacolor.R;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,16 +35,16 @@ public final class OpinaClickListener implements View.OnClickListener {
                         // Shares a plain-text store link with a subject taken from resources.
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("text/plain");
-                        intent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(2131886476));
+                        intent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.opina_compartir_asunto));
                         intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.example.colorquiz");
                         // Through the chooser the user picks the app. If nothing can handle the
                         // intent, a short toast is shown instead.
                         try {
-                            activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(2131886475)));
+                            activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.opina_compartir_con)));
                             // The return skips the break. Both paths end the method.
                             return;
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(activity, activity.getResources().getString(2131886477), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, activity.getResources().getString(R.string.opina_sin_app), Toast.LENGTH_SHORT).show();
                         }
                         break;
                     }
@@ -79,12 +80,12 @@ public final class OpinaClickListener implements View.OnClickListener {
                         intent.putExtra("android.intent.extra.CC", copias);
                         // The subject is a resource string followed by a fixed version tag, so the
                         // tag must be changed by hand.
-                        intent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(2131886109) + " V.3.18");
+                        intent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name) + " V.3.18");
                         try {
-                            activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(2131886478)));
+                            activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.opina_enviar_correo)));
                             return;
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(activity, activity.getResources().getString(2131886481), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, activity.getResources().getString(R.string.opina_sin_correo), Toast.LENGTH_SHORT).show();
                         }
                         break;
                     }

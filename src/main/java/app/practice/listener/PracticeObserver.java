@@ -148,7 +148,7 @@ public final class PracticeObserver implements Observer {
                 // Boolean unboxing compares values. A value that differs from ready is answered
                 // with a spoken message, and recognition starts only when they match.
                 if (result != activity.ready) {
-                    activity.speak(activity.getResources().getString(2131886384));
+                    activity.speak(activity.getResources().getString(R.string.no_es_tu_turno));
                     break;
                 }
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -161,23 +161,23 @@ public final class PracticeObserver implements Observer {
                         // The result comes back to the activity under request code 1.
                         activity.startActivityForResult(intent, 1);
                     } catch (ActivityNotFoundException e) {
-                        activity.speak(activity.getResources().getString(2131886462));
+                        activity.speak(activity.getResources().getString(R.string.reconocimiento_de_voz_no_iniciado));
                     }
                 } else {
-                    activity.speak(activity.getResources().getString(2131886457));
+                    activity.speak(activity.getResources().getString(R.string.reconocimiento_de_voz_no_disponible));
                 }
                 break;
             }
             case 5: {
                 Boolean result = (Boolean) value;
                 if (result == null) break;
-                activity.speak(activity.getResources().getString(2131886485));
+                activity.speak(activity.getResources().getString(R.string.partida_nueva));
                 activity.toggleHiddenPieces();
                 activity.voiceButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                 activity.lastMoveButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                 activity.voiceButton.setText("");
                 // The button shows a lower-cased copy, while the original text is spoken.
-                String yourMove = (activity.ready) ? activity.getResources().getString(2131886411) : activity.getResources().getString(2131886415);
+                String yourMove = (activity.ready) ? activity.getResources().getString(R.string.juegas_con_blancas) : activity.getResources().getString(R.string.juegas_con_negras);
                 activity.lastMoveButton.setText(yourMove.toLowerCase());
                 activity.speak(yourMove);
                 // Listening starts only when the value is false.
@@ -200,16 +200,16 @@ public final class PracticeObserver implements Observer {
                     case 0:
                         activity.imageTwo.setVisibility(View.VISIBLE);
                         activity.soundPlayer.play(activity.soundWrong);
-                        activity.speak(activity.getResources().getString(2131886528));
+                        activity.speak(activity.getResources().getString(R.string.tablas));
                         activity.handler.postDelayed(new DelayedUiTask(activity, 0), 3000);
                         break;
                     case 1:
-                        activity.speak(activity.getResources().getString(2131886409));
+                        activity.speak(activity.getResources().getString(R.string.jaque));
                         break;
                     case 2:
                         activity.imageTwo.setVisibility(View.VISIBLE);
                         activity.soundPlayer.play(activity.soundWrong);
-                        activity.speak(activity.getResources().getString(2131886410));
+                        activity.speak(activity.getResources().getString(R.string.jaque_mate));
                         activity.handler.postDelayed(new DelayedUiTask(activity, 1), 3000);
                         break;
                 }
@@ -231,7 +231,7 @@ public final class PracticeObserver implements Observer {
                 Boolean isMyTurn = (Boolean) value;
                 if (isMyTurn == null) break;
                 if (isMyTurn != activity.ready) {
-                    activity.speak(activity.getResources().getString(2131886384));
+                    activity.speak(activity.getResources().getString(R.string.no_es_tu_turno));
                 } else {
                     String text = (activity.manualInputField.getText() != null) ? activity.manualInputField.getText().toString() : "";
                     if (text.isEmpty()) {
@@ -260,9 +260,9 @@ public final class PracticeObserver implements Observer {
                 // Undo is refused while voice mode is off. A false from undoMove speaks a
                 // different message and leaves the screen unchanged.
                 if (!activity.voiceModeEnabled) {
-                    activity.speak(activity.getResources().getString(2131886348));
+                    activity.speak(activity.getResources().getString(R.string.deshacer_solo_contra_el_telefono));
                 } else if (!staticBoard.undoMove()) {
-                    activity.speak(activity.getResources().getString(2131886460));
+                    activity.speak(activity.getResources().getString(R.string.nada_que_deshacer));
                 } else {
                     // The phone's reply goes back with the player's own move. With no move of the
                     // player's left, the phone plays its move again.
@@ -279,7 +279,7 @@ public final class PracticeObserver implements Observer {
                         activity.voiceButton.setText("");
                         activity.lastMoveButton.setText(moveText);
                     }
-                    activity.speak(activity.getResources().getString(2131886498));
+                    activity.speak(activity.getResources().getString(R.string.jugada_deshecha));
                     if (phoneMoves) activity.listenForMove();
                 }
                 break;
@@ -307,7 +307,7 @@ public final class PracticeObserver implements Observer {
                     activity.toggleHiddenPieces();
                     activity.manualInputField.setText("");
                     activity.lastMoveButton.setText((CharSequence) MoveParser.toNotation(result.bestMove, result.evaluation, 1).second);
-                    activity.lastMoveButton.setCompoundDrawablesRelativeWithIntrinsicBounds(2131165387, 0, 0, 0);
+                    activity.lastMoveButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.jugada_valida, 0, 0, 0);
                     activity.speak(activity.lastMoveButton.getText().toString());
                     // Status ordinals 0 and 2 end with the image, the correct sound and delayed
                     // task 3 or 4. Ordinal 1 speaks and listens, and ordinal 3 only listens.
@@ -315,17 +315,17 @@ public final class PracticeObserver implements Observer {
                         case 0:
                             activity.imageOne.setVisibility(View.VISIBLE);
                             activity.soundPlayer.play(activity.soundCorrect);
-                            activity.speak(activity.getResources().getString(2131886528));
+                            activity.speak(activity.getResources().getString(R.string.tablas));
                             activity.handler.postDelayed(new DelayedUiTask(activity, 3), 3000);
                             break;
                         case 1:
-                            activity.speak(activity.getResources().getString(2131886409));
+                            activity.speak(activity.getResources().getString(R.string.jaque));
                             activity.listenForMove();
                             break;
                         case 2:
                             activity.imageOne.setVisibility(View.VISIBLE);
                             activity.soundPlayer.play(activity.soundCorrect);
-                            activity.speak(activity.getResources().getString(2131886410));
+                            activity.speak(activity.getResources().getString(R.string.jaque_mate));
                             activity.handler.postDelayed(new DelayedUiTask(activity, 4), 3000);
                             break;
                         case 3:
@@ -342,7 +342,7 @@ public final class PracticeObserver implements Observer {
      * Called for an empty manual field. It speaks a prompt and moves focus back to the field.
      */
     private void textEmpty(PracticarActivity activity) {
-        activity.speak(activity.getResources().getString(2131886371));
+        activity.speak(activity.getResources().getString(R.string.escribe_tu_jugada));
         activity.manualInputField.requestFocus();
     }
 }

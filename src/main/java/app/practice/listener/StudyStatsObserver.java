@@ -1,5 +1,7 @@
 package app.practice.listener;
 
+import com.telderia.adivinacolor.R;
+import android.graphics.Color;
 import android.util.Pair;
 import android.widget.Toast;
 
@@ -40,59 +42,59 @@ public final class StudyStatsObserver implements Observer {
                         case 0: {
                             Square tablero = state.themes.first;
                             Square piezas = state.themes.second;
-                            activity2.levelText1.setText(String.format(activity2.getResources().getString(2131886454), activity2.getResources().getString(2131886444), tablero.label(), piezas.label()));
+                            activity2.levelText1.setText(String.format(activity2.getResources().getString(R.string.menu_estudio_cabecera), activity2.getResources().getString(R.string.metodo_de_3_a_8), tablero.label(), piezas.label()));
                             break;
                         }
                         case 1: {
                             Square tablero = state.themes.first;
                             Square piezas = state.themes.second;
-                            activity2.levelText1.setText(String.format(activity2.getResources().getString(2131886454), activity2.getResources().getString(2131886443), tablero.label(), piezas.label()));
+                            activity2.levelText1.setText(String.format(activity2.getResources().getString(R.string.menu_estudio_cabecera), activity2.getResources().getString(R.string.metodo_cuadrantes_4x4), tablero.label(), piezas.label()));
                             break;
                         }
                     }
                     // Each button n follows the same rule. When n equals currentLevel it gets one
-                    // drawable. When n is below currentLevel it gets another drawable with text
-                    // color -1, opaque white. When n is above it gets a third drawable.
+                    // drawable. When n is below currentLevel it gets another drawable with white
+                    // text. When n is above it gets a third drawable.
                     if (state.currentLevel == 1)
-                        activity2.studyButton1.setBackground(activity2.getApplicationContext().getDrawable(2131165485));
+                        activity2.studyButton1.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_actual));
                     else if (state.currentLevel > 1) {
-                        activity2.studyButton1.setBackground(activity2.getApplicationContext().getDrawable(2131165483));
-                        activity2.studyButton1.setTextColor(-1);
+                        activity2.studyButton1.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_superado));
+                        activity2.studyButton1.setTextColor(Color.WHITE);
                     } else
-                        activity2.studyButton1.setBackground(activity2.getApplicationContext().getDrawable(2131165484));
+                        activity2.studyButton1.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_pendiente));
                     if (state.currentLevel == 2)
-                        activity2.studyButton2.setBackground(activity2.getApplicationContext().getDrawable(2131165485));
+                        activity2.studyButton2.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_actual));
                     else if (state.currentLevel > 2) {
-                        activity2.studyButton2.setBackground(activity2.getApplicationContext().getDrawable(2131165483));
-                        activity2.studyButton2.setTextColor(-1);
+                        activity2.studyButton2.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_superado));
+                        activity2.studyButton2.setTextColor(Color.WHITE);
                     } else
-                        activity2.studyButton2.setBackground(activity2.getApplicationContext().getDrawable(2131165484));
+                        activity2.studyButton2.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_pendiente));
                     if (state.currentLevel == 3)
-                        activity2.studyButton3.setBackground(activity2.getApplicationContext().getDrawable(2131165485));
+                        activity2.studyButton3.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_actual));
                     else if (state.currentLevel > 3) {
-                        activity2.studyButton3.setBackground(activity2.getApplicationContext().getDrawable(2131165483));
-                        activity2.studyButton3.setTextColor(-1);
+                        activity2.studyButton3.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_superado));
+                        activity2.studyButton3.setTextColor(Color.WHITE);
                     } else
-                        activity2.studyButton3.setBackground(activity2.getApplicationContext().getDrawable(2131165484));
+                        activity2.studyButton3.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_pendiente));
                     if (state.currentLevel == 4)
-                        activity2.studyButton4.setBackground(activity2.getApplicationContext().getDrawable(2131165485));
+                        activity2.studyButton4.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_actual));
                     else if (state.currentLevel > 4) {
-                        activity2.studyButton4.setBackground(activity2.getApplicationContext().getDrawable(2131165483));
-                        activity2.studyButton4.setTextColor(-1);
+                        activity2.studyButton4.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_superado));
+                        activity2.studyButton4.setTextColor(Color.WHITE);
                     } else
-                        activity2.studyButton4.setBackground(activity2.getApplicationContext().getDrawable(2131165484));
+                        activity2.studyButton4.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_pendiente));
                     if (state.currentLevel == 5)
-                        activity2.studyButton5.setBackground(activity2.getApplicationContext().getDrawable(2131165485));
+                        activity2.studyButton5.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_actual));
                     else if (state.currentLevel > 5) {
-                        activity2.studyButton5.setBackground(activity2.getApplicationContext().getDrawable(2131165483));
-                        activity2.studyButton5.setTextColor(-1);
+                        activity2.studyButton5.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_superado));
+                        activity2.studyButton5.setTextColor(Color.WHITE);
                     } else
-                        activity2.studyButton5.setBackground(activity2.getApplicationContext().getDrawable(2131165484));
+                        activity2.studyButton5.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_pendiente));
                     // Button 6 has no completed state. Only current or not current is shown.
                     if (state.currentLevel == 6)
-                        activity2.studyButton6.setBackground(activity2.getApplicationContext().getDrawable(2131165485));
+                        activity2.studyButton6.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_actual));
                     else
-                        activity2.studyButton6.setBackground(activity2.getApplicationContext().getDrawable(2131165484));
+                        activity2.studyButton6.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_pendiente));
                     // Unlocking makes a button fully opaque. Button 1 is never changed here, and
                     // alpha is only ever raised.
                     if (state.unlockedLevel >= 2)
@@ -136,12 +138,12 @@ public final class StudyStatsObserver implements Observer {
                     activity2.waveView6.setProgress(aciertos5 * 1000 / ensayos5);
                     // Each label shows the raw hits and tries of one exercise in the format from
                     // its resource string.
-                    activity2.levelText2.setText(String.format(activity2.getResources().getString(2131886158), dimeColor.first, dimeColor.second));
-                    activity2.levelText3.setText(String.format(activity2.getResources().getString(2131886156), dimeMovimientoHecho.first, dimeMovimientoHecho.second));
-                    activity2.levelText4.setText(String.format(activity2.getResources().getString(2131886157), dimePosicion.first, dimePosicion.second));
-                    activity2.levelText5.setText(String.format(activity2.getResources().getString(2131886155), dimeMovimientos.first, dimeMovimientos.second));
-                    activity2.levelText6.setText(String.format(activity2.getResources().getString(2131886160), memorizaPosicion.first, memorizaPosicion.second));
-                    activity2.levelText7.setText(String.format(activity2.getResources().getString(2131886159), mate.first, mate.second));
+                    activity2.levelText2.setText(String.format(activity2.getResources().getString(R.string.progreso_dime_color), dimeColor.first, dimeColor.second));
+                    activity2.levelText3.setText(String.format(activity2.getResources().getString(R.string.progreso_dime_movimiento_hecho), dimeMovimientoHecho.first, dimeMovimientoHecho.second));
+                    activity2.levelText4.setText(String.format(activity2.getResources().getString(R.string.progreso_dime_posicion), dimePosicion.first, dimePosicion.second));
+                    activity2.levelText5.setText(String.format(activity2.getResources().getString(R.string.progreso_dime_movimientos), dimeMovimientos.first, dimeMovimientos.second));
+                    activity2.levelText6.setText(String.format(activity2.getResources().getString(R.string.progreso_memoriza_posicion), memorizaPosicion.first, memorizaPosicion.second));
+                    activity2.levelText7.setText(String.format(activity2.getResources().getString(R.string.progreso_mate), mate.first, mate.second));
                     // The info dialog shows on level 1 when the hit counts of DIME_COLOR,
                     // DIME_POSICION, DIME_MOVIMIENTOS, MEMORIZA_POSICION and MATE are all zero. It
                     // reappears on every update that still meets this.
@@ -163,11 +165,11 @@ public final class StudyStatsObserver implements Observer {
                     // flipped takes precedence over animated. When neither is set, the message
                     // shows theme minus one, e.g. theme 3 shows 2.
                     if (animaciones)
-                        Toast.makeText(activity2, String.format(activity2.getResources().getString(2131886455), Integer.valueOf(tamanoLetra)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity2, String.format(activity2.getResources().getString(R.string.nivel_ya_elegido), Integer.valueOf(tamanoLetra)), Toast.LENGTH_SHORT).show();
                     else if (config.animated)
                         activity2.openActivity(DashboardEstudiarActivity.class);
                     else
-                        Toast.makeText(activity2, String.format(activity2.getResources().getString(2131886459), Integer.valueOf(tamanoLetra - 1)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity2, String.format(activity2.getResources().getString(R.string.nivel_no_desbloqueado), Integer.valueOf(tamanoLetra - 1)), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -18,15 +18,18 @@ import app.chess3.EstadoPartida;
 import app.chess3.Movimiento;
 import app.chess3.ResultadoBusqueda;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.speech.tts.TextToSpeech;
 import android.util.Pair;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -124,8 +127,8 @@ public class PracticarActivity extends BaseActivity {
     public final void listenForMove() {
         if (this.voiceModeEnabled) {
             this.speak(this.getResources().getString(R.string.make_your_move));
-            // 0 is View.VISIBLE. The loading view is shown while the move is computed.
-            this.imageFour.setVisibility(0);
+            // The loading view is shown while the move is computed.
+            this.imageFour.setVisibility(View.VISIBLE);
             GameController gameViewModel = this.gameViewModel;
             // The search uses the stored study difficulty and runs on the controller's executor,
             // off the UI thread.
@@ -141,8 +144,8 @@ public class PracticarActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 1) {
-            // -1 is RESULT_OK. A cancelled recognition, or one with no data, does nothing at all.
-            if (resultCode == -1 && intent != null) {
+            // A cancelled recognition, or one with no data, does nothing at all.
+            if (resultCode == Activity.RESULT_OK && intent != null) {
                 List<String> results = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
                 if (!results.isEmpty()) {
                     GameController gameViewModel = this.gameViewModel;
@@ -263,8 +266,8 @@ public class PracticarActivity extends BaseActivity {
                 this.startActivity(installIntent);
             }
         } else if (requestCode == 8002) {
-            // -1 is RESULT_OK, so setup runs again. Otherwise the activity closes.
-            if (resultCode == -1) {
+            // On RESULT_OK setup runs again. Otherwise the activity closes.
+            if (resultCode == Activity.RESULT_OK) {
                 this.onSetup();
             } else {
                 this.speak(this.getResources().getString(R.string.enable_bluetooth));
@@ -510,16 +513,15 @@ public class PracticarActivity extends BaseActivity {
             if (textToSpeechHelper.ready && textToSpeechHelper.enabled) {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("volume", String.valueOf(DrawableResolver.getInstance().store.preferences.getFloat("volumen", 1.0F)));
-                // 5 is AudioManager.STREAM_NOTIFICATION. The volume comes from the stored
-                // "volumen" preference and defaults to 1.0.
-                hashMap.put("streamType", String.valueOf(5));
-                // Queue mode 1 is QUEUE_ADD, so new text waits until earlier utterances finish.
-                textToSpeechHelper.tts.speak(string2, 1, hashMap);
+                // The volume comes from the stored "volumen" preference and defaults to 1.0.
+                hashMap.put("streamType", String.valueOf(AudioManager.STREAM_NOTIFICATION));
+                // QUEUE_ADD: new text waits until earlier utterances finish.
+                textToSpeechHelper.tts.speak(string2, TextToSpeech.QUEUE_ADD, hashMap);
             }
         } else {
             // Before the data check passes, the text is shown as a short toast. The check is also
             // started again, once per call.
-            Toast.makeText(this, string2, 0).show();
+            Toast.makeText(this, string2, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.setAction("android.speech.tts.engine.CHECK_TTS_DATA");
             this.startActivityForResult(intent, 2);

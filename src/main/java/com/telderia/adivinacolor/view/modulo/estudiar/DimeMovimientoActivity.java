@@ -162,7 +162,7 @@ public class DimeMovimientoActivity extends BaseStudyActivity {
             Square last = squares.get(squares.size() - 1);
             // Format arguments, in order: piece name, first coordinate, last coordinate, move
             // count. The resource string must take them in that order.
-            String text = String.format(ConfiguracionAplicacion.appContext.getResources().getString(2131886315),
+            String text = String.format(ConfiguracionAplicacion.appContext.getResources().getString(R.string.dime_movimientos_enunciado),
                     MoveParser.pieceName(piece.getClass()), first.label(), last.label(), moves);
             history = new MoveHistory(text, squares, viewModel.engine.getWhiteDrawableId(viewModel.selectedMove));
         }

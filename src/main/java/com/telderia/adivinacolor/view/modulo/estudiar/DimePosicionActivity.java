@@ -128,7 +128,7 @@ public class DimePosicionActivity extends BaseStudyActivity {
         int moves = viewModel.repository.getCurrentLevel() + 2;
         StringBuilder builder = new StringBuilder();
         // Format arguments, in order: piece name, start coordinate, move count.
-        builder.append(String.format(context.getResources().getString(2131886519),
+        builder.append(String.format(context.getResources().getString(R.string.dime_posicion_enunciado),
                 MoveParser.pieceName(piece.getClass()), square.label(), moves));
         // Every step line is also preceded by " \n", so the heading and each step sit on separate
         // lines.
@@ -153,47 +153,47 @@ public class DimePosicionActivity extends BaseStudyActivity {
             // straight or diagonal move. From column 3, row 3 to column 4, row 5 matches this
             // first branch.
             if (finalColumn == columnPlusOne && finalRow == row + 2) {
-                line = String.format(stepContext.getResources().getString(2131886508), step);
+                line = String.format(stepContext.getResources().getString(R.string.salto_derecha_1_arriba_2), step);
             } else {
                 int columnMinusOne = column - 1;
                 if (finalColumn == columnMinusOne && finalRow == row + 2) {
-                    line = String.format(stepContext.getResources().getString(2131886509), step);
+                    line = String.format(stepContext.getResources().getString(R.string.salto_izquierda_1_arriba_2), step);
                 } else if (finalColumn == columnPlusOne && finalRow == row - 2) {
-                    line = String.format(stepContext.getResources().getString(2131886506), step);
+                    line = String.format(stepContext.getResources().getString(R.string.salto_derecha_1_abajo_2), step);
                 } else if (finalColumn == columnMinusOne && finalRow == row - 2) {
-                    line = String.format(stepContext.getResources().getString(2131886507), step);
+                    line = String.format(stepContext.getResources().getString(R.string.salto_izquierda_1_abajo_2), step);
                 } else {
                     int columnPlusTwo = column + 2;
                     if (finalColumn == columnPlusTwo && finalRow == row + 1) {
-                        line = String.format(stepContext.getResources().getString(2131886513), step);
+                        line = String.format(stepContext.getResources().getString(R.string.salto_derecha_2_arriba_1), step);
                     } else if (finalColumn == columnPlusTwo && finalRow == row - 1) {
-                        line = String.format(stepContext.getResources().getString(2131886512), step);
+                        line = String.format(stepContext.getResources().getString(R.string.salto_derecha_2_abajo_1), step);
                     } else {
                         int columnMinusTwo = column - 2;
                         if (finalColumn == columnMinusTwo && finalRow == row + 1) {
-                            line = String.format(stepContext.getResources().getString(2131886522), step);
+                            line = String.format(stepContext.getResources().getString(R.string.salto_izquierda_2_arriba_1), step);
                         } else if (finalColumn == columnMinusTwo && finalRow == row - 1) {
-                            line = String.format(stepContext.getResources().getString(2131886521), step);
+                            line = String.format(stepContext.getResources().getString(R.string.salto_izquierda_2_abajo_1), step);
                         } else if (finalColumn == column && finalRow > row) {
-                            line = String.format(stepContext.getResources().getString(2131886523), step,
+                            line = String.format(stepContext.getResources().getString(R.string.avanza_arriba), step,
                                     finalRow - row);
                         } else if (finalColumn == column && finalRow < row) {
-                            line = String.format(stepContext.getResources().getString(2131886510), step,
+                            line = String.format(stepContext.getResources().getString(R.string.avanza_abajo), step,
                                     row - finalRow);
                         } else if (finalColumn > column && finalRow == row) {
-                            line = String.format(stepContext.getResources().getString(2131886511), step,
+                            line = String.format(stepContext.getResources().getString(R.string.avanza_derecha), step,
                                     finalColumn - column);
                         } else if (finalColumn < column && finalRow == row) {
-                            line = String.format(stepContext.getResources().getString(2131886520), step,
+                            line = String.format(stepContext.getResources().getString(R.string.avanza_izquierda), step,
                                     column - finalColumn);
                         } else if (finalColumn > column && finalRow > row) {
-                            line = String.format(stepContext.getResources().getString(2131886516), step,
+                            line = String.format(stepContext.getResources().getString(R.string.diagonal_derecha_arriba), step,
                                     finalColumn - column);
                         } else if (finalColumn < column && finalRow > row) {
-                            line = String.format(stepContext.getResources().getString(2131886517), step,
+                            line = String.format(stepContext.getResources().getString(R.string.diagonal_izquierda_arriba), step,
                                     column - finalColumn);
                         } else if (finalColumn > column && finalRow < row) {
-                            line = String.format(stepContext.getResources().getString(2131886514), step,
+                            line = String.format(stepContext.getResources().getString(R.string.diagonal_derecha_abajo), step,
                                     finalColumn - column);
                         } else {
                             // Only a move down and left reaches this point. A final square equal
@@ -203,7 +203,7 @@ public class DimePosicionActivity extends BaseStudyActivity {
                                         + " no se encontr\u00f3 movimiento en letras para casilla actual " + square
                                         + " y casilla final " + finalSquare);
                             }
-                            line = String.format(stepContext.getResources().getString(2131886515), step,
+                            line = String.format(stepContext.getResources().getString(R.string.diagonal_izquierda_abajo), step,
                                     column - finalColumn);
                         }
                     }
@@ -218,7 +218,7 @@ public class DimePosicionActivity extends BaseStudyActivity {
         }
         // Stored for onTimeout, which shows it as the answer.
         viewModel.selectedPosition = square;
-        StringBuilder fullText = builder.append(" \n \n").append(context.getResources().getString(2131886518));
+        StringBuilder fullText = builder.append(" \n \n").append(context.getResources().getString(R.string.dime_posicion_pregunta));
         // The first element is the full description and the second is the piece's image.
         Pair pair = new Pair<>(fullText.toString(), viewModel.engine.getWhiteDrawableId(piece));
         MutableLiveData status = viewModel.statusLiveData;

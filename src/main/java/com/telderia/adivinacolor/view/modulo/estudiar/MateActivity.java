@@ -171,10 +171,10 @@ public class MateActivity extends BaseStudyActivity {
         Context context = ConfiguracionAplicacion.appContext;
         StringBuilder builder = new StringBuilder();
         // The heading depends on whose turn it is in the loaded position.
-        int title = whiteTurn ? 2131886412 : 2131886416;
+        int title = whiteTurn ? R.string.mate_en_uno_juegan_blancas : R.string.mate_en_uno_juegan_negras;
         builder.append(context.getResources().getString(title));
         builder.append("\n \n");
-        builder.append(context.getResources().getString(2131886487));
+        builder.append(context.getResources().getString(R.string.mate_piezas_blancas));
         builder.append("\n");
         // The black heading is added once, before the first black piece that has squares. It is
         // left out when no black piece is on the board.
@@ -189,7 +189,7 @@ public class MateActivity extends BaseStudyActivity {
             // Encabezado de las piezas negras, una sola vez
             if (!key.white && !blackHeaderAdded.get()) {
                 builder.append("\n");
-                builder.append(context.getResources().getString(2131886488));
+                builder.append(context.getResources().getString(R.string.mate_piezas_negras));
                 builder.append("\n");
                 blackHeaderAdded.set(true);
             }
@@ -199,21 +199,21 @@ public class MateActivity extends BaseStudyActivity {
             // The plural name depends only on the class, so white and black pieces of one type
             // share it. Any other class throws IllegalArgumentException.
             if (pieceClass.equals(Pawn.class)) {
-                pluralName = pieceContext.getResources().getString(2131886307);
+                pluralName = pieceContext.getResources().getString(R.string.plural_peones);
             } else if (pieceClass.equals(Rook.class)) {
-                pluralName = pieceContext.getResources().getString(2131886310);
+                pluralName = pieceContext.getResources().getString(R.string.plural_torres);
             } else if (pieceClass.equals(Knight.class)) {
-                pluralName = pieceContext.getResources().getString(2131886304);
+                pluralName = pieceContext.getResources().getString(R.string.plural_caballos);
             } else if (pieceClass.equals(Bishop.class)) {
-                pluralName = pieceContext.getResources().getString(2131886302);
+                pluralName = pieceContext.getResources().getString(R.string.plural_alfiles);
             } else if (pieceClass.equals(King.class)) {
-                pluralName = pieceContext.getResources().getString(2131886308);
+                pluralName = pieceContext.getResources().getString(R.string.plural_reyes);
             } else {
                 if (!pieceClass.equals(Queen.class)) {
                     throw new IllegalArgumentException(MoveParser.TAG + " no se encontr\u00f3 texto de pieza en plural para "
                             + pieceClass);
                 }
-                pluralName = pieceContext.getResources().getString(2131886305);
+                pluralName = pieceContext.getResources().getString(R.string.plural_damas);
             }
             builder.append(pluralName);
             builder.append(": ");
