@@ -33,17 +33,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             }
             case 0: {
-                BaseStudyActivity owner2 = this.owner;
+                BaseStudyActivity owner = this.owner;
                 dialogInterface.cancel();
                 // commit writes synchronously, so the flag is stored before the next screen opens.
                 // DelayedTask kind 3 reads this flag.
-                final SharedPreferences.Editor editor = ((AppPreferences) owner2.adController.moduleStore.wrapped).editor;
+                final SharedPreferences.Editor editor = ((AppPreferences) owner.adController.moduleStore.wrapped).editor;
                 editor.putBoolean("calificacion", true);
                 editor.commit();
-                owner2.adController.openActivity(owner2.phase);
+                owner.adController.openActivity(owner.phase);
                 // The store page opens after the next study screen has been started.
                 try {
-                    owner2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + owner2.getResources().getString(R.string.app_id))));
+                    owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + owner.getResources().getString(R.string.app_id))));
                 } catch (ActivityNotFoundException e) {
                     // No activity can show the store page; the next study screen is already open.
                 }

@@ -34,17 +34,15 @@ public final class ResultRetryTask implements Runnable {
             }
 
             case 1: {
-                BaseStudyActivity owner3 = this.owner;
-                owner3.imageThree.setVisibility(View.GONE);
-                final BaseStudyActivity owner4 = this.owner;
-                owner4.showTrophyMessages(this.state.messages, new DelayedTask(owner4,3));
+                BaseStudyActivity owner = this.owner;
+                owner.imageThree.setVisibility(View.GONE);
+                owner.showTrophyMessages(this.state.messages, new DelayedTask(owner,3));
                 break;
             }
             case 0: {
-                BaseStudyActivity owner2 = this.owner;
-                owner2.imageThree.setVisibility(View.GONE);
-                final BaseStudyActivity owner3 = this.owner;
-                owner3.showTrophyMessages(this.state.messages, new DelayedTask(owner3,4));
+                BaseStudyActivity owner = this.owner;
+                owner.imageThree.setVisibility(View.GONE);
+                owner.showTrophyMessages(this.state.messages, new DelayedTask(owner,4));
                 break;
             }
 

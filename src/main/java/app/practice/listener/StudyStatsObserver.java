@@ -28,13 +28,9 @@ public final class StudyStatsObserver implements Observer {
     @Override
     public void onChanged(Object value) {
         DashboardEstudiarActivity activity = this.activity;
-        int defaultValue;
-        DashboardEstudiarActivity activity2;
         switch (kind) {
             case 0: {  // estadoEjercicio
                 ExerciseState state = (ExerciseState) value;
-                defaultValue = DashboardEstudiarActivity.defaultValue;
-                activity2 = activity;
                 if (state != null) {
                     // Mode ordinals 0 and 1 differ only in the label passed to the format. Other
                     // modes leave levelText1 unchanged.
@@ -42,13 +38,13 @@ public final class StudyStatsObserver implements Observer {
                         case 0: {
                             Square tablero = state.themes.first;
                             Square piezas = state.themes.second;
-                            activity2.levelText1.setText(String.format(activity2.getResources().getString(R.string.menu_estudio_cabecera), activity2.getResources().getString(R.string.metodo_de_3_a_8), tablero.label(), piezas.label()));
+                            activity.levelText1.setText(String.format(activity.getResources().getString(R.string.menu_estudio_cabecera), activity.getResources().getString(R.string.metodo_de_3_a_8), tablero.label(), piezas.label()));
                             break;
                         }
                         case 1: {
                             Square tablero = state.themes.first;
                             Square piezas = state.themes.second;
-                            activity2.levelText1.setText(String.format(activity2.getResources().getString(R.string.menu_estudio_cabecera), activity2.getResources().getString(R.string.metodo_cuadrantes_4x4), tablero.label(), piezas.label()));
+                            activity.levelText1.setText(String.format(activity.getResources().getString(R.string.menu_estudio_cabecera), activity.getResources().getString(R.string.metodo_cuadrantes_4x4), tablero.label(), piezas.label()));
                             break;
                         }
                     }
@@ -56,57 +52,57 @@ public final class StudyStatsObserver implements Observer {
                     // drawable. When n is below currentLevel it gets another drawable with white
                     // text. When n is above it gets a third drawable.
                     if (state.currentLevel == 1)
-                        activity2.studyButton1.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_actual));
+                        activity.studyButton1.setBackground(activity.getApplicationContext().getDrawable(R.drawable.nivel_actual));
                     else if (state.currentLevel > 1) {
-                        activity2.studyButton1.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_superado));
-                        activity2.studyButton1.setTextColor(Color.WHITE);
+                        activity.studyButton1.setBackground(activity.getApplicationContext().getDrawable(R.drawable.nivel_superado));
+                        activity.studyButton1.setTextColor(Color.WHITE);
                     } else
-                        activity2.studyButton1.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_pendiente));
+                        activity.studyButton1.setBackground(activity.getApplicationContext().getDrawable(R.drawable.nivel_pendiente));
                     if (state.currentLevel == 2)
-                        activity2.studyButton2.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_actual));
+                        activity.studyButton2.setBackground(activity.getApplicationContext().getDrawable(R.drawable.nivel_actual));
                     else if (state.currentLevel > 2) {
-                        activity2.studyButton2.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_superado));
-                        activity2.studyButton2.setTextColor(Color.WHITE);
+                        activity.studyButton2.setBackground(activity.getApplicationContext().getDrawable(R.drawable.nivel_superado));
+                        activity.studyButton2.setTextColor(Color.WHITE);
                     } else
-                        activity2.studyButton2.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_pendiente));
+                        activity.studyButton2.setBackground(activity.getApplicationContext().getDrawable(R.drawable.nivel_pendiente));
                     if (state.currentLevel == 3)
-                        activity2.studyButton3.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_actual));
+                        activity.studyButton3.setBackground(activity.getApplicationContext().getDrawable(R.drawable.nivel_actual));
                     else if (state.currentLevel > 3) {
-                        activity2.studyButton3.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_superado));
-                        activity2.studyButton3.setTextColor(Color.WHITE);
+                        activity.studyButton3.setBackground(activity.getApplicationContext().getDrawable(R.drawable.nivel_superado));
+                        activity.studyButton3.setTextColor(Color.WHITE);
                     } else
-                        activity2.studyButton3.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_pendiente));
+                        activity.studyButton3.setBackground(activity.getApplicationContext().getDrawable(R.drawable.nivel_pendiente));
                     if (state.currentLevel == 4)
-                        activity2.studyButton4.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_actual));
+                        activity.studyButton4.setBackground(activity.getApplicationContext().getDrawable(R.drawable.nivel_actual));
                     else if (state.currentLevel > 4) {
-                        activity2.studyButton4.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_superado));
-                        activity2.studyButton4.setTextColor(Color.WHITE);
+                        activity.studyButton4.setBackground(activity.getApplicationContext().getDrawable(R.drawable.nivel_superado));
+                        activity.studyButton4.setTextColor(Color.WHITE);
                     } else
-                        activity2.studyButton4.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_pendiente));
+                        activity.studyButton4.setBackground(activity.getApplicationContext().getDrawable(R.drawable.nivel_pendiente));
                     if (state.currentLevel == 5)
-                        activity2.studyButton5.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_actual));
+                        activity.studyButton5.setBackground(activity.getApplicationContext().getDrawable(R.drawable.nivel_actual));
                     else if (state.currentLevel > 5) {
-                        activity2.studyButton5.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_superado));
-                        activity2.studyButton5.setTextColor(Color.WHITE);
+                        activity.studyButton5.setBackground(activity.getApplicationContext().getDrawable(R.drawable.nivel_superado));
+                        activity.studyButton5.setTextColor(Color.WHITE);
                     } else
-                        activity2.studyButton5.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_pendiente));
+                        activity.studyButton5.setBackground(activity.getApplicationContext().getDrawable(R.drawable.nivel_pendiente));
                     // Button 6 has no completed state. Only current or not current is shown.
                     if (state.currentLevel == 6)
-                        activity2.studyButton6.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_actual));
+                        activity.studyButton6.setBackground(activity.getApplicationContext().getDrawable(R.drawable.nivel_actual));
                     else
-                        activity2.studyButton6.setBackground(activity2.getApplicationContext().getDrawable(R.drawable.nivel_pendiente));
+                        activity.studyButton6.setBackground(activity.getApplicationContext().getDrawable(R.drawable.nivel_pendiente));
                     // Unlocking makes a button fully opaque. Button 1 is never changed here, and
                     // alpha is only ever raised.
                     if (state.unlockedLevel >= 2)
-                        activity2.studyButton2.setAlpha(1.0f);
+                        activity.studyButton2.setAlpha(1.0f);
                     if (state.unlockedLevel >= 3)
-                        activity2.studyButton3.setAlpha(1.0f);
+                        activity.studyButton3.setAlpha(1.0f);
                     if (state.unlockedLevel >= 4)
-                        activity2.studyButton4.setAlpha(1.0f);
+                        activity.studyButton4.setAlpha(1.0f);
                     if (state.unlockedLevel >= 5)
-                        activity2.studyButton5.setAlpha(1.0f);
+                        activity.studyButton5.setAlpha(1.0f);
                     if (state.unlockedLevel >= 6)
-                        activity2.studyButton6.setAlpha(1.0f);
+                        activity.studyButton6.setAlpha(1.0f);
                     // Each score is a Pair of hits (first) and tries (second), read as Integers.
                     Pair dimeColor = (Pair) state.scores.get(Ayuda.DIME_COLOR);
                     Pair dimeMovimientoHecho = (Pair) state.scores.get(Ayuda.DIME_MOVIMIENTO_HECHO);
@@ -128,34 +124,32 @@ public final class StudyStatsObserver implements Observer {
                     int ensayos5 = ((Integer) mate.second).intValue();
                     // Progress is per-mille of hits over tries with integer division. For example,
                     // 3 of 4 gives 750, and 2 of 3 gives 666.
-                    activity2.waveView1.setProgress(aciertos * 1000 / ensayos);
-                    activity2.waveView2.setProgress(aciertos1 * 1000 / ensayos1);
-                    activity2.waveView3.setProgress(aciertos2 * 1000 / ensayos2);
+                    activity.waveView1.setProgress(aciertos * 1000 / ensayos);
+                    activity.waveView2.setProgress(aciertos1 * 1000 / ensayos1);
+                    activity.waveView3.setProgress(aciertos2 * 1000 / ensayos2);
                     // DIME_MOVIMIENTOS drives waveView5 and MEMORIZA_POSICION drives waveView4.
                     // Swapping these lines swaps the displays.
-                    activity2.waveView5.setProgress(aciertos3 * 1000 / ensayos3);
-                    activity2.waveView4.setProgress(aciertos4 * 1000 / ensayos4);
-                    activity2.waveView6.setProgress(aciertos5 * 1000 / ensayos5);
+                    activity.waveView5.setProgress(aciertos3 * 1000 / ensayos3);
+                    activity.waveView4.setProgress(aciertos4 * 1000 / ensayos4);
+                    activity.waveView6.setProgress(aciertos5 * 1000 / ensayos5);
                     // Each label shows the raw hits and tries of one exercise in the format from
                     // its resource string.
-                    activity2.levelText2.setText(String.format(activity2.getResources().getString(R.string.progreso_dime_color), dimeColor.first, dimeColor.second));
-                    activity2.levelText3.setText(String.format(activity2.getResources().getString(R.string.progreso_dime_movimiento_hecho), dimeMovimientoHecho.first, dimeMovimientoHecho.second));
-                    activity2.levelText4.setText(String.format(activity2.getResources().getString(R.string.progreso_dime_posicion), dimePosicion.first, dimePosicion.second));
-                    activity2.levelText5.setText(String.format(activity2.getResources().getString(R.string.progreso_dime_movimientos), dimeMovimientos.first, dimeMovimientos.second));
-                    activity2.levelText6.setText(String.format(activity2.getResources().getString(R.string.progreso_memoriza_posicion), memorizaPosicion.first, memorizaPosicion.second));
-                    activity2.levelText7.setText(String.format(activity2.getResources().getString(R.string.progreso_mate), mate.first, mate.second));
+                    activity.levelText2.setText(String.format(activity.getResources().getString(R.string.progreso_dime_color), dimeColor.first, dimeColor.second));
+                    activity.levelText3.setText(String.format(activity.getResources().getString(R.string.progreso_dime_movimiento_hecho), dimeMovimientoHecho.first, dimeMovimientoHecho.second));
+                    activity.levelText4.setText(String.format(activity.getResources().getString(R.string.progreso_dime_posicion), dimePosicion.first, dimePosicion.second));
+                    activity.levelText5.setText(String.format(activity.getResources().getString(R.string.progreso_dime_movimientos), dimeMovimientos.first, dimeMovimientos.second));
+                    activity.levelText6.setText(String.format(activity.getResources().getString(R.string.progreso_memoriza_posicion), memorizaPosicion.first, memorizaPosicion.second));
+                    activity.levelText7.setText(String.format(activity.getResources().getString(R.string.progreso_mate), mate.first, mate.second));
                     // The info dialog shows on level 1 when the hit counts of DIME_COLOR,
                     // DIME_POSICION, DIME_MOVIMIENTOS, MEMORIZA_POSICION and MATE are all zero. It
                     // reappears on every update that still meets this.
                     if (state.currentLevel == 1 && aciertos == 0 && aciertos2 == 0 && aciertos3 == 0 && aciertos4 == 0 && aciertos5 == 0)
-                        activity2.infoDialog.show();
+                        activity.infoDialog.show();
                 }
                 return;
             }
             default: {  // configuracion
                 ViewOptions config = (ViewOptions) value;
-                defaultValue = DashboardEstudiarActivity.defaultValue;
-                activity2 = activity;
                 if (config != null) {
                     // The names follow the code: flipped is read as animaciones and theme as
                     // tamanoLetra.
@@ -165,11 +159,11 @@ public final class StudyStatsObserver implements Observer {
                     // flipped takes precedence over animated. When neither is set, the message
                     // shows theme minus one, e.g. theme 3 shows 2.
                     if (animaciones)
-                        Toast.makeText(activity2, String.format(activity2.getResources().getString(R.string.nivel_ya_elegido), Integer.valueOf(tamanoLetra)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, String.format(activity.getResources().getString(R.string.nivel_ya_elegido), Integer.valueOf(tamanoLetra)), Toast.LENGTH_SHORT).show();
                     else if (config.animated)
-                        activity2.openActivity(DashboardEstudiarActivity.class);
+                        activity.openActivity(DashboardEstudiarActivity.class);
                     else
-                        Toast.makeText(activity2, String.format(activity2.getResources().getString(R.string.nivel_no_desbloqueado), Integer.valueOf(tamanoLetra - 1)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, String.format(activity.getResources().getString(R.string.nivel_no_desbloqueado), Integer.valueOf(tamanoLetra - 1)), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
