@@ -63,7 +63,7 @@ public final class PracticeUpdateTask implements Runnable {
             }
             case 3:
                 PracticarMatesActivity practicarMatesActivity = this.activity;
-                MatesViewModel viewModel = practicarMatesActivity.viewModel13;
+                MatesViewModel viewModel = practicarMatesActivity.matesViewModel;
                 Board board = viewModel.boardLiveData.getValue();
                 ArrayList arrayList = new ArrayList();
                 // With black to move the list starts with "...", matching the disabled first input
@@ -101,7 +101,7 @@ public final class PracticeUpdateTask implements Runnable {
                 arrayList2.add(practicarMatesActivity2.inputField6.getText() != null ? practicarMatesActivity2.inputField6.getText().toString() : "");
                 arrayList2.add(practicarMatesActivity2.inputField7.getText() != null ? practicarMatesActivity2.inputField7.getText().toString() : "");
                 arrayList2.add(practicarMatesActivity2.inputField8.getText() != null ? practicarMatesActivity2.inputField8.getText().toString() : "");
-                MatesViewModel viewModel2 = practicarMatesActivity2.viewModel13;
+                MatesViewModel viewModel2 = practicarMatesActivity2.matesViewModel;
                 int level = practicarMatesActivity2.level;
                 // The answer is played on a copy, so that a wrong answer leaves the puzzle as it was
                 // for another try.

@@ -39,7 +39,7 @@ public final class DimeMovimientoHechoTask implements Runnable {
                 dimeMovimientoHechoActivity.boardHelper.setSquaresBackgroundColor();
 
                 // copiar el tablero, hacer en la copia el movimiento pedido y publicarla
-                final var viewModel = dimeMovimientoHechoActivity.viewModel9;
+                final var viewModel = dimeMovimientoHechoActivity.puzzleViewModel;
                 final Board tableroTrasMovimiento = new Board();
                 final Board tablero = viewModel.game;
                 // A null board stops here with NullPointerException, before any state is copied.
@@ -73,7 +73,7 @@ public final class DimeMovimientoHechoTask implements Runnable {
                     devolver si acierta el movimiento que se le ha pedido o no
                  */
 
-                final var viewModel = dimeMovimientoHechoActivity.viewModel9;
+                final var viewModel = dimeMovimientoHechoActivity.puzzleViewModel;
                 Movimiento movimiento = null;
                 try {
                     // Only IllegalArgumentException leaves movimiento null. Any other exception

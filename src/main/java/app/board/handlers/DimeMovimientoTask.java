@@ -58,7 +58,7 @@ public final class DimeMovimientoTask implements Runnable {
                 if (dimeMovimientoActivity.rowInputLayout4.getVisibility() == View.VISIBLE) selectedMoveString.add(dimeMovimientoActivity.cellInput8.getText() != null ?
                         dimeMovimientoActivity.cellInput8.getText().toString() : "");
 
-                var moveViewModel = dimeMovimientoActivity.viewModel8;
+                var moveViewModel = dimeMovimientoActivity.moveViewModel;
 
                 final var selectedMove = new ArrayList<Square>();
 

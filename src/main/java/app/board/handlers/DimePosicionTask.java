@@ -39,7 +39,7 @@ public final class DimePosicionTask implements Runnable {
                 /*
                  verificar si la casilla en algebraico es igual a la pedida
                 */
-                final var viewModel = _activity.viewModel10;
+                final var viewModel = _activity.challengeViewModel;
                 boolean verify;
                 try {
                     nombreDeLaCasillaSegunElJugador2 = casilla;

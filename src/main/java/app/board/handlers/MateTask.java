@@ -43,7 +43,7 @@ public final class MateTask implements Runnable {
                 /*
                 comprobar si el movimiento del jugador es la solución pedida
                 */
-                final var viewModel = _activity.viewModel11;
+                final var viewModel = _activity.sessionViewModel;
 
                 boolean verify;
                 try {

@@ -52,7 +52,7 @@ public final class MemorizaPosicionTask implements Runnable {
             case 1 -> {
                 final var tableroSegunElJugador = memorizaPosicionActivity.board;
 
-                final var viewModel = memorizaPosicionActivity.viewModel12;
+                final var viewModel = memorizaPosicionActivity.resultViewModel;
 
                 // A null board throws NullPointerException here, and no result is published.
                 if (tableroSegunElJugador == null) {

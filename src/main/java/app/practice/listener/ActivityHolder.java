@@ -18,6 +18,6 @@ public final class ActivityHolder implements Slider.OnChangeListener {
 
     @Override
     public void onValueChange(Slider slider, float value, boolean fromUser) {
-        target.viewModel3.resolver.store.editor.putFloat("volumen", value).commit();
+        target.configuracionViewModel.resolver.store.editor.putFloat("volumen", value).commit();
     }
 }

@@ -18,23 +18,23 @@ public final class DisenoRadioListener implements RadioGroup.OnCheckedChangeList
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Only these two radio ids change the design. Any other id writes and posts nothing.
         if (checkedId == R.id.design_first) {
-            SharedPreferences.Editor editor = activity.viewModel3.resolver.store.editor;
+            SharedPreferences.Editor editor = activity.configuracionViewModel.resolver.store.editor;
             // The stored string equals the name of the Nivel constant that is posted next.
             // commit() writes synchronously before observers run.
             editor.putString("diseno", "BASICO");
             editor.commit();
             // Reset first so observers are notified even when the value is unchanged
-            activity.viewModel3.disenoPreferencia.setValue(null);
+            activity.configuracionViewModel.disenoPreferencia.setValue(null);
             // ConfigObserver ignores the preceding null, so only this value shows a toast.
-            activity.viewModel3.disenoPreferencia.setValue(Nivel.BASICO);
+            activity.configuracionViewModel.disenoPreferencia.setValue(Nivel.BASICO);
             return;
         }
         if (checkedId == R.id.design_second) {
-            SharedPreferences.Editor editor = activity.viewModel3.resolver.store.editor;
+            SharedPreferences.Editor editor = activity.configuracionViewModel.resolver.store.editor;
             editor.putString("diseno", "EXPERTO");
             editor.commit();
-            activity.viewModel3.disenoPreferencia.setValue(null);
-            activity.viewModel3.disenoPreferencia.setValue(Nivel.EXPERTO);
+            activity.configuracionViewModel.disenoPreferencia.setValue(null);
+            activity.configuracionViewModel.disenoPreferencia.setValue(Nivel.EXPERTO);
             return;
         }
     }

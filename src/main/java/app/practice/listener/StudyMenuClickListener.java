@@ -32,7 +32,7 @@ public final class StudyMenuClickListener implements View.OnClickListener {
         DashboardEstudiarActivity estudiarActivity = activity;
         switch (index) {
             case 0:
-                estudiarActivity.viewModel4.selectLevel(6);
+                estudiarActivity.studyDashboardViewModel.selectLevel(6);
                 break;
             case 1:
                 estudiarActivity.infoDialog.show();
@@ -74,20 +74,20 @@ public final class StudyMenuClickListener implements View.OnClickListener {
                 break;
             }
             case 8:
-                estudiarActivity.viewModel4.selectLevel(1);
+                estudiarActivity.studyDashboardViewModel.selectLevel(1);
                 break;
             case 9:
-                estudiarActivity.viewModel4.selectLevel(2);
+                estudiarActivity.studyDashboardViewModel.selectLevel(2);
                 break;
             case 10:
-                estudiarActivity.viewModel4.selectLevel(3);
+                estudiarActivity.studyDashboardViewModel.selectLevel(3);
                 break;
             case 11:
-                estudiarActivity.viewModel4.selectLevel(4);
+                estudiarActivity.studyDashboardViewModel.selectLevel(4);
                 break;
             // Every index not listed, including 12 and above or negatives, selects level 5.
             default:
-                estudiarActivity.viewModel4.selectLevel(5);
+                estudiarActivity.studyDashboardViewModel.selectLevel(5);
                 break;
         }
     }

@@ -28,7 +28,7 @@ public class DashboardActivity extends BaseActivity {
 
     public static final int defaultValue = 0;
     public MaterialTextView titleText;
-    public DashboardViewModel viewModel2;
+    public DashboardViewModel dashboardViewModel;
 
     public DashboardActivity() {
         super(R.layout.activity_dashboard);
@@ -38,7 +38,7 @@ public class DashboardActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The view model is fetched before any view or observer below uses it.
-        this.viewModel2 = new ViewModelProvider(this).get(DashboardViewModel.class);
+        this.dashboardViewModel = new ViewModelProvider(this).get(DashboardViewModel.class);
         // Text
         this.titleText = findViewById(R.id.text_dashboard);
         // Button Animation
@@ -78,14 +78,14 @@ public class DashboardActivity extends BaseActivity {
 
         // The observer is attached before the two setValue calls below. Keep that order so it is in
         // place when they run.
-        this.viewModel2.scoreData.observe(this, new ViewObserver(this, 3));
-        DashboardViewModel viewModel2 = this.viewModel2;
+        this.dashboardViewModel.scoreData.observe(this, new ViewObserver(this, 3));
+        DashboardViewModel dashboardViewModel = this.dashboardViewModel;
         // The total is read once here, so a score changed later is not shown until this activity
         // is created again.
-        int totalScore = viewModel2.app.getTotalScore();
+        int totalScore = dashboardViewModel.app.getTotalScore();
         // setValue receives null first and the total second. Keep both calls and their order.
-        viewModel2.scoreData.setValue(null);
-        viewModel2.scoreData.setValue(totalScore);
+        dashboardViewModel.scoreData.setValue(null);
+        dashboardViewModel.scoreData.setValue(totalScore);
         getOnBackPressedDispatcher().addCallback(this, new NoOpBackCallback(true));
     }
 }

@@ -48,7 +48,7 @@ import app.viewmodel.ConfiguracionViewModel;
 public class ConfiguracionActivity extends BaseActivity {
 
     public static final int defaultValue = 0;
-    public ConfiguracionViewModel viewModel3;
+    public ConfiguracionViewModel configuracionViewModel;
     public MaterialTextView alarmTimeText;
     public TimePickerDialog alarmDialog;
     public RadioButton firstOptionRadio;
@@ -62,7 +62,7 @@ public class ConfiguracionActivity extends BaseActivity {
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.viewModel3 = new ViewModelProvider(this).get(ConfiguracionViewModel.class);
+        this.configuracionViewModel = new ViewModelProvider(this).get(ConfiguracionViewModel.class);
         // We are obtaining the radio buttons
         this.firstOptionRadio = findViewById(R.id.design_first);
         this.secondOptionRadio = findViewById(R.id.design_second);
@@ -136,19 +136,19 @@ public class ConfiguracionActivity extends BaseActivity {
         languageDialogBuilder.setItems(languages, new LanguageDialogListener(this, languageCodes, chessWrapper));
         AlertDialog languageDialog = languageDialogBuilder.create();
         openLanguageList.setOnClickListener(new ClickHandler(languageDialog, 4));
-        this.viewModel3.settingsData.observe(this, new ConfigObserver(this, 0));
-        this.viewModel3.disenoPreferencia.observe(this, new ConfigObserver(this, 1));
-        ConfiguracionViewModel viewModel3 = this.viewModel3;
-        DrawableResolver drawableResolver = viewModel3.resolver;
+        this.configuracionViewModel.settingsData.observe(this, new ConfigObserver(this, 0));
+        this.configuracionViewModel.disenoPreferencia.observe(this, new ConfigObserver(this, 1));
+        ConfiguracionViewModel configuracionViewModel = this.configuracionViewModel;
+        DrawableResolver drawableResolver = configuracionViewModel.resolver;
         // valueOf throws if the stored string is not a Nivel constant name. "BASICO" is used when
         // nothing is stored.
         Nivel design = Nivel.valueOf(drawableResolver.store.preferences.getString("diseno", "BASICO"));
         // A volume of 1f is the default when nothing has been saved yet.
         float volume = drawableResolver.store.preferences.getFloat("volumen", 1f);
-        viewModel3.settingsData.setValue(null);
+        configuracionViewModel.settingsData.setValue(null);
         // Design and volume are passed as one Pair, so the settings observer receives both
         // together.
-        viewModel3.settingsData.setValue(new Pair<Nivel, Float>(design, volume));
+        configuracionViewModel.settingsData.setValue(new Pair<Nivel, Float>(design, volume));
         getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 1));
     }
 }

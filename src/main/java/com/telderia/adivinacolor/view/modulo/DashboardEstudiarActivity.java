@@ -54,7 +54,7 @@ public class DashboardEstudiarActivity extends BaseActivity {
     public MaterialTextView levelText5;
     public MaterialTextView levelText6;
     public MaterialTextView levelText7;
-    public StudyDashboardViewModel viewModel4;
+    public StudyDashboardViewModel studyDashboardViewModel;
     public AlertDialog infoDialog;
     public YPWaveView waveView5;
     public YPWaveView waveView4;
@@ -76,7 +76,7 @@ public class DashboardEstudiarActivity extends BaseActivity {
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.viewModel4 =
+        this.studyDashboardViewModel =
             new ViewModelProvider(this).get(StudyDashboardViewModel.class);
         final Animation buttonAnim =
             AnimationUtils.loadAnimation(this, R.anim.card_animation);
@@ -148,12 +148,12 @@ public class DashboardEstudiarActivity extends BaseActivity {
         this.waveView6 = this.findViewById(R.id.waveView6);
 
         // Both observers are attached before stateData is given its values.
-        this.viewModel4.stateData.observe(this, new StudyStatsObserver(this, 0));
-        this.viewModel4.statusData.observe(this, new StudyStatsObserver(this, 1));
+        this.studyDashboardViewModel.stateData.observe(this, new StudyStatsObserver(this, 0));
+        this.studyDashboardViewModel.statusData.observe(this, new StudyStatsObserver(this, 1));
 
-        StudyDashboardViewModel viewModel4 = this.viewModel4;
+        StudyDashboardViewModel studyDashboardViewModel = this.studyDashboardViewModel;
         App app =
-            viewModel4.app;
+            studyDashboardViewModel.app;
         TamanoTablero tamano = app.preferences.getStudyMethod();
         int level = app.getCurrentLevel();
         BoardLimits limits = BoardLimits.forCurrentBoard();
@@ -178,8 +178,8 @@ public class DashboardEstudiarActivity extends BaseActivity {
         ExerciseState state = new ExerciseState(
             tamano, level, lims, ayudas, total);
         // setValue receives null first and then the new state. Keep both calls and their order.
-        viewModel4.stateData.setValue(null);
-        viewModel4.stateData.setValue(state);
+        studyDashboardViewModel.stateData.setValue(null);
+        studyDashboardViewModel.stateData.setValue(state);
         getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 3));
     }
 }

@@ -39,7 +39,7 @@ public class DashboardPracticarMatesActivity extends BaseActivity {
     public MaterialTextView practiceLevelText2;
     public MaterialTextView practiceLevelText3;
     public MaterialTextView practiceLevelText4;
-    public PracticeViewModel viewModel5;
+    public PracticeViewModel practiceViewModel;
     public AlertDialog infoDialog;
     public YPWaveView waveView4;
     public YPWaveView waveView1;
@@ -53,7 +53,7 @@ public class DashboardPracticarMatesActivity extends BaseActivity {
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.viewModel5 =
+        this.practiceViewModel =
             new ViewModelProvider(this).get(PracticeViewModel.class);
         final Animation buttonAnim =
             AnimationUtils.loadAnimation(this, R.anim.card_animation);
@@ -95,18 +95,18 @@ public class DashboardPracticarMatesActivity extends BaseActivity {
         this.waveView4 = this.findViewById(R.id.waveViewP4);
 
         // The observer is attached before recordsData gets its values.
-        this.viewModel5.recordsData.observe(
+        this.practiceViewModel.recordsData.observe(
             this, new ViewObserver(this, 4));
 
-        PracticeViewModel viewModel5 = this.viewModel5;
+        PracticeViewModel practiceViewModel = this.practiceViewModel;
         // Best records are read for modes 1 to 4, matching the four cards above.
-        Pair<Integer, Integer> bestRecords = viewModel5.getBestRecords(
+        Pair<Integer, Integer> bestRecords = practiceViewModel.getBestRecords(
         1);
-        Pair<Integer, Integer> bestRecords2 = viewModel5.getBestRecords(
+        Pair<Integer, Integer> bestRecords2 = practiceViewModel.getBestRecords(
         2);
-        Pair<Integer, Integer> bestRecords3 = viewModel5.getBestRecords(
+        Pair<Integer, Integer> bestRecords3 = practiceViewModel.getBestRecords(
         3);
-        Pair<Integer, Integer> bestRecords4 = viewModel5.getBestRecords(
+        Pair<Integer, Integer> bestRecords4 = practiceViewModel.getBestRecords(
         4);
         // Map.ofEntries gives an unmodifiable map. Map.entry throws NullPointerException if any of
         // the four record pairs is null.
@@ -114,8 +114,8 @@ public class DashboardPracticarMatesActivity extends BaseActivity {
             Map.entry(1, bestRecords), Map.entry(2, bestRecords2),
             Map.entry(3, bestRecords3), Map.entry(4, bestRecords4));
         // setValue receives null first and then the filled map. Keep both calls and their order.
-        viewModel5.recordsData.setValue(null);
-        viewModel5.recordsData.setValue(map);
+        practiceViewModel.recordsData.setValue(null);
+        practiceViewModel.recordsData.setValue(map);
         getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 4));
     }
 }

@@ -24,7 +24,7 @@ import app.viewmodel.LogrosViewModel;
  * Achievements screen. It shows only the trophies already unlocked.
  */
 public class LogrosActivity extends BaseActivity {
-    public LogrosViewModel viewModel6;
+    public LogrosViewModel logrosViewModel;
 
     public LogrosActivity() {
       super(R.layout.menu_trophy);
@@ -33,13 +33,13 @@ public class LogrosActivity extends BaseActivity {
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.viewModel6 =
+        this.logrosViewModel =
             new ViewModelProvider(this).get(LogrosViewModel.class);
-        this.viewModel6.logrosData.observe(this, new ViewObserver(this, 5));
+        this.logrosViewModel.logrosData.observe(this, new ViewObserver(this, 5));
 
-        LogrosViewModel viewModel6 = this.viewModel6;
+        LogrosViewModel logrosViewModel = this.logrosViewModel;
         ChessWrapper app =
-            viewModel6.chessWrapper;
+            logrosViewModel.chessWrapper;
         // The list follows Logro declaration order. It is empty, never null, when nothing is
         // unlocked.
         List<Logro> list = new ArrayList<>();
@@ -48,8 +48,8 @@ public class LogrosActivity extends BaseActivity {
                 list.add(trophy);
         }
         // setValue receives null first and then the list. Keep both calls and their order.
-        viewModel6.logrosData.setValue(null);
-        viewModel6.logrosData.setValue(list);
+        logrosViewModel.logrosData.setValue(null);
+        logrosViewModel.logrosData.setValue(list);
         getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 5));
     }
 }

@@ -100,7 +100,7 @@ public class PlayAndMatesTest {
     public void wrongAnswerKeepsTheMateAndTheLevelsLastMateOpensTheNextLevel() {
         Intent level2 = new Intent(RuntimeEnvironment.getApplication(), PracticarMatesActivity.class).putExtra("nivelMates", "2");
         PracticarMatesActivity mates = Robolectric.buildActivity(PracticarMatesActivity.class, level2).setup().get();
-        MatesViewModel viewModel = mates.viewModel13;
+        MatesViewModel viewModel = mates.matesViewModel;
         viewModel.repository.preferences.editor.putInt("avance_en_practicar_mates_2", 19).commit();
         String fen = FenUtils.toFen(viewModel.board);
         Board replay = new Board();
@@ -138,7 +138,7 @@ public class PlayAndMatesTest {
     public void theSolutionShowsTheMovesThenTheNextMate() {
         Intent level2 = new Intent(RuntimeEnvironment.getApplication(), PracticarMatesActivity.class).putExtra("nivelMates", "2");
         PracticarMatesActivity mates = Robolectric.buildActivity(PracticarMatesActivity.class, level2).setup().get();
-        MatesViewModel viewModel = mates.viewModel13;
+        MatesViewModel viewModel = mates.matesViewModel;
         Board replay = new Board();
         FenUtils.loadFen(FenUtils.toFen(viewModel.board), replay);
         List<String> answer = new ArrayList<>();

@@ -30,7 +30,7 @@ public class DimeColorActivity extends BaseStudyActivity {
     public static final int DEFAULT_MODE = 0;
 
     // Encapsula la lógica de la casilla sorteada y de la respuesta.
-    public PracticeViewModel viewModel7;
+    public PracticeViewModel practiceViewModel;
 
     // Etiquetas de la pantalla; la segunda muestra el resultado de la casilla sorteada
     public MaterialTextView titleView, colorView;
@@ -49,7 +49,7 @@ public class DimeColorActivity extends BaseStudyActivity {
         super.onCreate(savedInstanceState);
 
         // Obtener ViewModel
-        viewModel7 = new ViewModelProvider(this).get(PracticeViewModel.class);
+        practiceViewModel = new ViewModelProvider(this).get(PracticeViewModel.class);
 
         // Inicializamos las variables relacionadas con los elememtos interfaz de usuario del layout
         titleView = findViewById(R.id.dimecolor_title);
@@ -68,11 +68,11 @@ public class DimeColorActivity extends BaseStudyActivity {
         cancelButton.setOnClickListener(new ColorClickListener(this, 2));
 
         // Observar ViewModel
-        viewModel7.answerLiveData.observe(this, new ColorObserver(this, 0));
+        practiceViewModel.answerLiveData.observe(this, new ColorObserver(this, 0));
         // Observer indexes 0, 1 and 2 pair with answerLiveData, hintLiveData and resultLiveData in
         // that order. Keep each index with its LiveData.
-        viewModel7.hintLiveData.observe(this, new ColorObserver(this, 1));
-        viewModel7.resultLiveData.observe(this, new ColorObserver(this, 2));
+        practiceViewModel.hintLiveData.observe(this, new ColorObserver(this, 1));
+        practiceViewModel.resultLiveData.observe(this, new ColorObserver(this, 2));
 
         // This runs last, so the views and observers exist before the first square is drawn.
         restartTimer();
@@ -84,7 +84,7 @@ public class DimeColorActivity extends BaseStudyActivity {
     @Override
     public final void onTimeout() {
         // Se mostrará la respuesta: el color de la casilla sorteada
-        PracticeViewModel viewModel = this.viewModel7;
+        PracticeViewModel viewModel = this.practiceViewModel;
         Square square = (Square) viewModel.answerLiveData.getValue();
         if (square != null) {
             MutableLiveData result = viewModel.resultLiveData;
@@ -113,7 +113,7 @@ public class DimeColorActivity extends BaseStudyActivity {
     @Override
     public final void restartTimer() {
         super.restartTimer();
-        PracticeViewModel viewModel = this.viewModel7;
+        PracticeViewModel viewModel = this.practiceViewModel;
         // Sortear una casilla nueva
         Square square = RandomPicker.randomSquare(BoardLimits.forCurrentBoard(), null);
         MutableLiveData answer = viewModel.answerLiveData;
@@ -123,7 +123,7 @@ public class DimeColorActivity extends BaseStudyActivity {
 
     // Compara el color elegido por el usuario con el de la casilla sorteada
     public final void checkAnswer(Object answer) {
-        PracticeViewModel viewModel = this.viewModel7;
+        PracticeViewModel viewModel = this.practiceViewModel;
         // The answer must be a Boolean, with true meaning white. A null answer throws
         // NullPointerException on unboxing, and another type throws ClassCastException.
         boolean white = (Boolean) answer;

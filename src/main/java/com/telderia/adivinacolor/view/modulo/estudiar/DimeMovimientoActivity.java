@@ -44,7 +44,7 @@ public class DimeMovimientoActivity extends BaseStudyActivity {
 
     public static final int DEFAULT_MODE = 0;
 
-    public MoveViewModel viewModel8;
+    public MoveViewModel moveViewModel;
     public ImageView boardImage;
     public TextInputEditText cellInput0, cellInput1, cellInput2, cellInput3, cellInput4, cellInput5, cellInput6, cellInput7, cellInput8;
     public TextInputLayout rowInputLayout0, rowInputLayout1, rowInputLayout2, rowInputLayout3, rowInputLayout4;
@@ -64,7 +64,7 @@ public class DimeMovimientoActivity extends BaseStudyActivity {
         super.onCreate(savedInstanceState);
 
         // Obtener ViewModel
-        viewModel8 = new ViewModelProvider(this).get(MoveViewModel.class);
+        moveViewModel = new ViewModelProvider(this).get(MoveViewModel.class);
 
         // Asignación de los componentes interfaz usuario mediante el id asignado en el layout
         boardImage = findViewById(R.id.mmr_board_iv);
@@ -94,13 +94,13 @@ public class DimeMovimientoActivity extends BaseStudyActivity {
         nextButton.setOnClickListener(new MovimientoClickListener(this, 1));
 
         // Suscribirse a los LiveData del ViewModel
-        viewModel8.statusLiveData.observe(this, new MovimientoObserver(this, 0));
-        viewModel8.moveLiveData.observe(this, new MovimientoObserver(this, 1));
-        viewModel8.hintLiveData.observe(this, new MovimientoObserver(this, 2));
-        viewModel8.scoreLiveData.observe(this, new MovimientoObserver(this, 3));
+        moveViewModel.statusLiveData.observe(this, new MovimientoObserver(this, 0));
+        moveViewModel.moveLiveData.observe(this, new MovimientoObserver(this, 1));
+        moveViewModel.hintLiveData.observe(this, new MovimientoObserver(this, 2));
+        moveViewModel.scoreLiveData.observe(this, new MovimientoObserver(this, 3));
 
         // Número de movimientos según el nivel
-        MoveViewModel viewModel = this.viewModel8;
+        MoveViewModel viewModel = this.moveViewModel;
         // There are two more moves than the level, so level 1 gives 3 moves.
         int moves = viewModel.repository.getCurrentLevel() + 2;
         MutableLiveData status = viewModel.statusLiveData;
@@ -117,7 +117,7 @@ public class DimeMovimientoActivity extends BaseStudyActivity {
      * to scoreLiveData.
      */
     @Override public final void onTimeout() {
-        MoveViewModel viewModel = this.viewModel8;
+        MoveViewModel viewModel = this.moveViewModel;
         MoveHistory history = (MoveHistory) viewModel.moveLiveData.getValue();
         if (history != null) {
             MutableLiveData score = viewModel.scoreLiveData;
@@ -132,7 +132,7 @@ public class DimeMovimientoActivity extends BaseStudyActivity {
      */
     @Override public final void restartTimer() {
         super.restartTimer();
-        MoveViewModel viewModel = this.viewModel8;
+        MoveViewModel viewModel = this.moveViewModel;
         // Sortear la pieza y una casilla inicial donde pueda estar
         viewModel.selectedMove = RandomPicker.pickPiece(List.of(Knight.getWhite(), Bishop.getWhite(), Rook.getWhite()));
         ArrayList<Square> squares = new ArrayList<>();

@@ -24,7 +24,7 @@ public class DimeMovimientoHechoActivity extends BaseStudyActivity {
 
     public static final int DEFAULT_MODE = 0;
 
-    public PuzzleViewModel viewModel9;
+    public PuzzleViewModel puzzleViewModel;
 
     public BoardView boardHelper;
     public TextInputEditText answerInput;
@@ -45,7 +45,7 @@ public class DimeMovimientoHechoActivity extends BaseStudyActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModel9 = new ViewModelProvider(this).get(PuzzleViewModel.class);
+        puzzleViewModel = new ViewModelProvider(this).get(PuzzleViewModel.class);
 
         // The BoardView is built in code with a null second argument, not found in the layout.
         boardHelper = new BoardView(this, null);
@@ -66,11 +66,11 @@ public class DimeMovimientoHechoActivity extends BaseStudyActivity {
         cancelButton.setOnClickListener(new DimeMovimientoHechoClickListener(this, 2));
 
         // Vinculación al view
-        viewModel9.boardLiveData.observe(this, new DimeMovimientoHechoObserver(this, 0));
+        puzzleViewModel.boardLiveData.observe(this, new DimeMovimientoHechoObserver(this, 0));
         // Observer indexes 0 to 3 pair with board, move, status and error LiveData in that order.
-        viewModel9.moveLiveData.observe(this, new DimeMovimientoHechoObserver(this, 1));
-        viewModel9.statusLiveData.observe(this, new DimeMovimientoHechoObserver(this, 2));
-        viewModel9.errorLiveData.observe(this, new DimeMovimientoHechoObserver(this, 3));
+        puzzleViewModel.moveLiveData.observe(this, new DimeMovimientoHechoObserver(this, 1));
+        puzzleViewModel.statusLiveData.observe(this, new DimeMovimientoHechoObserver(this, 2));
+        puzzleViewModel.errorLiveData.observe(this, new DimeMovimientoHechoObserver(this, 3));
 
         restartTimer();
     }
@@ -82,7 +82,7 @@ public class DimeMovimientoHechoActivity extends BaseStudyActivity {
     @Override
     public final void onTimeout() {
         // Mostrar la descripción del movimiento como respuesta
-        PuzzleViewModel viewModel = this.viewModel9;
+        PuzzleViewModel viewModel = this.puzzleViewModel;
         String first = MoveParser.describeMove(viewModel.generatedPuzzle, viewModel.game).first;
         MutableLiveData error = viewModel.errorLiveData;
         error.setValue(null);
@@ -103,7 +103,7 @@ public class DimeMovimientoHechoActivity extends BaseStudyActivity {
         // The input is disabled at the start of every round.
         answerInput.setEnabled(
                 false);
-        PuzzleViewModel viewModel = this.viewModel9;
+        PuzzleViewModel viewModel = this.puzzleViewModel;
         // The puzzle loads before the board is passed on, so observers receive the new position,
         // not the previous one.
         viewModel.generatePuzzle();

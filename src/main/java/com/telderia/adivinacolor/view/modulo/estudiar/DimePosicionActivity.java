@@ -43,7 +43,7 @@ public class DimePosicionActivity extends BaseStudyActivity {
 
     public static final int DEFAULT_MODE = 0;
 
-    public ChallengeViewModel viewModel10;
+    public ChallengeViewModel challengeViewModel;
 
     // Imagen del tablero de ejemplo
     public ImageView pieceImage;
@@ -63,7 +63,7 @@ public class DimePosicionActivity extends BaseStudyActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModel10 = new ViewModelProvider(this).get(ChallengeViewModel.class);
+        challengeViewModel = new ViewModelProvider(this).get(ChallengeViewModel.class);
 
         pieceImage = findViewById(R.id.mmr_board_iv);
         inputField = findViewById(R.id.swm_input);
@@ -82,9 +82,9 @@ public class DimePosicionActivity extends BaseStudyActivity {
         nextButton.setOnClickListener(new DimePosicionClickListener(this, 1));
 
         // Observer indexes 0, 1 and 2 pair with status, move and hint LiveData in that order.
-        viewModel10.statusLiveData.observe(this, new DimePosicionObserver(this, 0));
-        viewModel10.moveLiveData.observe(this, new DimePosicionObserver(this, 1));
-        viewModel10.hintLiveData.observe(this, new DimePosicionObserver(this, 2));
+        challengeViewModel.statusLiveData.observe(this, new DimePosicionObserver(this, 0));
+        challengeViewModel.moveLiveData.observe(this, new DimePosicionObserver(this, 1));
+        challengeViewModel.hintLiveData.observe(this, new DimePosicionObserver(this, 2));
 
         restartTimer();
     }
@@ -95,7 +95,7 @@ public class DimePosicionActivity extends BaseStudyActivity {
     @Override
     public final void onTimeout() {
         // Mostrar la casilla final como respuesta
-        ChallengeViewModel viewModel = this.viewModel10;
+        ChallengeViewModel viewModel = this.challengeViewModel;
         MutableLiveData hint = viewModel.hintLiveData;
         hint.setValue(null);
         hint.setValue(viewModel.selectedPosition.label());
@@ -116,7 +116,7 @@ public class DimePosicionActivity extends BaseStudyActivity {
     public final void restartTimer() {
         super.restartTimer();
 
-        ChallengeViewModel viewModel = this.viewModel10;
+        ChallengeViewModel viewModel = this.challengeViewModel;
         Context context = ConfiguracionAplicacion.appContext;
         // Sortear la pieza y una casilla inicial donde pueda estar
         Piece piece = RandomPicker.pickPiece(List.of(Knight.getWhite(), Bishop.getWhite(), Rook.getWhite()));

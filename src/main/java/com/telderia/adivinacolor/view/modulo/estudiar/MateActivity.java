@@ -55,7 +55,7 @@ public class MateActivity extends BaseStudyActivity {
      * @see study.SessionViewModel#statusLiveData
      * @see #restartTimer()
      */
-    public SessionViewModel viewModel11;
+    public SessionViewModel sessionViewModel;
 
     // Múltiples líneas para la descripción de la posición
     public MaterialTextView resultText;
@@ -76,7 +76,7 @@ public class MateActivity extends BaseStudyActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModel11 = new ViewModelProvider(this).get(SessionViewModel.class);
+        sessionViewModel = new ViewModelProvider(this).get(SessionViewModel.class);
 
         inputField = findViewById(R.id.mcr_name);
         resultText = findViewById(R.id.mmr_moves_text);
@@ -92,9 +92,9 @@ public class MateActivity extends BaseStudyActivity {
         nextButton.setOnClickListener(new MateClickListener(this,1));
 
         // Observer indexes 0, 1 and 2 pair with status, move and result LiveData in that order.
-        viewModel11.statusLiveData.observe(this, new MateObserver(this, 0));
-        viewModel11.moveLiveData.observe(this, new MateObserver(this, 1));
-        viewModel11.resultLiveData.observe(this, new MateObserver(this, 2));
+        sessionViewModel.statusLiveData.observe(this, new MateObserver(this, 0));
+        sessionViewModel.moveLiveData.observe(this, new MateObserver(this, 1));
+        sessionViewModel.resultLiveData.observe(this, new MateObserver(this, 2));
 
         restartTimer();
 
@@ -106,7 +106,7 @@ public class MateActivity extends BaseStudyActivity {
     @Override
     public final void onTimeout() {
         // Mostrar la descripción del movimiento como respuesta
-        SessionViewModel viewModel = this.viewModel11;
+        SessionViewModel viewModel = this.sessionViewModel;
         String first = MoveParser.describeMove(viewModel.puzzle, viewModel.game).first;
         MutableLiveData result = viewModel.resultLiveData;
         result.setValue(null);
@@ -128,7 +128,7 @@ public class MateActivity extends BaseStudyActivity {
         super.restartTimer();
 
         // Sortear un mate y cargar su posición en el tablero
-        SessionViewModel viewModel = this.viewModel11;
+        SessionViewModel viewModel = this.sessionViewModel;
         MatesRepository repository = viewModel.colorRepository;
         // The first element of the pair is the position as FEN. Only the first move in the second
         // element's list is kept as the answer.

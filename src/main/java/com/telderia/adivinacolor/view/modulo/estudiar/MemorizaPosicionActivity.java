@@ -54,7 +54,7 @@ public class MemorizaPosicionActivity extends BaseStudyActivity {
     public MaterialButton resetButton;
     public MaterialButton confirmButton;
     public Board board;
-    public ResultViewModel viewModel12;
+    public ResultViewModel resultViewModel;
     public String selectedKey;
     public HashMap<String, Pair<MaterialButton, Piece>> buttonsByKey;
 
@@ -95,7 +95,7 @@ public class MemorizaPosicionActivity extends BaseStudyActivity {
                         : ctx.getDrawable(R.drawable.trans_90_btn_chess_cell)
                 );
             } else {
-                final DrawableResolver recursoDibujador = viewModel12.engine;
+                final DrawableResolver recursoDibujador = resultViewModel.engine;
 
                 final int drawableId;
 
@@ -115,8 +115,8 @@ public class MemorizaPosicionActivity extends BaseStudyActivity {
 
                 // Null is posted before the pair, so observers receive each update as a separate
                 // value and must ignore null.
-                viewModel12.resultLiveData.setValue(null);
-                viewModel12.resultLiveData.setValue(Pair.create(imageView, drawableId));
+                resultViewModel.resultLiveData.setValue(null);
+                resultViewModel.resultLiveData.setValue(Pair.create(imageView, drawableId));
             }
         }
     }
@@ -131,8 +131,8 @@ public class MemorizaPosicionActivity extends BaseStudyActivity {
 
     @Override
     public final void onTimeout() {
-        viewModel12.hintLiveData.setValue(null);
-        viewModel12.hintLiveData.setValue(viewModel12.game);
+        resultViewModel.hintLiveData.setValue(null);
+        resultViewModel.hintLiveData.setValue(resultViewModel.game);
     }
 
 
@@ -144,7 +144,7 @@ public class MemorizaPosicionActivity extends BaseStudyActivity {
     public final void restartTimer() {
         int i = 0;
         super.restartTimer();
-        ResultViewModel viewModel = this.viewModel12;
+        ResultViewModel viewModel = this.resultViewModel;
         EnumMap map = new EnumMap<>(Square.class);
         ArrayList list = new ArrayList<>();
         King whiteKing = King.getWhite();
@@ -211,7 +211,7 @@ public class MemorizaPosicionActivity extends BaseStudyActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModel12 = new ViewModelProvider(this).get(ResultViewModel.class);
+        resultViewModel = new ViewModelProvider(this).get(ResultViewModel.class);
 
         MaterialButton blackKing = findViewById(R.id.memorizaposicion_negras_btn_rey);
         MaterialButton blackQueen = findViewById(R.id.memorizaposicion_negras_btn_dama);
@@ -282,10 +282,10 @@ public class MemorizaPosicionActivity extends BaseStudyActivity {
 
         MaterialButton resetPiecesButton = findViewById(R.id.btn_validate);
         resetPiecesButton.setOnClickListener(new MemorizaPosicionClickListener(this, 15));
-        viewModel12.statusLiveData.observe(this, new MemorizaPosicionObserver(this, 0));
-        viewModel12.moveLiveData.observe(this, new MemorizaPosicionObserver(this, 1));
-        viewModel12.hintLiveData.observe(this, new MemorizaPosicionObserver(this, 2));
-        viewModel12.resultLiveData.observe(this, new IndexedObserver(9));
+        resultViewModel.statusLiveData.observe(this, new MemorizaPosicionObserver(this, 0));
+        resultViewModel.moveLiveData.observe(this, new MemorizaPosicionObserver(this, 1));
+        resultViewModel.hintLiveData.observe(this, new MemorizaPosicionObserver(this, 2));
+        resultViewModel.resultLiveData.observe(this, new IndexedObserver(9));
         // This runs last, so the view model, buttons and observers exist before the first position
         // is published.
         restartTimer();

@@ -50,7 +50,7 @@ public class PracticarMatesActivity extends BaseActivity {
     public TextInputEditText inputField7;
     public TextInputEditText inputField8;
 
-    public MatesViewModel viewModel13;
+    public MatesViewModel matesViewModel;
     public TextInputLayout levelLayout;
     public TextInputEditText inputField1;
     public AlertDialog progressDialog;
@@ -64,7 +64,7 @@ public class PracticarMatesActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.viewModel13 = new ViewModelProvider(this).get(MatesViewModel.class);
+        this.matesViewModel = new ViewModelProvider(this).get(MatesViewModel.class);
 
         // The extra must be present and hold an integer, or parseInt throws NumberFormatException.
         this.level = Integer.parseInt(getIntent().getStringExtra("nivelMates"));
@@ -118,11 +118,11 @@ public class PracticarMatesActivity extends BaseActivity {
         ((Button) findViewById(R.id.swm_back_btn)).setOnClickListener(new PracticeClickListener(this, 1));
         ((Button) findViewById(R.id.btn_validate)).setOnClickListener(new PracticeClickListener(this, 2));
         this.boardRenderer = new BoardView(this, null);
-        this.viewModel13.statusLiveData.observe(this, new PracticeObserver(this, 0));
-        this.viewModel13.boardLiveData.observe(this, new PracticeObserver(this, 1));
-        this.viewModel13.hintLiveData.observe(this, new PracticeObserver(this, 2));
-        this.viewModel13.resultLiveData.observe(this, new PracticeObserver(this, 3));
-        MatesViewModel chessviewmodel = this.viewModel13;
+        this.matesViewModel.statusLiveData.observe(this, new PracticeObserver(this, 0));
+        this.matesViewModel.boardLiveData.observe(this, new PracticeObserver(this, 1));
+        this.matesViewModel.hintLiveData.observe(this, new PracticeObserver(this, 2));
+        this.matesViewModel.resultLiveData.observe(this, new PracticeObserver(this, 3));
+        MatesViewModel chessviewmodel = this.matesViewModel;
         int i = this.level;
         MatesRepository matesRepository = chessviewmodel.repository;
         int progress = matesRepository.getProgress(1);
@@ -131,11 +131,10 @@ public class PracticarMatesActivity extends BaseActivity {
         boolean finished = (progress != 0 || matesRepository.getProgress(2) != 0 || matesRepository.getProgress(3) != 0 || matesRepository.getProgress(4) != 0 ? false : true);
         // The pair holds this level's move limit first and its progress second.
         Pair p = Pair.create(MatesRepository.getMoveLimit(i), matesRepository.getProgress(i));
-        MatesViewModel chessviewmodel1 = this.viewModel13;
         ScoreResult scoreResult = new ScoreResult(finished, p);
         // Null is posted before the score, so observers must ignore null.
-        chessviewmodel1.statusLiveData.setValue(null);
-        chessviewmodel1.statusLiveData.setValue(scoreResult);
+        this.matesViewModel.statusLiveData.setValue(null);
+        this.matesViewModel.statusLiveData.setValue(scoreResult);
         BackCallback callback = new BackCallback(this, 9);
         getOnBackPressedDispatcher().addCallback(this, callback);
         // The first puzzle loads after all observers are attached.
@@ -168,7 +167,7 @@ public class PracticarMatesActivity extends BaseActivity {
         this.inputField7.setText("");
         this.inputField8.setText("");
         this.statusText.setText("");
-        MatesViewModel chessviewmodel = this.viewModel13;
+        MatesViewModel chessviewmodel = this.matesViewModel;
         int i = this.level;
         MatesRepository matesRepository = chessviewmodel.repository;
         List list = matesRepository.loadPuzzles(BoardLimits.defaultLimits(), i);

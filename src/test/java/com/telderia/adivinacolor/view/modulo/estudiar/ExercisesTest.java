@@ -78,7 +78,7 @@ public class ExercisesTest {
         exercise.okDialog.dismiss();
         exercise.findViewById(R.id.button_fase_descrip).performClick();
         assertTrue(exercise.okDialog.isShowing());
-        Square square = (Square) exercise.viewModel7.answerLiveData.getValue();
+        Square square = (Square) exercise.practiceViewModel.answerLiveData.getValue();
         assertEquals(square.label(), exercise.titleView.getText().toString());
         // Inside the board area of level 1 (the menu's header: a1 to d4)
         assertTrue(square.label().matches("[a-d][1-4]"));
@@ -90,7 +90,7 @@ public class ExercisesTest {
     public void finalSquare() {
         DimePosicionActivity exercise = open(DimePosicionActivity.class, R.id.study4_card);
         assertTrue(exercise.movementText.getText().length() > 0);
-        exercise.inputField.setText(exercise.viewModel10.selectedPosition.label());
+        exercise.inputField.setText(exercise.challengeViewModel.selectedPosition.label());
         exercise.findViewById(R.id.swm_back_btn).performClick();
         assertRight(exercise);
     }
@@ -98,7 +98,7 @@ public class ExercisesTest {
     @Test
     public void pathSquares() {
         DimeMovimientoActivity exercise = open(DimeMovimientoActivity.class, R.id.study5_card);
-        MoveHistory path = (MoveHistory) exercise.viewModel8.moveLiveData.getValue();
+        MoveHistory path = (MoveHistory) exercise.moveViewModel.moveLiveData.getValue();
         // Level 1: three moves, from the first square (given) to the last (given)
         assertEquals(4, path.moves.size());
         assertEquals(((Square) path.moves.get(0)).label(), exercise.cellInput0.getText().toString());
@@ -109,14 +109,14 @@ public class ExercisesTest {
         assertRight(exercise);
         // The next round's path is drawn on an empty board: no piece left from the check
         wait(2);
-        assertNotSame(path, exercise.viewModel8.moveLiveData.getValue());
-        assertTrue(exercise.viewModel8.game.pieces.isEmpty());
+        assertNotSame(path, exercise.moveViewModel.moveLiveData.getValue());
+        assertTrue(exercise.moveViewModel.game.pieces.isEmpty());
     }
 
     @Test
     public void memorisePosition() {
         MemorizaPosicionActivity exercise = open(MemorizaPosicionActivity.class, R.id.study6_card);
-        Map<Square, Piece> shown = exercise.viewModel12.game.pieces;
+        Map<Square, Piece> shown = exercise.resultViewModel.game.pieces;
         // Level 1: both kings and one more piece
         assertEquals(3, shown.size());
         exercise.findViewById(R.id.memorizaposicion_btn_confirmar).performClick();
@@ -150,7 +150,7 @@ public class ExercisesTest {
     public void moveMade() {
         DimeMovimientoHechoActivity exercise = open(DimeMovimientoHechoActivity.class, R.id.study3_card);
         assertFalse(exercise.answerInput.isEnabled());
-        String answer = MoveParser.describeMove(exercise.viewModel9.generatedPuzzle, exercise.viewModel9.game).first;
+        String answer = MoveParser.describeMove(exercise.puzzleViewModel.generatedPuzzle, exercise.puzzleViewModel.game).first;
         exercise.findViewById(R.id.btn_check).performClick();
         wait(6);
         assertEquals(exercise.getString(R.string.movimiento_hecho_pregunta), ShadowToast.getTextOfLatestToast());
@@ -178,10 +178,10 @@ public class ExercisesTest {
     public void mateInOne() {
         MateActivity exercise = open(MateActivity.class, R.id.study_card);
         String described = exercise.resultText.getText().toString();
-        for (Map.Entry<Square, Piece> entry : exercise.viewModel11.game.pieces.entrySet()) {
+        for (Map.Entry<Square, Piece> entry : exercise.sessionViewModel.game.pieces.entrySet()) {
             assertTrue(described.contains(entry.getKey().label()));
         }
-        exercise.inputField.setText(MoveParser.describeMove(exercise.viewModel11.puzzle, exercise.viewModel11.game).first);
+        exercise.inputField.setText(MoveParser.describeMove(exercise.sessionViewModel.puzzle, exercise.sessionViewModel.game).first);
         exercise.findViewById(R.id.swm_back_btn).performClick();
         assertRight(exercise);
     }

@@ -55,7 +55,7 @@ public class StudyFrameworkTest {
     }
 
     private static Square answer(DimeColorActivity exercise, boolean right) {
-        Square square = (Square) exercise.viewModel7.answerLiveData.getValue();
+        Square square = (Square) exercise.practiceViewModel.answerLiveData.getValue();
         exercise.findViewById(square.light == right ? R.id.mc_map_btn_one : R.id.mc_map_btn_two).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return square;
@@ -82,7 +82,7 @@ public class StudyFrameworkTest {
         assertEquals(View.VISIBLE, exercise.imageTwo.getVisibility());
         wait(2);
         assertEquals(View.GONE, exercise.imageTwo.getVisibility());
-        Square next = (Square) exercise.viewModel7.answerLiveData.getValue();
+        Square next = (Square) exercise.practiceViewModel.answerLiveData.getValue();
         assertNotEquals(asked, next);
         assertTrue(exercise.phaseText.getText().toString().endsWith(" sec."));
 
@@ -96,7 +96,7 @@ public class StudyFrameworkTest {
         wait(3);
         assertEquals(View.GONE, exercise.imageTwo.getVisibility());
         assertEquals("", exercise.colorView.getText().toString());
-        assertNotEquals(next, exercise.viewModel7.answerLiveData.getValue());
+        assertNotEquals(next, exercise.practiceViewModel.answerLiveData.getValue());
         assertEquals(0, App.getInstance().getCount(Ayuda.DIME_COLOR));
     }
 
