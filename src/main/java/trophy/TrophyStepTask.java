@@ -26,7 +26,7 @@ public final class TrophyStepTask implements Runnable {
 
     @Override
     public void run() {
-        activity.imageFive.setVisibility(View.GONE);
+        activity.trophyImage.setVisibility(View.GONE);
         logros.remove(logro);
         if (logros.isEmpty()) {
             activity.busy = false;

@@ -118,7 +118,7 @@ public final class PracticeObserver implements Observer {
                             }
                         } else {
                             activity.soundPlayer.play(activity.soundCorrect);
-                            activity.imageThree.setVisibility(View.VISIBLE);
+                            activity.levelImage.setVisibility(View.VISIBLE);
                             Toast.makeText(activity,
                                     String.format(activity.getResources().getString(R.string.nivel_de_mates_completado), Integer.valueOf(activity.level)),
                                     Toast.LENGTH_SHORT).show();
@@ -127,10 +127,10 @@ public final class PracticeObserver implements Observer {
                             activity.handler.postDelayed(new IntArgRunnable(result.level, 2, activity), 1500L);
                         }
                     } else {
-                        activity.imageTwo.setVisibility(View.VISIBLE);
+                        activity.wrongImage.setVisibility(View.VISIBLE);
                         activity.soundPlayer.play(activity.soundWrong);
                         Toast.makeText(activity, activity.getResources().getString(R.string.respuesta_incorrecta), Toast.LENGTH_SHORT).show();
-                        // After 1.5 s, mode 2 hides imageTwo and clears busy without loading
+                        // After 1.5 s, mode 2 hides wrongImage and clears busy without loading
                         // another puzzle.
                         activity.handler.postDelayed(new PracticeUpdateTask(activity, 2), 1500L);
                     }

@@ -39,11 +39,11 @@ public final class PracticeUpdateTask implements Runnable {
     @Override
     public final void run() {
         // Modes 0 and 1 clear busy and load the next puzzle. Mode 2 only clears busy and hides
-        // imageTwo, so the same puzzle stays open for another try.
+        // wrongImage, so the same puzzle stays open for another try.
         switch (this.mode) {
             case 0: {
                 int i = PracticarMatesActivity.DEFAULT_LEVEL;
-                this.activity.imageTwo.setVisibility(View.GONE);
+                this.activity.wrongImage.setVisibility(View.GONE);
                 this.activity.busy = false;
                 this.activity.resetForm();
                 return;
@@ -51,14 +51,14 @@ public final class PracticeUpdateTask implements Runnable {
             case 1: {
                 int i = PracticarMatesActivity.DEFAULT_LEVEL;
                 this.activity.busy = false;
-                this.activity.imageOne.setVisibility(View.GONE);
+                this.activity.correctImage.setVisibility(View.GONE);
                 this.activity.resetForm();
                 return;
             }
             case 2: {
                 int i = PracticarMatesActivity.DEFAULT_LEVEL;
                 this.activity.busy = false;
-                this.activity.imageTwo.setVisibility(View.GONE);
+                this.activity.wrongImage.setVisibility(View.GONE);
                 return;
             }
             case 3:
@@ -82,10 +82,10 @@ public final class PracticeUpdateTask implements Runnable {
                 // A null is set before the list; PracticeObserver ignores null values.
                 movesData.setValue(null);
                 movesData.setValue(arrayList);
-                practicarMatesActivity.imageTwo.setVisibility(View.VISIBLE);
+                practicarMatesActivity.wrongImage.setVisibility(View.VISIBLE);
                 practicarMatesActivity.soundPlayer.play(practicarMatesActivity.soundWrong);
                 Toast.makeText(practicarMatesActivity, practicarMatesActivity.getResources().getString(R.string.respuesta_incorrecta), Toast.LENGTH_SHORT).show();
-                // After 3 s, mode 0 hides imageTwo and moves on to the next puzzle.
+                // After 3 s, mode 0 hides wrongImage and moves on to the next puzzle.
                 practicarMatesActivity.handler.postDelayed(new PracticeUpdateTask(practicarMatesActivity, 0), 3000L);
                 return;
             default:

@@ -33,9 +33,9 @@ public final class IntArgRunnable implements Runnable {
          default: {
              int defaultLevel = PracticarMatesActivity.DEFAULT_LEVEL;
             BaseActivity activity = (PracticarMatesActivity) obj;
-            // Clears busy and hides imageThree before leaving for the next screen.
+            // Clears busy and hides levelImage before leaving for the next screen.
             activity.busy = false;
-            activity.imageThree.setVisibility(View.GONE);
+            activity.levelImage.setVisibility(View.GONE);
             // The level is passed as its decimal text, so 3 becomes "3" under the key
             // "nivelMates".
             String levelText = String.valueOf(arg);

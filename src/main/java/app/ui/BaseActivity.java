@@ -92,11 +92,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public Handler handler;
     public ProgressBar progressBar;
-    public ImageView imageOne;
-    public ImageView imageTwo;
-    public ImageView imageThree;
-    public ImageView imageFive;
-    public ImageView imageFour;
+    public ImageView correctImage;
+    public ImageView wrongImage;
+    public ImageView levelImage;
+    public ImageView trophyImage;
+    public ImageView loadingImage;
     public int soundCorrect;
     public int soundTrophy;
     public int soundWrong;
@@ -168,35 +168,30 @@ public abstract class BaseActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.barra_progreso);
         // Each of the five animation views is optional per layout and only loaded when present.
         // bringToFront keeps it above its siblings.
-        imageOne = findViewById(R.id.img_acierto);
-        if (imageOne != null) {
-            imageOne.bringToFront();
-            int gif = R.drawable.gif_acierto;
-            Glide.with(this).load(gif).into(imageOne);
+        correctImage = findViewById(R.id.img_acierto);
+        if (correctImage != null) {
+            correctImage.bringToFront();
+            Glide.with(this).load(R.drawable.gif_acierto).into(correctImage);
         }
-        imageTwo = findViewById(R.id.img_fallo);
-        if (imageTwo != null) {
-            imageTwo.bringToFront();
-            int gif = R.drawable.gif_fallo;
-            Glide.with(this).load(gif).into(imageTwo);
+        wrongImage = findViewById(R.id.img_fallo);
+        if (wrongImage != null) {
+            wrongImage.bringToFront();
+            Glide.with(this).load(R.drawable.gif_fallo).into(wrongImage);
         }
-        imageThree = findViewById(R.id.img_nivel);
-        if (imageThree != null) {
-            imageThree.bringToFront();
-            int gif = R.drawable.gif_nivel;
-            Glide.with(this).load(gif).into(imageThree);
+        levelImage = findViewById(R.id.img_nivel);
+        if (levelImage != null) {
+            levelImage.bringToFront();
+            Glide.with(this).load(R.drawable.gif_nivel).into(levelImage);
         }
-        imageFive = findViewById(R.id.img_trofeo);
-        if (imageFive != null) {
-            imageFive.bringToFront();
-            int gif = R.drawable.gif_trofeo;
-            Glide.with(this).load(gif).into(imageFive);
+        trophyImage = findViewById(R.id.img_trofeo);
+        if (trophyImage != null) {
+            trophyImage.bringToFront();
+            Glide.with(this).load(R.drawable.gif_trofeo).into(trophyImage);
         }
-        imageFour = findViewById(R.id.img_cargando);
-        if (imageFour != null) {
-            imageFour.bringToFront();
-            int gif = R.drawable.gif_cargando;
-            Glide.with(this).load(gif).into(imageFour);
+        loadingImage = findViewById(R.id.img_cargando);
+        if (loadingImage != null) {
+            loadingImage.bringToFront();
+            Glide.with(this).load(R.drawable.gif_cargando).into(loadingImage);
         }
         // The no-argument Handler binds to the current thread's looper, which is the main thread
         // here. Delayed trophy steps run on it.
@@ -204,16 +199,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The hardware volume keys change the media stream while this activity is in front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         soundPlayer = new SoundPlayer(26);
-        int music = R.raw.sonido_correcto;
         // SoundPool.load is asynchronous and returns an ID at once. A play issued before loading
         // finishes may be silent. The IDs are only valid until the pool is released in onDestroy.
-        soundCorrect = soundPlayer.soundPool.load(ConfiguracionAplicacion.appContext, music, 1);
-        music = R.raw.sonido_incorrecto;
-        soundWrong = soundPlayer.soundPool.load(ConfiguracionAplicacion.appContext, music, 1);
-        music = R.raw.sonido_tablas;
-        soundDraw = soundPlayer.soundPool.load(ConfiguracionAplicacion.appContext, music, 1);
-        music = R.raw.sonido_trofeo;
-        soundTrophy = soundPlayer.soundPool.load(ConfiguracionAplicacion.appContext, music, 1);
+        soundCorrect = soundPlayer.soundPool.load(ConfiguracionAplicacion.appContext, R.raw.sonido_correcto, 1);
+        soundWrong = soundPlayer.soundPool.load(ConfiguracionAplicacion.appContext, R.raw.sonido_incorrecto, 1);
+        soundDraw = soundPlayer.soundPool.load(ConfiguracionAplicacion.appContext, R.raw.sonido_tablas, 1);
+        soundTrophy = soundPlayer.soundPool.load(ConfiguracionAplicacion.appContext, R.raw.sonido_trofeo, 1);
         // The study-method dialog is built once here and kept for reuse; its title and message
         // are set when it is shown.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -481,8 +472,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         for (Logro logro : logros) {
             soundPlayer.play(soundTrophy);
-            // Requires a layout that provided imageFive; the field is null otherwise.
-            imageFive.setVisibility(View.VISIBLE);
+            // Requires a layout that provided trophyImage; the field is null otherwise.
+            trophyImage.setVisibility(View.VISIBLE);
             String template = getResources().getString(R.string.trofeo_conseguido);
 
             int resourceId;

@@ -154,7 +154,7 @@ abstract public class BaseStudyActivity extends BaseActivity {
         if (b) {
             adController.advancePhase(phase);
         } else {
-            imageTwo.setVisibility(View.VISIBLE);
+            wrongImage.setVisibility(View.VISIBLE);
             soundPlayer.play(soundWrong);
             Toast.makeText(this, getResources().getString(R.string.dime_color_incorrecto), Toast.LENGTH_SHORT).show();
             handler.postDelayed(new DelayedTask(this, 1), 1500L);
@@ -191,7 +191,7 @@ abstract public class BaseStudyActivity extends BaseActivity {
     public final void showTimeout() {
         adController.cancelTimer();
         onTimeout();
-        imageTwo.setVisibility(View.VISIBLE);
+        wrongImage.setVisibility(View.VISIBLE);
         soundPlayer.play(soundWrong);
         Toast.makeText(this, getResources().getString(R.string.dime_color_incorrecto), Toast.LENGTH_SHORT).show();
         handler.postDelayed(new DelayedTask(this, 0), 3000L);

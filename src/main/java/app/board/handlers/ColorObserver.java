@@ -51,7 +51,7 @@ public final class ColorObserver implements Observer {
                     if (booleanValue) {
                         activity.adController.advancePhase(activity.phase);
                     } else {
-                        activity.imageTwo.setVisibility(View.VISIBLE);
+                        activity.wrongImage.setVisibility(View.VISIBLE);
                         activity.soundPlayer.play(activity.soundWrong);
                         Toast.makeText(activity, activity.getResources().getString(R.string.dime_color_incorrecto), Toast.LENGTH_SHORT).show();
                         // Unlike showResult, whose kind 1 keeps the round, kind 5 ends in

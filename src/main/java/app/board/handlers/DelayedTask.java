@@ -45,7 +45,7 @@ public final class DelayedTask implements Runnable {
                 // Follows a wrong answer from showResult. It clears the marker and busy but keeps
                 // the same round.
                 BaseActivity owner = this.owner;
-                owner.imageTwo.setVisibility(View.GONE);
+                owner.wrongImage.setVisibility(View.GONE);
                 owner.busy = false;
                 break;
             }
@@ -53,14 +53,14 @@ public final class DelayedTask implements Runnable {
             // onPrepareRound.
             case 0: {
                 BaseStudyActivity owner = this.owner;
-                owner.imageTwo.setVisibility(View.GONE);
+                owner.wrongImage.setVisibility(View.GONE);
                 owner.busy = false;
                 owner.restartTimer();
                 break;
             }
             default: {
                 BaseStudyActivity owner = this.owner;
-                owner.imageTwo.setVisibility(View.GONE);
+                owner.wrongImage.setVisibility(View.GONE);
                 owner.busy = false;
                 owner.restartTimer();
                 break;

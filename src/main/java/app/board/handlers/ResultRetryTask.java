@@ -26,8 +26,8 @@ public final class ResultRetryTask implements Runnable {
         switch (this.kind) {
             default: {
                 BaseStudyActivity owner = this.owner;
-                owner.imageOne.setVisibility(View.GONE);
-                // Reached only for kind 2, which pairs with imageOne being shown for results 2 and
+                owner.correctImage.setVisibility(View.GONE);
+                // Reached only for kind 2, which pairs with correctImage being shown for results 2 and
                 // 3.
                 owner.showTrophyMessages(this.state.messages, new DelayedTask(owner,2));
                 break;
@@ -35,13 +35,13 @@ public final class ResultRetryTask implements Runnable {
 
             case 1: {
                 BaseStudyActivity owner = this.owner;
-                owner.imageThree.setVisibility(View.GONE);
+                owner.levelImage.setVisibility(View.GONE);
                 owner.showTrophyMessages(this.state.messages, new DelayedTask(owner,3));
                 break;
             }
             case 0: {
                 BaseStudyActivity owner = this.owner;
-                owner.imageThree.setVisibility(View.GONE);
+                owner.levelImage.setVisibility(View.GONE);
                 owner.showTrophyMessages(this.state.messages, new DelayedTask(owner,4));
                 break;
             }

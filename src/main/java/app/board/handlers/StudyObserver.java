@@ -57,23 +57,23 @@ public final class StudyObserver implements Observer {
                         case 2:
                         case 3: {
                             owner.soundPlayer.play(owner.soundCorrect);
-                            owner.imageOne.setVisibility(View.VISIBLE);
+                            owner.correctImage.setVisibility(View.VISIBLE);
                             Toast.makeText(owner, owner.getResources().getString(R.string.respuesta_correcta), Toast.LENGTH_SHORT).show();
-                            // Kind 2 makes ResultRetryTask hide imageOne, the image shown here.
-                            // Kinds 0 and 1 hide imageThree.
+                            // Kind 2 makes ResultRetryTask hide correctImage, the image shown here.
+                            // Kinds 0 and 1 hide levelImage.
                             owner.handler.postDelayed(new ResultRetryTask(owner, progressState, 2), 1500L);
                             break;
                         }
                         case 1: {
                             owner.soundPlayer.play(owner.soundDraw);
-                            owner.imageThree.setVisibility(View.VISIBLE);
+                            owner.levelImage.setVisibility(View.VISIBLE);
                             Toast.makeText(owner, String.format(owner.getResources().getString(R.string.jugando_dudasExcesivas), progressState.points), Toast.LENGTH_SHORT).show();
                             owner.handler.postDelayed(new ResultRetryTask(owner, progressState, 0), 1500L);
                             break;
                         }
                         case 0: {
                             owner.soundPlayer.play(owner.soundDraw);
-                            owner.imageThree.setVisibility(View.VISIBLE);
+                            owner.levelImage.setVisibility(View.VISIBLE);
                             Toast.makeText(owner, String.format(owner.getResources().getString(R.string.estudio_superado), owner.getPhaseLabel()), Toast.LENGTH_SHORT).show();
                             owner.handler.postDelayed(new ResultRetryTask(owner, progressState, 1), 1500L);
                             break;

@@ -29,22 +29,22 @@ public final class DelayedUiTask implements Runnable {
             // Cases 0 and 1 do the same thing. The two codes only tell apart the branches that
             // posted them.
             case 0:
-                activity.imageTwo.setVisibility(View.GONE);
+                activity.wrongImage.setVisibility(View.GONE);
                 activity.gameViewModel.setReady(true);
                 break;
             case 1:
-                activity.imageTwo.setVisibility(View.GONE);
+                activity.wrongImage.setVisibility(View.GONE);
                 activity.gameViewModel.setReady(true);
                 break;
             case 2:
                 activity.startOrShowDialog();
                 break;
             case 3:
-                activity.imageOne.setVisibility(View.GONE);
+                activity.correctImage.setVisibility(View.GONE);
                 activity.startOrShowDialog();
                 break;
             default: {
-                activity.imageOne.setVisibility(View.GONE);
+                activity.correctImage.setVisibility(View.GONE);
                 GameController controller = activity.gameViewModel;
                 // With voice mode on the solo achievement is chosen, otherwise the two-player one.
                 boolean soloGame = activity.voiceModeEnabled;

@@ -191,14 +191,14 @@ public final class PracticeObserver implements Observer {
                 activity.ready = estado.whiteTurn;
                 activity.voiceInputHelper.setWhiteAtBottom(activity.ready);
                 activity.voiceModeEnabled = !estado.gameOver;
-                activity.imageFour.setVisibility(View.GONE);
+                activity.loadingImage.setVisibility(View.GONE);
                 activity.voiceButton.setText(estado.lastMoveText);
                 activity.toggleHiddenPieces();
                 // Ordinals 0 and 2 show the image, play the wrong sound and post a DelayedUiTask
                 // after 3000 ms. Ordinal 1 only speaks, and any other ordinal does nothing.
                 switch (estado.boardState.ordinal()) {
                     case 0:
-                        activity.imageTwo.setVisibility(View.VISIBLE);
+                        activity.wrongImage.setVisibility(View.VISIBLE);
                         activity.soundPlayer.play(activity.soundWrong);
                         activity.speak(activity.getResources().getString(R.string.tablas));
                         activity.handler.postDelayed(new DelayedUiTask(activity, 0), 3000);
@@ -207,7 +207,7 @@ public final class PracticeObserver implements Observer {
                         activity.speak(activity.getResources().getString(R.string.jaque));
                         break;
                     case 2:
-                        activity.imageTwo.setVisibility(View.VISIBLE);
+                        activity.wrongImage.setVisibility(View.VISIBLE);
                         activity.soundPlayer.play(activity.soundWrong);
                         activity.speak(activity.getResources().getString(R.string.jaque_mate));
                         activity.handler.postDelayed(new DelayedUiTask(activity, 1), 3000);
@@ -313,7 +313,7 @@ public final class PracticeObserver implements Observer {
                     // task 3 or 4. Ordinal 1 speaks and listens, and ordinal 3 only listens.
                     switch (result.evaluation.getGameStatus().first.ordinal()) {
                         case 0:
-                            activity.imageOne.setVisibility(View.VISIBLE);
+                            activity.correctImage.setVisibility(View.VISIBLE);
                             activity.soundPlayer.play(activity.soundCorrect);
                             activity.speak(activity.getResources().getString(R.string.tablas));
                             activity.handler.postDelayed(new DelayedUiTask(activity, 3), 3000);
@@ -323,7 +323,7 @@ public final class PracticeObserver implements Observer {
                             activity.listenForMove();
                             break;
                         case 2:
-                            activity.imageOne.setVisibility(View.VISIBLE);
+                            activity.correctImage.setVisibility(View.VISIBLE);
                             activity.soundPlayer.play(activity.soundCorrect);
                             activity.speak(activity.getResources().getString(R.string.jaque_mate));
                             activity.handler.postDelayed(new DelayedUiTask(activity, 4), 3000);

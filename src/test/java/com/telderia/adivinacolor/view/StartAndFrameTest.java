@@ -213,7 +213,7 @@ public class StartAndFrameTest {
         int toasts = ShadowToast.shownToastCount();
         mates.runIfIdle(() -> mates.showTrophyMessages(logros, () -> done[0] = true));
         assertTrue(mates.busy);
-        assertEquals(View.VISIBLE, mates.imageFive.getVisibility());
+        assertEquals(View.VISIBLE, mates.trophyImage.getVisibility());
         assertTrue(shadowOf(mates.soundPlayer.soundPool).wasResourcePlayed(R.raw.sonido_trofeo));
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertEquals(mates.getString(R.string.trofeo_conseguido, mates.getString(R.string.logro_gana_pc)),
@@ -223,7 +223,7 @@ public class StartAndFrameTest {
         assertTrue(done[0]);
         assertFalse(mates.busy);
         assertTrue(logros.isEmpty());
-        assertEquals(View.GONE, mates.imageFive.getVisibility());
+        assertEquals(View.GONE, mates.trophyImage.getVisibility());
     }
 
     @Test

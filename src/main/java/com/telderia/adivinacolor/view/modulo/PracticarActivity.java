@@ -128,7 +128,7 @@ public class PracticarActivity extends BaseActivity {
         if (this.voiceModeEnabled) {
             this.speak(this.getResources().getString(R.string.make_your_move));
             // The loading view is shown while the move is computed.
-            this.imageFour.setVisibility(View.VISIBLE);
+            this.loadingImage.setVisibility(View.VISIBLE);
             GameController gameViewModel = this.gameViewModel;
             // The search uses the stored study difficulty and runs on the controller's executor,
             // off the UI thread.

@@ -154,7 +154,7 @@ public class PlayAndMatesTest {
         assertEquals(0, viewModel.repository.getProgress(2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("", mates.inputField2.getText().toString());
-        assertEquals(View.GONE, mates.imageTwo.getVisibility());
+        assertEquals(View.GONE, mates.wrongImage.getVisibility());
     }
 
     @Test
@@ -175,7 +175,7 @@ public class PlayAndMatesTest {
         play.manualInputField.setText("Dxf7");
         play.findViewById(R.id.submit_manual_moves_button).performClick();
         idle();
-        assertEquals(View.VISIBLE, play.imageOne.getVisibility());
+        assertEquals(View.VISIBLE, play.correctImage.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(play.getString(R.string.trofeo_conseguido, play.getString(R.string.logro_gana_pc)),
                 ShadowToast.getTextOfLatestToast());
@@ -248,7 +248,7 @@ public class PlayAndMatesTest {
         assertTrue(play.gameViewModel.board.moveLog.isEmpty());
         assertTrue(play.gameViewModel.board.whiteTurn);
         say(play, "e4");
-        waitFor(() -> play.imageFour.getVisibility() == View.GONE);
+        waitFor(() -> play.loadingImage.getVisibility() == View.GONE);
         assertEquals(new Movimiento(Square.E2, Square.E4), play.gameViewModel.board.moveLog.get(0).movement);
         assertEquals(2, play.gameViewModel.board.moveLog.size());
     }
@@ -262,8 +262,8 @@ public class PlayAndMatesTest {
         play.confirmDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> play.voiceButton.getText().length() > 0);
         say(play, "deshacer");
-        assertEquals(View.VISIBLE, play.imageFour.getVisibility());
-        waitFor(() -> play.imageFour.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, play.loadingImage.getVisibility());
+        waitFor(() -> play.loadingImage.getVisibility() == View.GONE);
         assertEquals(1, play.gameViewModel.board.moveLog.size());
         assertFalse(play.gameViewModel.board.whiteTurn);
     }
@@ -350,7 +350,7 @@ public class PlayAndMatesTest {
         idle();
         assertTrue(sent(socket).startsWith(FenUtils.toFen(play.gameViewModel.board) + "@"));
         assertEquals(1, play.gameViewModel.board.moveLog.size());
-        assertFalse(play.imageFour.getVisibility() == View.VISIBLE);
+        assertFalse(play.loadingImage.getVisibility() == View.VISIBLE);
         controller.destroy();
     }
 }

@@ -143,7 +143,7 @@ public class PracticarMatesActivity extends BaseActivity {
 
     public final void showSuccessMessage() {
         this.soundPlayer.play(this.soundCorrect);
-        this.imageOne.setVisibility(View.VISIBLE);
+        this.correctImage.setVisibility(View.VISIBLE);
         String message = getResources().getString(R.string.its_correct);
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         // PracticeUpdateTask 1 runs 1500 ms later, giving the sound, image and toast time to show

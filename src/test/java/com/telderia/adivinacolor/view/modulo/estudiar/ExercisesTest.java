@@ -64,7 +64,7 @@ public class ExercisesTest {
     private static void assertRight(BaseStudyActivity exercise) {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(exercise.getString(R.string.respuesta_correcta), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, exercise.imageOne.getVisibility());
+        assertEquals(View.VISIBLE, exercise.correctImage.getVisibility());
         assertEquals(1, App.getInstance().getCount(exercise.phase));
         assertEquals(1, exercise.progressBar.getProgress());
     }

@@ -79,9 +79,9 @@ public class StudyFrameworkTest {
 
         Square asked = answer(exercise, false);
         assertEquals(incorrect, ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, exercise.imageTwo.getVisibility());
+        assertEquals(View.VISIBLE, exercise.wrongImage.getVisibility());
         wait(2);
-        assertEquals(View.GONE, exercise.imageTwo.getVisibility());
+        assertEquals(View.GONE, exercise.wrongImage.getVisibility());
         Square next = (Square) exercise.practiceViewModel.answerLiveData.getValue();
         assertNotEquals(asked, next);
         assertTrue(exercise.phaseText.getText().toString().endsWith(" sec."));
@@ -94,7 +94,7 @@ public class StudyFrameworkTest {
                 exercise.colorView.getText().toString());
         assertEquals(incorrect, ShadowToast.getTextOfLatestToast());
         wait(3);
-        assertEquals(View.GONE, exercise.imageTwo.getVisibility());
+        assertEquals(View.GONE, exercise.wrongImage.getVisibility());
         assertEquals("", exercise.colorView.getText().toString());
         assertNotEquals(next, exercise.practiceViewModel.answerLiveData.getValue());
         assertEquals(0, App.getInstance().getCount(Ayuda.DIME_COLOR));
@@ -108,7 +108,7 @@ public class StudyFrameworkTest {
 
         answer(exercise, true);
         assertEquals(exercise.getString(R.string.estudio_superado, exercise.getPhaseLabel()), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, exercise.imageThree.getVisibility());
+        assertEquals(View.VISIBLE, exercise.levelImage.getVisibility());
         assertTrue(App.getInstance().isPhaseUnlocked(Ayuda.DIME_COLOR));
         wait(2);
         assertEquals(exercise.getString(R.string.trofeo_conseguido, exercise.getString(R.string.logro_fase_completada)),
