@@ -204,24 +204,9 @@ public final class Board {
         // Draw only at exactly 50.
         if (this.halfMoveCount==50) return new Pair<>(EstadoPartida.TABLAS,null);
         if (history.remainingCapacity()==0) {
-            // draw when the oldest stored position holds the same pieces four half-moves later,
-            // after both sides have moved away and back
-            Iterator<EnumMap<Square,Piece>>positions=history.iterator();
-            EnumMap<Square,Piece>previousPosition=null;
-            boolean finded=false,repeated=true;
-            for (int i=0;positions.hasNext();i++) {
-                // Every stored snapshot is read once; only those at i 0 and 4 are compared.
-                EnumMap<Square,Piece>position=positions.next();
-                if (i%4==0) {
-                    if (!finded) {
-                        finded=true;
-                        previousPosition=position;
-                    }else if (!previousPosition.equals(position)) {
-                        repeated=false;
-                        break;
-                    }
-                }
-            }if (repeated) return new Pair<>(EstadoPartida.TABLAS,null);
+            // The window holds five positions, so its first and last are four half-moves apart:
+            // draw when the oldest comes back after both sides have moved away and back.
+            if (history.peekFirst().equals(history.peekLast())) return new Pair<>(EstadoPartida.TABLAS,null);
         }HashSet<Movimiento>movimientos=possibleMoves();
         for (Map.Entry<Square,Piece> entry:pieces.entrySet()) {
             Piece king=entry.getValue();
