@@ -172,7 +172,8 @@ public final class King extends Piece {
                 this.isAttackedByPiece(Knight.class, square, tablero) ||
                 this.isAttackedByPiece(Bishop.class, square, tablero) ||
                 this.isAttackedByPiece(Queen.class, square, tablero) ||
-                this.isAttackedByPiece(Pawn.class, square, tablero);
+                this.isAttackedByPiece(Pawn.class, square, tablero) ||
+                this.attackedThroughKing(square, tablero);
     }
 
     // looks from the square with an own piece of the given type for an enemy piece of the same type
@@ -189,22 +190,17 @@ public final class King extends Piece {
             }
         }
 
-        return attackedThroughKing(clazz, square, tablero);
+        return false;
     }
 
-    // follows the line from the square through this king's own square, which does not block it
-    private boolean attackedThroughKing(Class clazz, Square square, Board tablero) {
-        if (clazz != Rook.class && clazz != Bishop.class && clazz != Queen.class) {
-            return false;
-        }
+    // follows the line from the square through this king's own square, which does not block it,
+    // to the first piece: an enemy queen, or an enemy rook (straight) or bishop (diagonal)
+    private boolean attackedThroughKing(Square square, Board tablero) {
         Square own = tablero.findSquares(this).get(0);
         int dc = Integer.signum(own.column - square.column);
         int dr = Integer.signum(own.row - square.row);
         boolean diagonal = dc != 0 && dr != 0;
         if ((dc == 0 && dr == 0) || (diagonal && Math.abs(own.column - square.column) != Math.abs(own.row - square.row))) {
-            return false;
-        }
-        if (diagonal ? clazz == Rook.class : clazz == Bishop.class) {
             return false;
         }
         BoardLimits limites = BoardLimits.defaultLimits();
@@ -213,7 +209,8 @@ public final class King extends Piece {
         while (c >= limites.minRow && c <= limites.maxRow && r >= limites.minCol && r <= limites.maxCol) {
             Piece pieza = tablero.pieceAt(Square.at(c, r));
             if (pieza != null && pieza != this) {
-                return pieza.equals(King.pieceFor(clazz, !this.white));
+                return pieza.equals(King.pieceFor(Queen.class, !this.white))
+                        || pieza.equals(King.pieceFor(diagonal ? Bishop.class : Rook.class, !this.white));
             }
             c += dc;
             r += dr;
