@@ -180,7 +180,7 @@ public final class Board {
                 history.pollLast();
                 if (Objects.nonNull(last.piecesByType)) history.offerFirst(last.piecesByType);
             }else history.pollLast();
-        }if (halfMoveCount!=0) halfMoveCount--;
+        }halfMoveCount=last.halfMoveCount;
         // The six flags return to the values recorded before the move; makeMove records them
         // before it changes any of them, in MoveDetails' order (autoQueen as castle, animations as
         // enPassant).
@@ -303,11 +303,11 @@ public final class Board {
         else enPassantSquare=null;
         if (surroundingPiece!=null) attackedPieceDetails=new Pair<>(movimiento.casillaFinal,surroundingPiece);
         else if (square!=null) attackedPieceDetails=new Pair<>(square,this.whiteTurn?Pawn.getBlack():Pawn.getWhite());
-        // The flags are recorded before the castling updates below, so undoMove can restore their
-        // earlier values.
+        // The flags and the half-move count are recorded before the updates below, so undoMove can
+        // restore their earlier values.
         MoveDetails moveDetails=new MoveDetails(movimiento,piezaInicial,extra,attackedPieceDetails
                 ,castlingRights.showHints,castlingRights.flipBoard,castlingRights.soundEnabled
-                ,castlingRights.autoQueen,castlingRights.animations,castlingRights.confirmMoves);
+                ,castlingRights.autoQueen,castlingRights.animations,castlingRights.confirmMoves,halfMoveCount);
         moveLog.add(moveDetails);
         if (piezaInicial instanceof King) {
             int row;

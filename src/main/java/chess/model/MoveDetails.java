@@ -65,6 +65,11 @@ public final class MoveDetails {
 	public final boolean checkmate;
 
 	/**
+	 * El contador de medias jugadas que había antes del movimiento.
+	 */
+	public final int halfMoveCount;
+
+	/**
 	 * Constructor por defecto de la clase MoveDetails.
 	 *
 	 * @param movimiento El movimiento realizado en el tablero.
@@ -77,8 +82,9 @@ public final class MoveDetails {
 	 * @param castle Indica si el movimiento fue un enroque.
 	 * @param enPassant Indica si el movimiento fue una captura al paso.
 	 * @param checkmate Indica si el movimiento resultó en jaque mate.
+	 * @param halfMoveCount El contador de medias jugadas antes del movimiento.
 	 */
-	public MoveDetails(Movimiento movimiento, Piece piezaMovida, EnumMap piezasPorTipo, Pair castling, boolean capture, boolean check, boolean promotion, boolean castle, boolean enPassant, boolean checkmate) {
+	public MoveDetails(Movimiento movimiento, Piece piezaMovida, EnumMap piezasPorTipo, Pair castling, boolean capture, boolean check, boolean promotion, boolean castle, boolean enPassant, boolean checkmate, int halfMoveCount) {
 		// Only movimiento and piezaMovida are checked. piezasPorTipo and castling may be null.
 		if (movimiento == null) {
 			throw new NullPointerException("movimiento is marked non-null but is null");
@@ -99,5 +105,6 @@ public final class MoveDetails {
 		this.castle = castle;
 		this.enPassant = enPassant;
 		this.checkmate = checkmate;
+		this.halfMoveCount = halfMoveCount;
 	}
 }

@@ -144,6 +144,11 @@ public class BoardRulesTest {
         }
         assertEquals(EstadoPartida.TABLAS, repeated.getGameStatus().first);
         assertEquals(EstadoPartida.NORMAL, onward.getGameStatus().first);
+        // The status check tries the pawn's moves and undoes them; the count stays at 49.
+        Board fifty = board("7k/8/8/8/8/8/P7/K5N1 w - - 49 1");
+        assertEquals(EstadoPartida.NORMAL, fifty.getGameStatus().first);
+        assertTrue(fifty.makeMove(new Movimiento(Square.G1, Square.F3)));
+        assertEquals(EstadoPartida.TABLAS, fifty.getGameStatus().first);
     }
 
     @Test
