@@ -35,7 +35,7 @@ public final class BluetoothEventReceiver extends BroadcastReceiver {
             String act = intent.getAction();
             if (act != null) {
                   if (act.equals("android.bluetooth.adapter.action.DISCOVERY_FINISHED")) {
-                     paramBluetooth.discovering = true;
+                     paramBluetooth.discovering = false;
                   } else if (act.equals("android.bluetooth.device.action.FOUND")) {
                      BluetoothDevice actDevice = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
 							// Stored as "name\naddress" so that connect can cut the address from
@@ -48,7 +48,7 @@ public final class BluetoothEventReceiver extends BroadcastReceiver {
                         paramBluetooth.foundDevices.add(actDeviceInfo);
                      }
 
-                     paramBluetooth.discovering = false;
+                     paramBluetooth.discovering = true;
                   }
             }
       }
