@@ -73,9 +73,9 @@ public final class TaskDispatcher implements TaskListener, Completion {
                 dispatchResult(task);
                 return;
             default:
-                // Dispatches only for tasks that are neither complete nor cancelled, and only
-                // while target is non-null.
-                if (!task.isComplete() && !task.cancelled) {
+                // Dispatches only for tasks that failed with an exception and were not cancelled,
+                // and only while target is non-null.
+                if (task.exception != null && !task.cancelled) {
                         synchronized(this.lock){
                             if (this.target == null) {
                                 return;
