@@ -2,11 +2,11 @@ package app.transform2;
 
 import buffers.ArraySlice;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import bytes.ByteBuffers;
 
 import options.Options;
-
-import app.chess.BitmapResource;
 
 import resource.ByteArrayResource;
 
@@ -29,7 +29,7 @@ public final class BufferTransformer implements Transformer {
     }
 
     @Override
-    public BitmapResource apply(BitmapResource values, Options options) {
+    public Resource apply(Resource values, Options options) {
         byte[] byteArray;
         switch (this.mode) {
             case 0:
