@@ -574,12 +574,13 @@ public class MemorizaPosicionActivity extends AppCompatActivity {
     }
 
     /**
-     * Sequence after a failed check: the round is closed first, then the hint image is shown, a
-     * sound is played and a short toast appears. AfterWrongSolutionRunnable runs 1500 ms later, so
-     * the hint and toast stay up at least that long before it runs.
+     * Sequence after a failed check: the secret position is drawn and the squares locked first,
+     * then the hint image is shown, a sound is played and a short toast appears.
+     * AfterWrongSolutionRunnable runs 1500 ms later, so the hint and toast stay up at least that
+     * long before it runs.
      */
     public static void showWrongSolution(MemorizaPosicionActivity activity) {
-        activity.finishRound();
+        activity.setupTiles();
         activity.hintImage.setVisibility(View.VISIBLE);
         activity.audioPlayer.play(activity.currentLevelIndex);
         Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.txtSolucionMal), Toast.LENGTH_SHORT).show();

@@ -210,7 +210,7 @@ public class MemorizaPosicionActivity extends AppCompatActivity {
      * reference.
      */
     public static void accessHandleSelection(MemorizaPosicionActivity activity, int value) {
-        activity.handleSelection(value);
+        paintPieceButton(activity, value);
     }
 
     public static void accessUpdateState(MemorizaPosicionActivity activity) {

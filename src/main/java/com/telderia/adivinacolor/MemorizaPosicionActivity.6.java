@@ -276,7 +276,7 @@ public class MemorizaPosicionActivity extends AppCompatActivity {
                     }
                     // The piece value is fetched on every retry for the same slot, so only the
                     // cell chosen changes between retries.
-                    String fichaPosicion = getFicha(array[i]);
+                    String fichaPosicion = pieceCode(array[i]);
                     // A piece is stored only in a free cell. An occupied cell leaves
                     // posicionValida false and triggers a fresh random position, so two pieces
                     // never share a cell.
